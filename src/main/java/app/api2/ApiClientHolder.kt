@@ -1,0 +1,5 @@
+package app.api2
+
+import app.api.ApiClient
+
+class ApiClientHolder(apiClient: ApiClient)

@@ -1,0 +1,25 @@
+package app.camera
+
+import android.view.View
+import app.R
+import com.otaliastudios.cameraview.CameraView
+
+class CameraClickListener(val owner: NewCameraFragment) : View.OnClickListener {
+    override fun onClick(v: View) {
+        // Nothing happens below 5 recorded seconds. The Failed branch is empty, so every state
+        // carries on. The camera stops when l() holds, and otherwise onVideoTaken gets null.
+        if (owner.recordedSeconds >= 5) {
+            when (owner.captureState) {
+                EditorState.Failed -> {
+                }
+            }
+
+            val camera = owner.requireView().findViewById<CameraView>(R.id.cameraView)
+            if (camera.l()) {
+                owner.requireView().findViewById<CameraView>(R.id.cameraView).p()
+            } else {
+                owner.onVideoTaken(null)
+            }
+        }
+    }
+}

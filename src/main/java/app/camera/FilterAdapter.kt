@@ -1,0 +1,322 @@
+package app.camera
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.R
+import app.di.ResourceIds
+import app.camera.ImageFilter.*
+import com.bumptech.glide.Glide
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import r1.a.a.a.a.a.a_2
+import java.io.IOException
+
+/**
+ * Shows one thumbnail per filter. Each one comes from the same source bitmap, scaled, and is
+ * captioned with the filter's displayName.
+ */
+class FilterAdapter(
+    private val drawable: Bitmap,
+    private val context: Context?,
+    private val scaleType: a_2
+) :
+    RecyclerView.Adapter<FilterAdapter.FilterViewHolder>() {
+    /**
+     * Must be assigned before the first item click, or reading it throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var setOnFilterSelectListener: (Position: Int) -> Unit
+    /**
+     * Keyed by adapter position. It is written only on the main thread, inside
+     * withContext(Dispatchers.Main).
+     */
+    private val bitmapCache = mutableMapOf<Int, Bitmap>()
+
+    /**
+     * 13 entries, one per filter in the list below, so every bound position indexes inside it.
+     */
+    private val checkedStates = mutableListOf(false, false, false, false,
+        false,
+        false,
+        false,
+        false,
+        false,
+        false,
+        false,
+        false,
+        false)
+    /**
+     * Check-mark visibility is set on every bind because recycled views keep the state of their
+     * last item.
+     */
+    override fun onBindViewHolder(holder: FilterViewHolder, position: Int) {
+        val itemView = holder.itemView
+        val checkMark = itemView.findViewById<ImageView>(ResourceIds.checkMark)
+        checkMark.visibility = if (checkedStates[position]) View.VISIBLE else View.GONE
+
+        itemView.setOnClickListener {
+            // The caption here is read by list position. The listener and the label index
+            // ImageFilter.values(). All of them agree only while this list follows the enum's
+            // declaration order.
+            val filters = listOf(
+                DEFAULT,
+                GRAY_SCALE,
+                AFTERGLOW,
+                ALICE_IN_WONDERLAND,
+                AURORA,
+                BLUE_YELLOW_FIELD,
+                GROST_IN_YOUR_HEAD,
+                KISS_KISS,
+                LIGHT_PARADES,
+                OLD_POSTCARD2,
+                PEACOCK_FEATURES,
+                SNOW_WHITE,
+                WINDOWS_WARMTH
+            )
+            // position is captured at bind time; notifyDataSetChanged below rebinds every item, so
+            // the captured value is refreshed.
+            val filterName = "Filter: ${filters[position].displayName}"
+            p.e.a.a.a().g(filterName)
+            p.l.a.a.b(filterName)
+            setOnFilterSelectListener.invoke(position)
+            // Tapping the checked item unchecks it, and tapping another moves the mark. At most
+            // one entry is ever true.
+            val selectedPosition = position
+
+            // Toggle the checked state of the selected item
+            val isChecked = !checkedStates[selectedPosition]
+
+            // Update the checked states for all items
+            for (i in checkedStates.indices) {
+                checkedStates[i] = false
+            }
+
+            // Set the checked state for the selected item
+            checkedStates[selectedPosition] = isChecked
+
+            // Update the UI
+            val checkMark = itemView.findViewById<ImageView>(ResourceIds.checkMark)
+            checkMark.visibility =
+                if (checkedStates[selectedPosition]) View.VISIBLE else View.GONE
+
+            // Rebinds every item so that marks cleared on other rows disappear too, not only this
+            // row's.
+            notifyDataSetChanged()
+        }
+        val filterType = ImageFilter.values()[position]
+        val filter =
+            when (filterType) {
+                DEFAULT -> {
+                    r1.a.a.a.a.g.a()
+                }
+                GRAY_SCALE -> {
+                    r1.a.a.a.a.g.b()
+                }
+                AFTERGLOW -> {
+                    try {
+                        val stream = context!!.assets.open("acv/afterglow.acv")
+                        r1.a.a.a.a.g.c().apply { g(stream) }
+                    } catch (e: IOException) {
+                        Log.e("FilterType", "Error $filterType")
+                        r1.a.a.a.a.g.a()
+                    }
+                }
+
+                ALICE_IN_WONDERLAND -> {
+                    try {
+                        val stream = context!!.assets.open("acv/alice_in_wonderland.acv")
+                        r1.a.a.a.a.g.c().apply { g(stream) }
+                    } catch (e: IOException) {
+                        Log.e("FilterType", "Error $filterType")
+                        r1.a.a.a.a.g.a()
+                    }
+
+                }
+                AURORA -> {
+                    try {
+                        val stream = context!!.assets.open("acv/aurora.acv")
+                        r1.a.a.a.a.g.c().apply { g(stream) }
+                    } catch (e: IOException) {
+                        Log.e("FilterType", "Error $filterType")
+                        r1.a.a.a.a.g.a()
+                    }
+
+                }
+                BLUE_YELLOW_FIELD -> {
+                    try {
+                        val stream = context!!.assets.open("acv/blue_yellow_field.acv")
+                        r1.a.a.a.a.g.c().apply { g(stream) }
+                    } catch (e: IOException) {
+                        Log.e("FilterType", "Error $filterType")
+                        r1.a.a.a.a.g.a()
+                    }
+
+                }
+                GROST_IN_YOUR_HEAD -> {
+                    try {
+                        val stream = context!!.assets.open("acv/ghosts_in_your_head.acv")
+                        r1.a.a.a.a.g.c().apply { g(stream) }
+                    } catch (e: IOException) {
+                        Log.e("FilterType", "Error $filterType")
+                        r1.a.a.a.a.g.a()
+                    }
+
+                }
+                KISS_KISS -> {
+                    try {
+                        val stream = context!!.assets.open("acv/kiss_kiss.acv")
+                        r1.a.a.a.a.g.c().apply { g(stream) }
+                    } catch (e: IOException) {
+                        Log.e("FilterType", "Error $filterType")
+                        r1.a.a.a.a.g.a()
+                    }
+
+                }
+                LIGHT_PARADES -> {
+                    try {
+                        val stream = context!!.assets.open("acv/light_parades.acv")
+                        r1.a.a.a.a.g.c().apply { g(stream) }
+                    } catch (e: IOException) {
+                        Log.e("FilterType", "Error $filterType")
+                        r1.a.a.a.a.g.a()
+                    }
+
+                }
+                OLD_POSTCARD2 -> {
+                    try {
+                        val stream = context!!.assets.open("acv/old_postcards_02.acv")
+                        r1.a.a.a.a.g.c().apply { g(stream) }
+                    } catch (e: IOException) {
+                        Log.e("FilterType", "Error $filterType")
+                        r1.a.a.a.a.g.a()
+                    }
+
+                }
+                PEACOCK_FEATURES -> {
+                    try {
+                        val stream = context!!.assets.open("acv/peacock_feathers.acv")
+                        r1.a.a.a.a.g.c().apply { g(stream) }
+                    } catch (e: IOException) {
+                        Log.e("FilterType", "Error $filterType")
+                        r1.a.a.a.a.g.a()
+                    }
+
+                }
+                SNOW_WHITE -> {
+                    try {
+                        val stream = context!!.assets.open("acv/snow_white.acv")
+                        r1.a.a.a.a.g.c().apply { g(stream) }
+                    } catch (e: IOException) {
+                        Log.e("FilterType", "Error $filterType")
+                        r1.a.a.a.a.g.a()
+                    }
+
+                }
+                WINDOWS_WARMTH -> {
+                    try {
+                        val stream = context!!.assets.open("acv/window_warmth.acv")
+                        r1.a.a.a.a.g.c().apply { g(stream) }
+                    } catch (e: IOException) {
+                        Log.e("FilterType", "Error $filterType")
+                        r1.a.a.a.a.g.a()
+                    }
+
+                }
+            }
+
+        val layoutParams = holder.filterImage.layoutParams
+
+        // Width over height; for a 1920x1080 source this is about 1.78.
+        val imageRatio = drawable.width.toFloat() / drawable.height.toFloat()
+
+        // The view is square, while the bitmap keeps the source aspect. With a size of 160 and the
+        // ratio above, the scaled bitmap is 284x160 (width truncated by toInt).
+        val size: Int = 80f.dp()
+        layoutParams.height = size
+        layoutParams.width = 80f.dp()
+        holder.filterImage.layoutParams = layoutParams
+        val targetSize = Pair(size * imageRatio, size)
+        // Any value other than CENTER_CROP shows the whole bitmap inside the square instead of
+        // cropping it.
+        if (scaleType == a_2.CENTER_CROP) {
+            holder.filterImage.scaleType = ImageView.ScaleType.CENTER_CROP
+
+        } else {
+            holder.filterImage.scaleType = ImageView.ScaleType.CENTER_INSIDE
+
+        }
+        // A cached bitmap is reused so the source is not scaled again on every rebind.
+        if (bitmapCache.containsKey(position)) {
+            // Bitmap found in cache, set it to the ImageView
+            Glide.with(context).load(bitmapCache[position])
+                .into(holder.filterImage)
+        } else {
+            // Scaling runs off the main thread; only the cache write and the Glide load return to
+            // Main.
+            GlobalScope.launch {
+                val bitmap = Bitmap.createScaledBitmap(
+                    drawable,
+                    targetSize.first.toInt(),
+                    targetSize.second,
+                    true
+                )
+                withContext(Dispatchers.Main) {
+                    bitmapCache[position] = bitmap
+                    Glide.with(context).load(bitmap)
+                        .into(holder.filterImage)
+                }
+            }
+        }
+        holder.filterName.text = "${ImageFilter.values()[position].displayName}"
+
+
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FilterViewHolder {
+        val view = LayoutInflater.from(parent.context).inflate(
+            R.layout.single_filter_item,
+            parent,
+            false
+        )
+        return FilterViewHolder(view)
+    }
+
+    /**
+     * The list holds 13 filters, so this returns 12, covering positions 0 to 11.
+     */
+    override fun getItemCount(): Int {
+        return listOf(
+            DEFAULT,
+            GRAY_SCALE,
+            AFTERGLOW,
+            ALICE_IN_WONDERLAND,
+            AURORA,
+            BLUE_YELLOW_FIELD,
+            GROST_IN_YOUR_HEAD,
+            KISS_KISS,
+            LIGHT_PARADES,
+            OLD_POSTCARD2,
+            PEACOCK_FEATURES,
+            SNOW_WHITE,
+            WINDOWS_WARMTH
+        ).size - 1
+    }
+
+    /**
+     * Inner, so each holder keeps a reference to its adapter. Views are looked up once per holder
+     * rather than per bind.
+     */
+    inner class FilterViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val filterImage: ImageView = view.findViewById(ResourceIds.imagePreview)
+        val filterName: TextView = view.findViewById(ResourceIds.filterName)
+    }
+}

@@ -1,0 +1,77 @@
+package app.camera
+
+import android.net.Uri
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.content.FileProvider
+import app.util.ViewUtils
+import com.crashlytics.android.Crashlytics
+import com.synnapps.carouselview.R
+import java.io.File
+
+class MusicFileCallback<T>(val owner: NewCameraFragment) : o1.b.m.c<T> {
+    override fun a(receivedFile: T) {
+        // The value must be a Pair whose first element is a File, or these casts throw
+        // ClassCastException. The second element is loaded as the thumbnail.
+        val pair = receivedFile as Pair<*, *>
+        val file = pair.first as File
+        owner.musicFile = file
+        val context = owner.requireContext()
+        // If the provider cannot map the file, the exception is logged and uri becomes null. The
+        // !! below then throws.
+        val uri: Uri? = try {
+            FileProvider.getUriForFile(
+                context,
+                "com.short.videos.provider",
+                file
+            )
+        } catch (ex: Exception) {
+            Crashlytics.logException(ex)
+            null
+        }
+
+        owner.audioPlayer.G(
+            p.m.a.b.p0.o(
+                uri!!,
+                p.m.a.b.t0.p_2(
+                    owner.requireContext(),
+                    owner.requireContext().resources.getString(R.string.app_name)
+                ),
+                p.m.a.b.m0.e(),
+                p.m.a.b.t0.s(),
+                null,
+                1048576,
+                null,
+                null
+            )
+        )
+        owner.audioPlayer.b(false)
+
+        ViewUtils.hide(owner.requireView().findViewById<ImageView>(app.R.id.songImage))
+        owner.requireView().findViewById<TextView>(app.R.id.songName).setText(file.name)
+
+        val durationMs = ViewUtils.getMediaDuration(
+            file.absolutePath,
+            owner.requireContext()
+        )
+
+        // The song's duration in milliseconds, truncated to Int, becomes the recording limit. For
+        // example, a 30-second song gives 30000.
+        owner.customMaxDuration = durationMs.toInt()
+
+        owner.applyMaxDuration(owner.customMaxDuration!!)
+
+        ViewUtils.log("Received File")
+        owner.eventLogger.logEvent("Music Added")
+        ViewUtils.show(owner.requireView().findViewById<ImageView>(app.R.id.musicThumbnail))
+        ViewUtils.hide(owner.requireView().findViewById<ImageView>(app.R.id.addMusicImageView))
+
+        val requestManager = p.i.a.b.g(owner)
+        val thumbnail = pair.second
+        val request = requestManager.m()
+        request.J = thumbnail
+        request.N = true
+        request.b(ViewUtils.requestOptions(5))
+            .L(owner.requireView().findViewById<ImageView>(app.R.id.musicThumbnail))
+    }
+}

@@ -1,0 +1,10 @@
+package app.camera
+
+/**
+ * Implements a no-argument function so it can be passed wherever a plain callback is expected.
+ */
+class ResetCameraAction(private val fragment: NewCameraFragment) : () -> Unit {
+    override fun invoke() {
+        fragment.onTimerElapsed()
+    }
+}

@@ -1,0 +1,23 @@
+package app.categories
+
+import com.airbnb.lottie.LottieAnimationView
+import app.di.ResourceIds
+import app.util.hideView
+import app.util.safeApiCall
+
+/**
+ * The progress animation is hidden on both the success and error paths, so it never stays visible.
+ */
+suspend fun CategoryFragment.initCategories() {
+    safeApiCall(
+        { getApiClient().getCategories() },
+        {
+            populateCategories(it.data.results)
+            requireView().findViewById<LottieAnimationView>(ResourceIds.progress).hideView()
+        },
+        {
+            requireView().findViewById<LottieAnimationView>(ResourceIds.progress).hideView()
+            showError()
+        }
+    )
+}

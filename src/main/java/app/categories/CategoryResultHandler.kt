@@ -1,0 +1,17 @@
+package app.categories
+
+import android.widget.Button
+import app.di.ResourceIds
+import app.model2.CategoryResult
+import app.util.showView
+
+class CategoryResultHandler(
+    private val fragment: CategoryFragment, 
+    items: List<CategoryResult>
+) : (CategoryResult) -> Unit {
+    override fun invoke(item: CategoryResult) {
+        // Picking any category shows the done button and stores its id on the fragment.
+        fragment.requireView().findViewById<Button>(ResourceIds.doneBtn).showView()
+        fragment.categoryId = item.id
+    }
+}

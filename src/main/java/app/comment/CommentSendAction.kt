@@ -1,0 +1,13 @@
+package app.comment
+
+import com.daltedor.videos.comment.CommentActivity
+
+class CommentSendAction(private val activity: CommentActivity) : () -> Unit {
+    override fun invoke() {
+        // Paging state is read from the view model tied to this activity.
+        val commentViewModel = CommentActivity.getViewModelOf(activity)
+        // A next page is requested only while the view model reports that one remains.
+        if (commentViewModel.hasNextPage) activity.getCommentViewModel().loadNextPage()
+    }
+
+}

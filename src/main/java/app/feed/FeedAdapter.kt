@@ -1,0 +1,503 @@
+package app.feed
+
+import android.content.res.ColorStateList
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.net.Uri
+import android.os.Handler
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import androidx.recyclerview.widget.RecyclerView
+import app.di.PostsAdapter
+import app.R
+import app.di.inject.BaseListAdapter
+import app.feed.response.FeedResult
+import app.model.EmptyParcelable
+import app.profile.model.ProfileResponse
+import app.reaction.ReactionType
+import app.utils.Colors
+import j1.z.t
+import p.i.a.Glide
+import p.m.a.b.g
+import p.m.a.b.g0
+import p.m.a.b.i
+import p.m.a.b.m0.e
+import p.m.a.b.p0.o
+import p.m.a.b.p0.q
+import p.m.a.b.r0.c
+import p.m.a.b.t0.r
+import p.m.a.b.t0.s
+import p.util.ViewUtils
+
+/**
+ * Shows mixed item types plus one trailing loading row while showLoading is set.
+ */
+class FeedAdapter(
+	val items: MutableList<EmptyParcelable>,
+	val listener: FeedListener,
+	val config: FeedConfig,
+) : BaseListAdapter() {
+	var lastCount: Int = 0
+	var playingHolder: VideoHolder? = null
+	/**
+	 * The preview image last started through MediaLoadAction; null until one starts.
+	 */
+	var currentImage: ImageView? = null
+	/**
+	 * Created on first access from context and shared by every holder of this adapter.
+	 */
+	val player: g0 by lazy {
+		t.w0(
+			context,
+			i(context),
+			c(),
+			g()
+		)
+	}
+
+	/**
+	 * -1 means no row is playing; compared with holder.e() when binding.
+	 */
+	var playingPosition = -1
+	/**
+	 * These must differ from videoType and loadingType, since getItemViewType and
+	 * onCreateViewHolder match on all of them.
+	 */
+	val profileType = 10
+	val userType = 11
+	val bannerType = 12
+
+
+	override fun getItemCount(): Int {
+		return if (showLoading) items.size + 1 else items.size
+	}
+
+	override fun getItemViewType(position: Int): Int {
+		// The position one past the last item is the extra loading row counted in getItemCount.
+		return if (position == items.size) {
+			loadingType
+		} else {
+			if (items[position] is FeedResult) {
+				return when {
+					// In profile view every FeedResult becomes a banner, whatever its category.
+					config.isProfileView -> bannerType
+					(items[position] as FeedResult).category != null -> videoType
+					else -> userType
+				}
+			} else
+				return when (items[position]) {
+					is ProfileResponse -> profileType
+					else -> loadingType
+				}
+		}
+	}
+
+	/**
+	 * The casts below rely on the holder class matching the item type chosen in getItemViewType.
+	 */
+	override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+		if (holder is VideoHolder) {
+			val item = items[position] as FeedResult
+			val likeCount = holder.likeCount
+			val likeContainer = holder.likeContainer
+			val listenCount = holder.listenCount
+			val shareCount = holder.shareCount
+			val commentCount = holder.commentCount
+			val index = holder.e()
+			val userImage = holder.userImage
+			val timestamp = holder.timeStamp
+			val shareContainer = holder.shareContainer
+			val commentContainer = holder.commentContainer
+			val likeIcon = holder.likeIcon
+			val playButton = holder.playButton
+			val pauseButton = holder.pauseButton
+			val image = holder.image
+			val imageText = holder.imageText
+			item.apply {
+				val count = this.count
+				Glide.with(context)
+					.load(creator.profilePicture)
+					.n()
+					.into(userImage)
+
+				listenCount.text = count.viewCount.toString()
+				// A zero count shows a word label instead of "0".
+				if (count.likeCount == 0) likeCount.setText("लाइक") else likeCount.text = count.likeCount.toString()
+				if (count.commentCount == 0) commentCount.setText("कमेंट") else commentCount.text = count.commentCount.toString()
+				if (count.shareCount == 0) shareCount.setText("शेयर") else shareCount.text = count.shareCount.toString()
+				timestamp.text = this.timestamp
+
+				likeContainer.setOnClickListener(LikeClickListener(this@FeedAdapter, item, likeIcon, index))
+				likeCount.setOnClickListener {
+					listener.onLikeClick(item)
+				}
+				shareContainer.setOnClickListener(ShareClickListener(this@FeedAdapter, item, index))
+				commentContainer.setOnClickListener {
+					listener.onCommentClick(item, ReactionType.COMMENT)
+				}
+
+				if (item.isLiked) likeIcon.setImageResource(R.drawable.like_icon)
+				else likeIcon.setImageResource(R.drawable.like_icon_white)
+
+				// Only the row recorded in playingPosition shows the pause button.
+				if (playingPosition == index) {
+					ViewUtils.invisible(playButton)
+					ViewUtils.visible(pauseButton)
+				} else {
+					ViewUtils.visible(playButton)
+					ViewUtils.invisible(pauseButton)
+				}
+
+				pauseButton.setOnClickListener(ExpandClickListener(this@FeedAdapter, imageText, playButton, pauseButton))
+				val stateListener = PlayerStateListener(this@FeedAdapter, index, playButton, pauseButton)
+				player.P()
+				player.c.h.add(stateListener)
+
+
+				Glide.with(context)
+					.load(thumbnail)
+					.into(image)
+
+				holder.categoryName.text = category?.name
+				holder.username.text = creator.username
+
+				holder.userImage.setOnClickListener {
+					listener.onProfileClick(item.creator.username)
+				}
+				holder.username.setOnClickListener {
+					listener.onUsernameClick(holder.username.text.toString())
+				}
+
+				holder.categoryName.setOnClickListener {
+					listener.onUsernameClick(item.creator.username)
+				}
+
+				// Colour cycles over the first ten entries of Colors.colorHexes: holder.e() of 23
+				// uses index 3.
+				holder.categoryBackground.setCardBackgroundColor(Color.parseColor(Colors.colorHexes[holder.e() % 10]))
+				holder.seekBar.setOnSeekBarChangeListener(VideoSeekListener(this@FeedAdapter, holder))
+				holder.itemView.setOnClickListener {
+					listener.onPageChanged(items, holder.e())
+				}
+				holder.playButton.setOnClickListener {
+					val mediaSource = createMediaSource2(Uri.parse(item.contentUrl))
+					player.G(mediaSource)
+					player.b(true)
+					// Recorded so later binds show the pause button and keep this row's seek bar
+					// progress.
+					playingPosition = holder.e()
+					player.P()
+					player.c.h.add(PlayerStateListener(this@FeedAdapter, holder.e(), playButton, pauseButton))
+					ViewUtils.invisible(holder.playButton)
+					ViewUtils.visible(holder.pauseButton)
+				}
+
+				// Reset the seek bar when holder is not the currently playing holder
+				if (playingPosition != holder.e()) {
+					holder.seekBar.setProgress(0)
+				}
+			}
+		} else if (holder is ProfileHolder) {
+			val profileItem = items[position] as ProfileResponse
+			val userImage = holder.userImage
+			val username = holder.username
+			val followButton = holder.followButton
+			val unFollowButton = holder.unFollowButton
+			profileItem.apply {
+				Glide.with(context)
+					.load(profilePicture)
+					.b(ViewUtils.roundedCorners(5))
+					.into(userImage)
+				username.text = this.username
+
+				// Neither follow button shows on the viewer's own profile.
+				if (userId == userSession.userId) {
+					ViewUtils.gone(followButton)
+					ViewUtils.gone(unFollowButton)
+				} else {
+					// A null isFollowed is treated as not followed.
+					if (isFollowed == true) {
+						ViewUtils.visible(unFollowButton)
+						ViewUtils.gone(followButton)
+					} else {
+						ViewUtils.visible(followButton)
+						ViewUtils.gone(unFollowButton)
+					}
+				}
+
+				holder.itemView.setOnClickListener { listener.onProfileClick(userId) }
+				holder.followButton.setOnClickListener { listener.onProfileClick(userId) }
+				holder.unFollowButton.setOnClickListener { listener.onProfileClick(userId) }
+
+				// A null preview list gives an empty preview adapter.
+				val previewAdapter = PostsAdapter(preview ?: emptyList(), MediaLoadAction(this@FeedAdapter, holder))
+				holder.previewRecyclerView.adapter = previewAdapter
+			}
+		} else if (holder is UserHolder) {
+			val feedItem = items[position] as FeedResult
+			val username = holder.username
+			val userImage = holder.userImage
+			val playPauseButton = holder.playPauseButton
+			val followUnfollowButton = holder.followUnfollowButton
+
+			feedItem.apply {
+				username.text = creator.username
+				Glide.with(holder.itemView)
+					.load(creator.profilePicture)
+					.d()
+					.into(userImage)
+
+				holder.followUnfollowButton.setOnClickListener(FollowClickListener(this@FeedAdapter, holder, feedItem))
+
+				holder.userImage.setOnClickListener(FeedItemClickListener(holder, feedItem))
+				holder.username.setOnClickListener(ButtonClickListener(holder))
+
+				var bubblee = holder.bubble
+
+				if (userSession.userId == this.creator.userId) {
+					bubblee.imageTintList = ColorStateList.valueOf(Color.parseColor("#ccf1fc"))
+					ViewUtils.gone(followUnfollowButton)
+
+				} else {
+					bubblee.imageTintList = null
+					ViewUtils.visible(followUnfollowButton)
+				}
+
+				// Runs after the own-item check, so a followed creator's button is hidden even
+				// when the check above made it visible.
+				if (creator.isFollowed) {
+					ViewUtils.gone(followUnfollowButton)
+				} else {
+					Glide.with(holder.itemView)
+						.load(R.drawable.follow_icon)
+						.into(holder.followUnfollowButton)
+				}
+
+				// Set up play/pause button
+				playPauseButton.setOnClickListener(PlayPauseClickListener(holder, feedItem))
+
+				// Update play/pause state
+				holder.updatePlayPause(playingPosition == holder.e())
+
+				// Set up media item listener for player
+				val eventListener = PlayerEventListener(holder)
+				player.P()
+				player.c.h.add(eventListener)
+
+				holder.seekBar.setOnSeekBarChangeListener(SeekBarListener(holder))
+				// Reset the seek bar when holder is not the currently playing holder
+				if (playingPosition != holder.e()) {
+					holder.seekBar.setProgress(0)
+				}
+			}
+		} else if (holder is BannerHolder) {
+			val item = items[position] as FeedResult
+
+			item.apply {
+				val image = holder.backgroundImage
+				Glide.with(holder.itemView)
+					.l()
+					.N(item.thumbnail)
+					.r(ColorDrawable(Color.GRAY))
+					.into(image)
+
+				holder.itemView.setOnClickListener(ListItemClickListener(holder))
+
+				// The play icon is hidden only when the config turns it off.
+				if (!config.shouldShowPlayButtonInProfileView) {
+					val playIcon = holder.itemView.findViewById<ImageView>(R.id.playButton)
+					ViewUtils.gone(playIcon)
+				}
+			}
+		}
+	}
+
+	/**
+	 * Any unmatched type, loadingType included, gets the loading holder.
+	 */
+	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+		return when (viewType) {
+			profileType -> {
+				ProfileHolder(inflate(R.layout.item_profile, parent))
+			}
+
+			videoType -> {
+				VideoHolder(inflate(R.layout.item_video, parent))
+			}
+
+			userType -> {
+				UserHolder(inflate(R.layout.item_user, parent))
+			}
+
+			bannerType -> {
+				BannerHolder(inflate(R.layout.item_banner, parent))
+			}
+
+			else -> {
+				createLoadingHolder(parent)
+			}
+		}
+	}
+
+	/**
+	 * Builds a new media source for each call; callers hand it straight to player.G.
+	 */
+	fun createMediaSource2(uri: Uri): q {
+		val manifestDataSourceFactory =
+			r(context.getString(R.string.app_name))
+		val mediaDataSourceFactory: e = e()
+		mediaDataSourceFactory.b(true)
+		val loadErrorPolicy = s()
+		t.D(true)
+		return o(
+			uri,
+			manifestDataSourceFactory,
+			mediaDataSourceFactory, loadErrorPolicy,
+			null,
+			1024 * 1024,
+			null,
+			null
+		)
+	}
+
+	/**
+	 * Replaces the first FeedResult with the same id; other item types are skipped, and with no
+	 * match nothing changes.
+	 */
+	fun replaceItem(feedResult: FeedResult) {
+		for ((index, item) in items.withIndex()) {
+			val feedItem = if(item is FeedResult) item else null
+			if (feedItem != null && feedItem.id == feedResult.id) {
+				items[index] = feedResult
+				notifyItemChanged(index)
+				break
+			}
+		}
+	}
+
+	fun appendItems(list: List<EmptyParcelable>) {
+		// Adds to the same list passed to the constructor, so the caller's list grows too.
+		this.items += list
+		notifyDataSetChanged()
+	}
+
+	fun stopPlayback() {
+		player.b(false)
+		val previousPosition = playingPosition
+		// Cleared before notifying so the rebind shows the play button and zeroes the seek bar.
+		playingPosition = -1
+		notifyItemChanged(previousPosition)
+	}
+
+	interface FeedListener {
+		fun onPageChanged(items: List<EmptyParcelable>, position: Int)
+		fun onUsernameClick(username: String)
+		fun onProfileClick(username: String)
+		fun onFollowClick(user: FeedResult)
+		fun onLikeClick(feedResult: FeedResult)
+		fun onCommentClick(feedResult: FeedResult, type: ReactionType)
+		fun onShareClick(feedResult: FeedResult)
+	}
+
+	/**
+	 * Its progressUpdater writes to playingHolder's seek bar, not necessarily this holder's.
+	 */
+	inner class VideoHolder(view: View) : RecyclerView.ViewHolder(view) {
+		val userImage: ImageView = view.findViewById(R.id.userImage)
+		val categoryName: TextView = view.findViewById(R.id.categoryName)
+		val likeContainer: FrameLayout = view.findViewById(R.id.likeContainer)
+		val shareContainer: FrameLayout = view.findViewById(R.id.shareContainer)
+		val commentContainer: FrameLayout = view.findViewById(R.id.commentContainer)
+		val likeIcon: ImageView = view.findViewById(R.id.likeIcon)
+		val likeCount: TextView = view.findViewById(R.id.likeCount)
+		val shareCount: TextView = view.findViewById(R.id.shareCount)
+		val commentCount: TextView = view.findViewById(R.id.commentCount)
+		val playButton: ImageView = view.findViewById(R.id.playButton)
+		val pauseButton: ImageView = view.findViewById(R.id.pauseButton)
+		val listenCount: TextView = view.findViewById(R.id.listenCount)
+		val timeStamp: TextView = view.findViewById(R.id.timeStamp)
+		val username: TextView = view.findViewById(R.id.username)
+		val categoryBackground: CardView = view.findViewById(R.id.categoryBackground)
+		val image: ImageView = view.findViewById(R.id.image)
+		val durationText: TextView = view.findViewById(R.id.durationText)
+		val seekBar: SeekBar = view.findViewById(R.id.seekBar)
+		val imageText: TextView = view.findViewById(R.id.imageText)
+		// Create a Handler to update the progress of the SeekBar
+		var handler = Handler()
+
+		// Create a Runnable to update the progress of the SeekBar
+		var progressUpdater: Runnable = object : Runnable {
+			override fun run() {
+				val currentPosition = player.C().toInt()
+				val currentDuration = player.t().toInt()
+				ViewUtils.log(
+					playingPosition.toString()+", "+e()
+				)
+				// Update the progress of the SeekBar while this holder's item is playing
+				if (player.i() && currentPosition < currentDuration && playingPosition == e()) {
+					val progress = (player.C().toInt()) / 1000
+					playingHolder?.seekBar?.progress = progress
+				}
+
+				// Reposts every 500 ms whether or not it updated, so it keeps running until its
+				// callbacks are removed from handler.
+				handler.postDelayed(this, 500)
+			}
+
+		}
+	}
+
+	inner class ProfileHolder(view: View) : RecyclerView.ViewHolder(view) {
+		val userImage: ImageView = view.findViewById(R.id.userImage)
+		val username: TextView = view.findViewById(R.id.username)
+		val followButton: Button = view.findViewById(R.id.followButton)
+		val unFollowButton: Button = view.findViewById(R.id.unFollowButton)
+		val previewRecyclerView: RecyclerView = view.findViewById(R.id.previewRecyclerView)
+	}
+
+	inner class UserHolder(view: View) : RecyclerView.ViewHolder(view) {
+		var handler: Handler? = null
+		var progressUpdater: Runnable? = null
+
+		val username = view.findViewById<TextView>(R.id.username)
+		val userImage = view.findViewById<ImageView>(R.id.userImage)
+		val playPauseButton = view.findViewById<ImageView>(R.id.playPauseIcon)
+		val seekBar = view.findViewById<SeekBar>(R.id.seekBar)
+		val durationText = view.findViewById<TextView>(R.id.durationText)
+		val timestamp = view.findViewById<TextView>(R.id.timestamp)
+		val followUnfollowButton = view.findViewById<ImageView>(R.id.followButton)
+		val bubble = view.findViewById<ImageView>(R.id.bubble)
+
+		/**
+		 * The tag records the shown state as "playing" or "not playing"; exceptions from loading
+		 * are printed, not thrown.
+		 */
+		fun updatePlayPause(isPlaying: Boolean) {
+			try {
+				if (isPlaying == true) {
+					Glide.with(itemView)
+						.load(R.drawable.pause_icon_black)
+						.into(playPauseButton)
+					playPauseButton.tag = "playing"
+				} else {
+					Glide.with(itemView)
+						.load(R.drawable.play_icon_black)
+						.into(playPauseButton)
+					playPauseButton.tag = "not playing"
+				}
+			} catch (e: Exception) {
+				e.printStackTrace()
+			}
+		}
+	}
+
+	inner class BannerHolder(view: View) : RecyclerView.ViewHolder(view) {
+		val backgroundImage: ImageView = view.findViewById(R.id.backgroundImage)
+	}
+}

@@ -1,0 +1,14 @@
+package app.feed
+
+import android.view.View
+import app.feed.response.FeedResult
+import app.reaction.ReactionType
+
+class ShareClickListener(private val owner: FeedAdapter, private val feedResult: FeedResult, private val position: Int) : View.OnClickListener {
+    override fun onClick(view: View?) {
+        // Incremented first, so the listener receives the updated share count.
+        feedResult.count.shares++
+        owner.listener.onReactionClick(feedResult, ReactionType.SHARE)
+        owner.updateItem(position, feedResult) // Refresh item state.
+    }
+}

@@ -1,0 +1,23 @@
+package app.feed.ui
+
+import android.os.Handler
+import android.view.View
+import app.feed.response.FeedResult
+import common.util.ViewUtils
+
+class FollowClickListener(private val owner: FeedScreen.VideoHost, private val item: FeedResult) : View.OnClickListener {
+    override fun onClick(view: View) {
+        // The item flag and views change right away, without waiting on any result from follow().
+        owner.screen.listener.follow(item.creator.user)
+        item.creator.isFollowed = true
+        ViewUtils.hide(owner.followButton)
+        ViewUtils.show(owner.followedTick)
+        // Fade the tick out again after two seconds
+        Handler().postDelayed({
+            owner.followedTick.animate().alpha(0f).withEndAction {
+                ViewUtils.hide(
+                    owner.followedTick)
+            }.start()
+        }, 2000)
+    }
+}

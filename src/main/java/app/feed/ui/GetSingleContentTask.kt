@@ -1,0 +1,26 @@
+package app.feed.ui
+
+import app.util.ViewUtils
+import com.airbnb.lottie.LottieAnimationView
+import com.daltedor.videos.R
+import com.daltedor.videos.fullscreen.FullScreenMusicActivity
+
+class GetSingleContentTask(
+    private val activity: FullScreenMusicActivity,
+    private val contentKey: String,
+) {
+    /**
+     * The progress view is hidden only on error; success leaves it as is.
+     */
+    suspend fun run() {
+        ViewUtils.handleApiCall(
+            action = { FullScreenMusicActivity.trackerOf(activity).getContent(contentKey) },
+            isSucess = { success ->
+                FullScreenMusicActivity.adapterFor(activity).addItems(success.data.result)
+            },
+            isError = {
+                ViewUtils.hide(activity.findViewById<LottieAnimationView>(R.id.progress))
+            }
+        )
+    }
+}

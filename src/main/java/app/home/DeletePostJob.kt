@@ -1,0 +1,34 @@
+package app.home
+
+import app.invite2.RxSubjects
+import app.util.runApiCall
+import app.util.showToast
+
+class DeletePostJob(
+    private val fragment: HomeViewPagerFragment,
+    private val postId: String,
+    private val position: Int
+) {
+    suspend fun run() {
+        // Loading is turned off on both the success and error paths.
+        runApiCall(
+            apiCall = { presenterOf(fragment).deleteContent(postId) },
+            onSuccess = {
+                fragment.setLoading(isLoading = false)
+                fragment.requireContext().showToast("आपकी वीडियो सफलतापूर्वक डिलीट हो गयी है।")
+                adapterOf(fragment).apply {
+                    // Removes by the position captured at creation, so it must still point at this
+                    // post when the call returns.
+                    items.removeAt(position)
+                    notifyItemRemoved(position)
+                }
+                RxSubjects.stringSubject.d(postId)
+                if (fragment.getFeedAdapter().itemCount == 0) setupNoResults(fragment)
+            },
+            onError = {
+                fragment.setLoading(isLoading = false)
+                fragment.onDeleteFailed()
+            }
+        )
+    }
+}

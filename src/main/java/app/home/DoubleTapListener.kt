@@ -1,0 +1,24 @@
+package app.home
+
+import android.view.GestureDetector
+import android.view.MotionEvent
+import app.di.ResourceIds
+import app.util.ViewUtils
+
+class DoubleTapListener(
+    private val fragment: HomeTabsFragment,
+    private val uploadEnabled: Boolean,
+    private val uploadPending: Boolean
+) : GestureDetector.SimpleOnGestureListener() {
+    /**
+     * Both flags are captured when the listener is built, so later state changes are not seen
+     * here.
+     */
+    override fun onDoubleTap(e: MotionEvent): Boolean {
+        if (uploadEnabled || uploadPending) {
+            ViewUtils.hide(fragment.findChildView(ResourceIds.inAppUploadingLayout))
+        }
+        // The double tap is always reported as consumed, even when nothing was hidden.
+        return true
+    }
+}

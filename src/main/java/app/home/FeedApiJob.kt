@@ -1,0 +1,47 @@
+package app.home
+
+import app.R
+import app.api.ApiResult
+import app.feed.response.FeedResponse
+import app.util.hideView
+import app.util.logEvent
+import app.util.runApiCall
+import com.airbnb.lottie.LottieAnimationView
+
+class FeedApiJob(
+    private val fragment: HomeViewPagerFragment
+) {
+    suspend fun run() {
+        // Loads the popular feed. On error only hasMore is cleared; isLoaded and currentQuery keep
+        // their values.
+        runApiCall(
+            apiCall = { presenterOf(fragment).getPopularFeed() },
+            onSuccess = { response: ApiResult.Success<FeedResponse> ->
+                adapterOf(fragment).addItems(response.data.results)
+                fragment.apply {
+                    // Null next means the last page: isLoaded false makes RefreshPendingAction
+                    // return without fetching.
+                    response.data.next.let { next ->
+                        if (next != null) {
+                            isLoaded = true
+                            currentQuery = next
+                        } else {
+                            isLoaded = false
+                            currentQuery = ""
+                        }
+                    }
+                }
+                if (fragment.getFeedAdapter().itemCount == 0) {
+                    setupNoResults(fragment)
+                    logEvent("Shown")
+                }
+                fragment.requireView().findViewById<LottieAnimationView>(R.id.progress)
+                    .hideView()
+                fragment.getFeedAdapter().hasMore = response.data.next != null
+            },
+            onError = {
+                adapterOf(fragment).hasMore = false
+            }
+        )
+    }
+}

@@ -1,0 +1,353 @@
+package app.home
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.AccelerateDecelerateInterpolator
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.PagerSnapHelper
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.di.inject.BaseFragment2
+import app.feed.response.FeedResult
+import app.feed.ui.FeedAdapter
+import app.follow.FollowType
+import app.invite2.RxSubjects
+import app.music.model.MusicResult
+import app.reaction.ReactionType
+import app.comment.CommentMetaResponse
+import app.util.dpToPx
+import app.util.pause
+import app.util.resume
+import app.util.safeApiCall
+import app.util.show
+import com.airbnb.lottie.LottieAnimationView
+import com.google.android.material.button.MaterialButton
+import com.daltedor.videos.R
+import com.daltedor.videos.comment.CommentActivity
+import com.daltedor.videos.discover.newdiscover.CategoryDetailActivity
+import com.daltedor.videos.follow.FollowViewModel
+import com.daltedor.videos.likes.PostLikesActivity
+import com.daltedor.videos.profile.activity.ProfileActivity
+import com.daltedor.videos.reaction.ReactionViewModel
+import io.reactivex.disposables.CompositeDisposable
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+/**
+ * One feed page in a vertical list where the PagerSnapHelper settles on one post per swipe. It
+ * handles every FeedListener callback from its adapter.
+ */
+class HomeViewPagerFragment : BaseFragment2(), FeedAdapter.FeedListener {
+
+    private var listener: RefreshListener? = null
+
+    /**
+     * Lazy because requireContext() throws until the fragment is attached, so the first use must
+     * come after onAttach.
+     */
+    private val feedAdapter: FeedAdapter by lazy {
+        FeedAdapter(
+            arrayListOf(),
+            3,
+            this,
+            requireContext()
+        )
+    }
+
+    private val reactionViewModel by viewModels<ReactionViewModel>()
+    private val followViewModel by viewModels<FollowViewModel>()
+    private val disposables by lazy { CompositeDisposable() }
+    private var currentQuery = ""
+
+    /**
+     * Post ids already reported as seen by onContentViewed. It lives as long as this fragment
+     * instance and is never cleared.
+     */
+    private val viewedContentIds = hashMapOf<String, Boolean>()
+
+    private var isHomeFeed = false
+
+    var isLoading = false
+
+    private var childViewCache: HashMap<Int, View?>? = null
+
+    /**
+     * Caches view lookups by id. A null result is stored but looked up again next time. The cache
+     * must be cleared when the view is destroyed, or views from the old hierarchy come back.
+     */
+    fun findChildView(resourceId: Int): View? {
+        if (childViewCache == null) {
+            childViewCache = HashMap()
+        }
+        var view = childViewCache!![resourceId]
+        if (view == null) {
+            view = getView()?.findViewById(resourceId)
+            childViewCache!![resourceId] = view
+        }
+        return view
+    }
+
+    fun showNoResultsFound() {
+        (findChildView(R.id.noResultsFound) as ConstraintLayout).show()
+        (findChildView(R.id.followButton) as MaterialButton).setOnClickListener(FollowButtonClickListener(this))
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Missing arguments or a missing key leave isHomeFeed false.
+        arguments?.let {
+            isHomeFeed = it.getBoolean("is_home_feed", false)
+        }
+    }
+
+    override fun onCreateView(
+            inflater: LayoutInflater,
+            container: ViewGroup?,
+            savedInstanceState: Bundle?
+    ): View? {
+        val view = inflater.inflate(R.layout.fragment_home_viewpager, container, false)
+        return view
+    }
+
+
+    /**
+     * Disposing first stops the Rx subjects from reaching the adapter before the player calls run
+     * and the view cache is dropped.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        disposables.dispose()
+        feedAdapter.player.N(false)
+        feedAdapter.player.H()
+        clearChildViews()
+    }
+
+    override fun clearChildViews() {
+        childViewCache?.clear()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Only the page the user can see pauses its playback and list.
+        if (!userVisibleHint) return
+        feedAdapter.pausePlayback()
+        (findChildView(R.id.homeRecyclerView) as RecyclerView).pause()
+    }
+
+    /**
+     * pause() runs before resume(), so the list passes through both calls even when onPause
+     * returned early for a hidden page.
+     */
+    override fun onResume() {
+        super.onResume()
+        (findChildView(R.id.homeRecyclerView) as RecyclerView).pause()
+        (findChildView(R.id.homeRecyclerView) as RecyclerView).resume()
+    }
+
+    /**
+     * The item is removed only when the callback reports true, at the position captured at click
+     * time.
+     */
+    override fun onProfileClicked(id: String, position: Int) {
+        feedAdapter.pausePlayback()
+        setLoading(true)
+        lifecycleScope.launchWhenStarted {
+            presenter.deletePost(id) {
+                if (it) {
+                    feedAdapter.removeAt(position)
+                }
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The first load waits until the fragment is at least STARTED.
+        lifecycleScope.launchWhenStarted {
+            presenter.loadFeed {
+                feedAdapter.updateData(it)
+            }
+        }
+
+        (findChildView(R.id.homeRecyclerView) as RecyclerView).layoutManager =
+            LinearLayoutManager(requireContext())
+        (findChildView(R.id.homeRecyclerView) as RecyclerView).adapter = feedAdapter
+        // LinearLayoutManager defaults to vertical, so each fling snaps to a single full post.
+        PagerSnapHelper().attachToRecyclerView(findChildView(R.id.homeRecyclerView) as RecyclerView)
+        // Reloads only when nothing is left beyond pending updates. For example, 3 items with 3
+        // pending gives 0, so it reloads. 5 items with 2 pending gives 3, so it does not.
+        feedAdapter.pendingRefresh = {
+            if (feedAdapter.itemCount - feedAdapter.pendingUpdates.size <= 0) {
+                lifecycleScope.launch {
+                    presenter.loadFeed {
+                        feedAdapter.updateData(it)
+                    }
+                }
+            }
+        }
+
+        (findChildView(R.id.homeRecyclerView) as RecyclerView).addOnScrollListener(FeedScrollListener(this))
+
+        (findChildView(R.id.swipeToRefresh) as SwipeRefreshLayout).setOnRefreshListener {
+            // launch returns before loadFeed finishes, so the spinner below is cleared right away,
+            // not when the data arrives.
+            lifecycleScope.launch {
+                presenter.loadFeed {
+                    feedAdapter.updateData(it)
+                }
+            }
+            (findChildView(R.id.swipeToRefresh) as SwipeRefreshLayout).isRefreshing = false
+        }
+        // The flag is written false before the overlay shows, so it appears only on the first run
+        // that reaches this point.
+        if (preferences.getBoolean("show_introductory_tutorial", true)) {
+            preferences.edit().putBoolean("show_introductory_tutorial", false).apply()
+            (findChildView(R.id.tutorialView) as CoordinatorLayout).show()
+            (findChildView(R.id.tutorialView) as CoordinatorLayout).setOnClickListener {
+                showIntroTutorial()
+            }
+        }
+
+
+        // onReactionChanged emits on this same subject, so every reaction also goes through
+        // addPost.
+        val feedSubscription = RxSubjects.feedSubject.subscribe {
+            feedAdapter.addPost(it)
+        }
+
+        val stringSubscription = RxSubjects.stringSubject.subscribe {
+            feedAdapter.remove(it)
+        }
+
+        // Both subscriptions stay live until onDestroyView disposes them.
+        disposables.addAll(feedSubscription, stringSubscription)
+    }
+
+    override fun onHashtagClicked(id: String) {
+        feedAdapter.pausePlayback()
+        startActivity(ProfileActivity.newIntent(requireContext(), id))
+
+    }
+
+    override fun onMentionClicked(id: String) {
+        followViewModel.followOrUnfollow(FollowType.USER.code, id)
+
+    }
+
+
+    override fun onUrlClicked(hashtag: String) {
+        val context = requireContext()
+        val intent = Intent(context, CategoryDetailActivity::class.java)
+        intent.putExtra("flag", "fhashtag")
+        intent.putExtra("id", hashtag)
+        context.startActivity(intent)
+    }
+
+    override fun onShareClicked(feedResult: FeedResult) {
+        feedAdapter.pausePlayback()
+        val packageIntent = Intent(requireContext(), PostLikesActivity::class.java)
+        packageIntent.putExtra("data", feedResult)
+        startActivity(packageIntent)
+
+    }
+
+    override fun onCommentClicked(feedResult: FeedResult) {
+        feedAdapter.pausePlayback()
+        startActivity(
+            CommentActivity.createIntent(
+                requireContext(),
+                feedResult.id,
+                null,
+                CommentMetaResponse(
+                    feedResult.creator.profilePicture,
+                    feedResult.caption,
+                    feedResult.creator.username,
+                    feedResult.count.comments,
+                    feedResult.creator.creatorId
+                )
+            )
+        )
+
+    }
+
+    override fun onReactionChanged(feedResult: FeedResult, reactionType: ReactionType?) {
+        reactionViewModel.addReaction(reactionType, feedResult.id)
+        // A SHARE reaction is recorded and also opens sharing.
+        if (reactionType == ReactionType.SHARE) {
+            shareFeedItem(feedResult)
+        }
+        RxSubjects.feedSubject.onNext(feedResult)
+
+    }
+
+    override fun onContentViewed(feedResult: FeedResult) {
+        // each post is reported as viewed only once
+        if (view == null || viewedContentIds[feedResult.id] == true) return
+        // The view check above matters because viewLifecycleOwner throws when no view exists. The
+        // id is marked before the call, so it stays marked even when the call fails, since the
+        // error handlers are empty.
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+            viewedContentIds[feedResult.id] = true
+            safeApiCall({ presenter.markContentSeen(feedResult.id) }, {}, {})
+        }
+    }
+
+    override fun onLinkClicked(date: String) {
+
+    }
+
+    override fun onReport(musicResult: MusicResult) {
+        startActivity(
+            CategoryDetailActivity.newIntent(
+                requireContext(),
+                musicResult
+            )
+        )
+    }
+
+    private fun showIntroTutorial() {
+        if (preferences.getBoolean("show_introductory_tutorial", true)) {
+            preferences.edit().putBoolean("show_double_tap_to_like_tutorial", false)
+                .apply()
+            (findChildView(R.id.animation) as LottieAnimationView).setImageResource(R.drawable.down_arrow)
+            (findChildView(R.id.animation) as LottieAnimationView).run {
+                rotation = 0f
+                // Applies 20 dp of padding on every side, converted to pixels.
+                setPadding(20f.dpToPx(), 20f.dpToPx(), 20f.dpToPx(), 20f.dpToPx())
+                alpha = 0f
+                animate().alpha(1f)
+                    .scaleX(1.3f)
+                    .scaleY(1.3f)
+                    .setDuration(2000)
+                    .setInterpolator(AccelerateDecelerateInterpolator())
+                    .start()
+                show()
+                // Waits 2000 ms, the length of the fade-in, then shrinks the scale from 1.3 back
+                // to 1 over another 2000 ms.
+                viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+                    delay(2000)
+                    animate().scaleX(1f).scaleY(1f).setDuration(2000).start()
+                }
+            }
+            (findChildView(R.id.tutorialText) as TextView).text = "\u0921\u092c\u0932 \u091f\u0948\u092a \u0915\u0930\u0915\u0947\n\u0932\u093e\u0907\u0915 \u0915\u0930\u0947\u0902"
+            (findChildView(R.id.tutorialView) as CoordinatorLayout).show()
+            (findChildView(R.id.tutorialView) as CoordinatorLayout).setOnClickListener {
+                // Tapping the overlay runs onResume, which pauses and then resumes the list.
+                onResume()
+            }
+        }
+    }
+
+    interface RefreshListener {
+        fun onRefreshRequested()
+    }
+
+}

@@ -1,0 +1,44 @@
+package app.home
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.R
+import com.airbnb.lottie.LottieAnimationView
+import app.util.hideView
+import app.util.showView
+
+class RefreshListener(
+    private val fragment: HomeViewPagerFragment
+) : SwipeRefreshLayout.OnRefreshListener {
+
+    override fun onRefresh() {
+        // The swipe spinner is dismissed at once; the progress view shows loading until FeedApiJob
+        // succeeds and hides it.
+        fragment.requireView().findViewById<SwipeRefreshLayout>(R.id.swipeToRefresh).isRefreshing = false
+        fragment.requireView().findViewById<LottieAnimationView>(R.id.progress).showView()
+
+        fragment.requireView().findViewById<ConstraintLayout>(R.id.noResultsFound).hideView()
+
+        fragment.getFeedAdapter().apply {
+            // Items, playback position and the initial-play flag are reset before notifying, so
+            // the adapter redraws empty.
+            items.clear()
+            player.b(false)
+            playingPosition = RecyclerView.NO_POSITION
+            player.P()
+            player.J(null)
+            initialPlayDone = false
+            notifyDataSetChanged()
+            hasMore = false
+        }
+
+        fragment.apply {
+            isLoaded = false
+            currentQuery = ""
+            lifecycleScope.i { FeedApiJob(fragment).run() }
+        }
+    }
+
+}

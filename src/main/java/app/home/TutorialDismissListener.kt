@@ -1,0 +1,20 @@
+package app.home
+
+import android.view.View
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import app.R
+import app.util.hideView
+
+class TutorialDismissListener(
+    private val fragment: HomeViewPagerFragment
+) : View.OnClickListener {
+
+    /**
+     * Hides the tutorialView container; requireView throws if the fragment has no view.
+     */
+    override fun onClick(view: View) {
+        fragment.requireView().findViewById<CoordinatorLayout>(R.id.tutorialView)
+            .hideView()
+    }
+
+}

@@ -1,0 +1,17 @@
+package app.invite2
+
+import j1.w.d.y
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+/**
+ * Sets the animator's flag back to true after one second.
+ */
+fun CoroutineScope.disableAnimationsTemporarily(animator: y) {
+    // Runs in the receiver scope; cancelling that scope within the second skips setting the flag.
+    launch {
+        delay(1000L)
+        animator.g = true
+    }
+}

@@ -1,0 +1,56 @@
+package app.likes
+
+import app.api.ApiResult
+import app.model.FollowerItemResult
+import app.model.FollowerItemResult.FollowItemResultPayload
+import com.daltedor.videos.likes.PostReactionViewModel
+
+/**
+ * Loads the first likes page for postId, which may be null, and publishes it as the reaction list.
+ */
+internal suspend fun PostReactionViewModel.loadPostLikes(postId: String?) {
+    val response = repository.getPostLikes(postId)
+    // On error nothing is touched, so isLoaded and postId keep whatever values they had before.
+    when (response) {
+        is ApiResult.Success -> {
+            val data = response.data
+            data.next?.let { nextId ->
+                isLoaded = true
+                // The parameter shadows the view model property, so the qualified receiver is
+                // needed to store the next-page cursor in the property.
+                this@loadPostLikes.postId = nextId
+            } ?: run {
+                isLoaded = false
+            }
+            // A null user throws and discards the whole page.
+            val items = data.results.map { item ->
+                val user = item.user!!
+                FollowerItemResult(
+                    payload = FollowItemResultPayload(
+                        bio = user.bio ?: "",
+                        profilePic = user.profilePic,
+                        id = user.id,
+                        name = user.name,
+                        username = user.username,
+                        isFollowed = user.isFollowed,
+                        followerCount = user.followerCount ?: 0,
+                        verified = user.verified,
+                        isBlocked = false,
+                        followers = user.followerCount ?: 0,
+                        following = 0,
+                        postCount = 0,
+                        reputationScore = 0,
+                        extraInfo = null,
+                        contentCount = user.contentCount,
+                        locationInfo = null
+                    ),
+                    type = 1
+                )
+            }
+            _reactions.value = items
+        }
+        is ApiResult.Error -> {
+            // No-op on error
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.likes
+
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.daltedor.videos.likes.PostLikesActivity
+import kotlinx.coroutines.launch
+
+/**
+ * Requests the next page once the scroll position check passes and the view model reports loaded.
+ */
+class LikesScrollListener(
+    private val activity: PostLikesActivity
+) : RecyclerView.OnScrollListener() {
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+        val layoutManager = recyclerView.layoutManager as LinearLayoutManager
+        if (layoutManager.r1() ==
+            layoutManager.K() - 1 &&
+            PostLikesActivity.viewModelOf(activity).loaded
+        ) {
+
+            val viewModel = activity.getReactionViewModel()
+            // loaded is cleared before launching, so further scroll callbacks cannot start a
+            // second request until it is true again.
+            viewModel.loaded = false
+            viewModel.viewModelScope.launch(
+                block = GetNextPageCoroutine(viewModel)
+            )
+        }
+    }
+}

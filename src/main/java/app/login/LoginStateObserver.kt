@@ -1,0 +1,19 @@
+package app.login
+
+import androidx.lifecycle.Observer
+
+/**
+ * Login state observer
+ */
+class LoginStateObserver(private val fragment: MobileLoginFragment) : Observer<Boolean> {
+    /**
+     * Clears loading before branching. A null value throws at the !!.
+     */
+    override fun onChanged(t: Boolean?) {
+        fragment.mIsSendOtpLoading(false)
+        when (t!!) {
+            true -> fragment.showOtpFragment()
+            false -> fragment.showGenderFragment()
+        }
+    }
+}

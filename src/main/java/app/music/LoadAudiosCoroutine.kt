@@ -1,0 +1,28 @@
+package app.music
+
+import android.widget.LinearLayout
+import app.R
+import app.invite2.loadAudioFiles
+import com.airbnb.lottie.LottieAnimationView
+import common.utils.hide
+import common.utils.reorder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+
+internal suspend fun MySongsFragment.loadAudios() {
+   val context = requireContext()
+   // A null result returns early, so the progress animation stays visible.
+   val audios = withContext(Dispatchers.IO) { loadAudioFiles(context) } ?: return
+
+   audios.reorder()
+
+   delay(1.toLong())
+   adapter.addItems(audios)
+
+   requireView().findViewById<LottieAnimationView>(R.id.progress).hide()
+   // 0 and 8 are View.VISIBLE and View.GONE, so the empty notice shows only when no audios were
+   // found.
+   requireView().findViewById<LinearLayout>(R.id.noResultsFound).visibility =
+      when (audios.size) { 0 -> 0 else -> 8 }
+}

@@ -1,0 +1,133 @@
+package app.music
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.R
+import app.data.media.SaveMediaType
+import app.di.inject.BaseFragment2
+import app.music.adapter.MusicAdapter
+import app.music.adapter.SearchResultAdapter
+import app.music.model.MusicCategoryResult
+import app.music.model.MusicItem
+import app.music.model.MusicResult
+import app.util.show
+import com.daltedor.videos.music.MusicViewModel
+import com.daltedor.videos.save.SaveViewModel
+import kotlinx.coroutines.launch
+import unnamed.MusicPickerObserver
+
+class MusicPickerFragment : BaseFragment2(),
+    MusicAdapter.OnMusicSelectedListener,
+    SearchResultAdapter.ResultListener,
+    MusicCategoryFragment.SongSelectedListener {
+
+    /**
+     * Adapters are created once per fragment instance, so they outlive view recreation.
+     */
+    private val musicController: MusicAdapter by lazy { MusicAdapter(mutableListOf(), this) }
+    private val exploreAdapter: SearchResultAdapter by lazy {
+        SearchResultAdapter(
+            mutableListOf(),
+            this
+        )
+    }
+    private val musicModel: MusicViewModel by viewModels()
+    private val saveModel: SaveViewModel by viewModels()
+    var selectedSong: MusicResult? = null
+
+    /**
+     * Only MusicResult items count as a selection; any other MusicItem leaves the selection and
+     * the done button unchanged.
+     */
+    override fun onMusicSelected(result: MusicItem) {
+        if (result is MusicResult) {
+            selectedSong = result
+            requireView().findViewById<Button>(R.id.doneBtn).show()
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View =
+        inflater.inflate(R.layout.fragment_music_picker, group, false)
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        musicController.releasePlayer()
+    }
+
+    /**
+     * A hidden fragment is not paused, so playback must also stop here.
+     */
+    override fun onHiddenChanged(hidden: Boolean) {
+        if (hidden) {
+            musicController.stopPlayback()
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        musicController.stopPlayback()
+    }
+
+    override fun onViewCreated(view: View, bundle: Bundle?) {
+        super.onViewCreated(view, bundle)
+        // Launched in the model's scope, so the load is not cancelled when this view is destroyed.
+        musicModel.viewModelScope.launch(block = MusicExploreLoader(musicModel))
+        requireView().findViewById<RecyclerView>(R.id.musicCategoryRecyclerView).run {
+            layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
+            adapter = exploreAdapter
+        }
+        requireView().findViewById<RecyclerView>(R.id.exploreMusicRecyclerView).run {
+            layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
+            adapter = musicController
+            musicController.listener = PickerLoadMoreAction(this@MusicPickerFragment)
+        }
+        // Bound to viewLifecycleOwner, so these detach with the view and register again when it is
+        // recreated.
+        musicModel.music.observe(viewLifecycleOwner, MusicPickerObserver(0, this))
+        musicModel.playlists.observe(viewLifecycleOwner, MusicPickerObserver(1, this))
+        saveModel.uri.observe(viewLifecycleOwner, MusicPickerObserver(2, this))
+        requireView().findViewById<Button>(R.id.doneBtn).setOnClickListener(DoneClickListener(this))
+        // A song handed in through the activity intent skips picking and starts saving at once;
+        // the loading indicator is shown non-cancelable first, then onSongSelected shows it again.
+        requireActivity().run {
+            if (intent.hasExtra("song_obj")) {
+                (intent.getParcelableExtra<MusicResult>("song_obj"))?.also { result ->
+                    showLoading(true, cancelable = false)
+                    selectedSong = result
+                    onSongSelected(result)
+                }
+            }
+        }
+    }
+
+    /**
+     * The category screen is added rather than replacing this one, so this fragment stays
+     * underneath and back pops only the category.
+     */
+    override fun onResultSelected(result: MusicCategoryResult) {
+        parentFragmentManager.beginTransaction()
+            .add(
+                R.id.musicFragmentContainer, MusicCategoryFragment().apply {
+                    arguments = Bundle().apply { putParcelable("obj", result) }
+                    listener = this@MusicPickerFragment
+                })
+            .addToBackStack(null)
+            .commit()
+    }
+
+    /**
+     * Saves the track as audio under the song's name and shows loading.
+     */
+    override fun onSongSelected(song: MusicResult) {
+        selectedSong = song
+        saveModel.saveAudio(song.media, SaveMediaType.AUDIO, song.name)
+        showLoading(true)
+    }
+}

@@ -1,0 +1,63 @@
+package app.music.adapter
+
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.viewModelScope
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import app.R
+import app.music.MusicPickerFragment
+import app.music.MySongsFragment
+import app.util.show
+import com.airbnb.lottie.LottieAnimationView
+import com.daltedor.videos.music.MusicViewModel
+import kotlinx.coroutines.launch
+
+class MusicPagerAdapter(activity: FragmentActivity) :
+  FragmentStateAdapter(activity.supportFragmentManager, activity.lifecycle) {
+
+  override fun getItemCount(): Int = 2
+
+  /**
+   * These are lazy single instances, so createFragment returns the same object each time and
+   * search and resetState act on that fragment.
+   */
+  private val mainFragment by lazy { MusicPickerFragment() }
+  private val exploreFragment by lazy { MySongsFragment() }
+
+  override fun createFragment(position: Int) = if (position == 0) mainFragment else exploreFragment
+
+  fun search(kw: String) {
+    val frag = getMainFragment()
+    // An empty keyword loads the explore listing instead of searching.
+    if (kw.isNotEmpty()) {
+      frag.musicViewModel.run { viewModelScope.launch { searchMusic(kw) } }
+    } else {
+      frag.musicViewModel.run { viewModelScope.launch { loadExplore() } }
+    }
+  }
+
+  /**
+   * Clears both lists and the keyword state, then stops playback. A selectedPosition of -1 matches
+   * no row.
+   */
+  fun resetState() {
+    val frag = getMainFragment()
+    // requireView throws if the main fragment's view does not exist yet.
+    val loading = frag.requireView().findViewById<LottieAnimationView>(R.id.progress)
+    loading.show()
+    frag.musicController.items.clear()
+    frag.musicController.selectedPosition = -1
+    frag.musicController.notifyDataSetChanged()
+    frag.exploreAdapter.results.clear()
+    frag.exploreAdapter.notifyDataSetChanged()
+    frag.musicViewModel.run {
+      hasKeyword = false
+      keyword = ""
+    }
+    frag.musicController.hasKeyword = false
+    frag.musicController.stopPlayback()
+  }
+
+  fun getMainFragment(): MusicPickerFragment {
+    return mainFragment
+  }
+}

@@ -1,0 +1,23 @@
+package app.profile
+
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import app.R
+import app.model.Gender
+import com.daltedor.videos.profile.EditProfileActivity
+
+/**
+ * Maps the checked radio button to a Gender on the edited profile.
+ */
+class GenderCheckListener(private val activity: EditProfileActivity) : RadioGroup.OnCheckedChangeListener {
+
+    override fun onCheckedChanged(radioGroup: RadioGroup, checkedId: Int) {
+        if (checkedId == activity.findViewCached<RadioButton>(R.id.maleRadioButton).id) {
+            val gender = Gender("M", "male")
+            activity.getProfileResponse().gender = gender
+        } else if (checkedId == activity.findViewCached<RadioButton>(R.id.femaleRadioButton).id) {
+            val gender = Gender("F", "female")
+            activity.getProfileResponse().gender = gender
+        }
+    }
+}

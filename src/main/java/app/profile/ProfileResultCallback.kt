@@ -1,0 +1,21 @@
+package app.profile
+
+import com.daltedor.videos.profile.ProfileViewModel
+import app.invite2.LoadCallback
+import app.profile.model.ProfileResponse
+
+/**
+ * Passes the profile request's outcome to the view model. A null result is posted to
+ * userProfileData as null.
+ */
+class ProfileResultCallback(private val profileViewModel: ProfileViewModel) : LoadCallback {
+    override fun onResult(result: Any?) {
+        val response = result as ProfileResponse?
+        profileViewModel.userProfileData.value = response
+    }
+
+    override fun onError(error: String) {
+        // The error message is dropped. Failure is signalled only by setting likesLoading.
+        profileViewModel.likesLoading.value = true
+    }
+}

@@ -1,0 +1,31 @@
+package app.profile.tabs
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.adapter.FragmentStateAdapter
+
+class ProfilePagerAdapter(activity: FragmentActivity, private val userId: String) :
+    FragmentStateAdapter(activity.supportFragmentManager, activity.lifecycle) {
+
+    var firstFragment: ProfileFragment? = null
+    var secondFragment: ProfileFragment? = null
+
+    /**
+     * The stored references are replaced each time the pager recreates a page, so they point at
+     * the latest instance.
+     */
+    override fun createFragment(i: Int): Fragment {
+        return if (i == 0) {
+            ProfileFragment.newInstance(0, userId)
+                .also { firstFragment = it }
+        } else {
+            ProfileFragment.newInstance(1, userId)
+                .also { secondFragment = it }
+        }
+    }
+
+    /**
+     * Positions are only 0 and 1, so every position except 0 is the likes tab.
+     */
+    override fun getItemCount() = 2
+}

@@ -1,0 +1,16 @@
+package app.save
+
+import app.invite2.ShareUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun showToast(message: String, host: DynamicLinkResultListener) {
+    // Dialog calls run on the main thread; nothing happens once the sheet is hidden.
+    withContext(Dispatchers.Main) {
+        if (host.bottomSheetDialog.isVisible) {
+            val ctx = host.bottomSheetDialog.requireContext()
+            ShareUtils.shareBanner(ctx, message)
+            host.bottomSheetDialog.dismiss()
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.search
+
+import android.view.View
+import android.widget.TextView
+import androidx.lifecycle.Observer
+import com.facebook.shimmer.ShimmerFrameLayout
+import app.R
+import app.util.gone
+
+class DiscoverListObserver<T>(private val discoverFragment: SearchListFragment) : Observer<T> {
+
+    override fun onChanged(t: T) {
+        // Unchecked cast: a value that is not a List throws here, but element types are not
+        // checked.
+        val items = t as List<BaseItem>
+
+        val shimmerFrameLayout = discoverFragment.requireView().findViewById<ShimmerFrameLayout>(R.id.searchListShimmer)
+        shimmerFrameLayout.gone()
+
+        // The load-more row follows the view model's paging flag.
+        discoverFragment.searchAdapter.hasMore = discoverFragment.discoverViewModel.isLoading
+
+        discoverFragment.searchAdapter.setItems(items)
+        discoverFragment.requireView().findViewById<TextView>(R.id.noResultsFound).visibility = if (discoverFragment.searchAdapter.itemCount == 0) View.VISIBLE else View.GONE
+    }
+}

@@ -1,0 +1,46 @@
+package app.search
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.R
+import app.di.inject.BaseFragment2
+
+class SearchHostFragment : BaseFragment2() {
+
+    private var term = ""
+
+    fun showResults(searchTerm: String, searchType: Int) {
+        // Throws when the fragment is not attached to a manager.
+        val fm = fragmentManager ?: throw NullPointerException()
+        fm.beginTransaction().apply {
+            replace(
+                R.id.search_container, SearchListFragment().apply {
+                    arguments = Bundle().apply {
+                        // The keys contain spaces and mixed case; readers must use exactly these
+                        // strings.
+                        putInt("SEARCH TYPE", searchType)
+                        putString("Search term", searchTerm)
+                    }
+                }
+            )
+            // Kept on the back stack so Back returns to this host.
+            addToBackStack(null)
+            commit()
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.search_host_fragment, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        arguments?.getInt("SEARCH TYPE")
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,25 @@
+package app.search.hashtag
+
+import com.daltedor.videos.search.hashtags.HashtagViewModel
+import app.api.ApiResult
+import p.a.a.b.search.HashtagPayload
+
+class SearchTrendingLoader(viewModel: HashtagViewModel, private val query: String) {
+
+    private val model: HashtagViewModel = viewModel
+
+    suspend fun load(){
+        // Uses the constructor query, not model.query, because this starts a new search.
+        val response = model.repo.searchTrendingHashtags(this.query)
+        if (response is ApiResult.Success) {
+            // Later loads read next from model.query to continue this search.
+            model.query = response.data.next
+            val results = ArrayList<HashtagPayload>()
+            response.data.results.forEach { trendingHashtagsResult ->
+                results.add(trendingHashtagsResult.payload)
+            }
+
+            model.mutableHashtags.h(results)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.telemetry;
+
+/**
+ * Has no methods, so implementing it adds no behaviour.
+ */
+public interface Marker {
+
+}

@@ -1,0 +1,45 @@
+package bytes
+
+import java.io.IOException
+
+class TimeoutSource(@JvmField val timeout: AsyncTimeout, @JvmField val source: Source) : Source {
+    /**
+     * Same enter/exit pattern as TimeoutSink. A read that returns after the timeout fired still
+     * throws from finally, and its count is lost.
+     */
+    override fun read(sink: Buffer, byteCount: Long): Long {
+        var throwOnTimeout = false
+        timeout.enter()
+        return try {
+            val result = source.read(sink, byteCount)
+            throwOnTimeout = true
+            result
+        } catch (e: IOException) {
+            throw if (timeout.exit()) timeout.newTimeoutException(e) else e
+        } finally {
+            val timedOut = timeout.exit()
+            if (timedOut && throwOnTimeout) throw timeout.newTimeoutException(null)
+        }
+    }
+
+    override fun close() {
+        var throwOnTimeout = false
+        timeout.enter()
+        try {
+            // A close that fails after the timeout fired becomes a timeout exception.
+            source.close()
+            throwOnTimeout = true
+        } catch (e: IOException) {
+            throw if (timeout.exit()) timeout.newTimeoutException(e) else e
+        } finally {
+            val timedOut = timeout.exit()
+            if (timedOut && throwOnTimeout) throw timeout.newTimeoutException(null)
+        }
+    }
+
+    override fun timeout(): Timeout {
+        return timeout
+    }
+
+    override fun toString() = "AsyncTimeout.source($source)"
+}

@@ -1,0 +1,21 @@
+package com.daltedor.videos.coin
+
+import android.os.Bundle
+import app.di.inject.ActivityNavigator
+import app.coin.redeem.CoinFragment
+
+/**
+ * Hosts a CoinFragment inside fragment_container, under a toolbar titled "Coin".
+ */
+class CoinActivity: ActivityNavigator() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(com.daltedor.videos.R.layout.coin_activity)
+
+        toolbarHelper.setup(this,"Coin")
+        val fragment = CoinFragment()
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.b(com.daltedor.videos.R.id.fragment_container, fragment)
+        transaction.e()
+    }
+}

@@ -1,0 +1,47 @@
+package com.daltedor.videos.discover.newdiscover
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.viewModelScope
+import app.api.ApiResult
+import app.discover.category.CategoryDetailRepo
+import app.feed.response.FeedResult
+import app.di.inject.BaseViewModel
+import j1.r.t
+import kotlinx.coroutines.launch
+
+class CategoryDetailViewModel(
+    private val repo: CategoryDetailRepo
+) : BaseViewModel() {
+
+    private val mutableContent = t<List<FeedResult>>()
+    val content: LiveData<List<FeedResult>> = mutableContent
+
+    var hasHashtag = false
+    private var hashtag = ""
+
+    /**
+     * hasHashtag is true only for a non-null value. Null is stored as the empty string.
+     */
+    private fun updateHashtag(value: String?) {
+        hasHashtag = value != null
+        hashtag = value ?: ""
+    }
+
+    fun getHashtagContent(hashtag: String) {
+        viewModelScope.launch {
+            when (val feedData =repo.getHashtagContent(hashtag)){
+                is ApiResult.Success -> {
+                    // The stored hashtag becomes the response's next value, not the requested tag.
+                    updateHashtag(feedData.data.next)
+                    mutableContent.h(feedData.data.results)
+                }
+                is ApiResult.Error -> {
+                    // On error, null is passed to mutableContent and the hashtag state is cleared.
+                    mutableContent.h(null)
+                    updateHashtag(null)
+                }
+            }
+        }
+    }
+
+}

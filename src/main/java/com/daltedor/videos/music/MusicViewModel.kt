@@ -1,0 +1,51 @@
+package com.daltedor.videos.music
+
+import androidx.lifecycle.LiveData
+import app.api.ApiResult
+import app.di.inject.BaseViewModel
+import app.music.MusicRepo
+import app.music.model.MusicCategoryResult
+import app.music.model.MusicResult
+import i1.a.b.b.a
+import j1.r.t
+import kotlinx.coroutines.launch
+
+class MusicViewModel(private val repo: MusicRepo) : BaseViewModel() {
+
+    private val mutableMusic = t<List<MusicCategoryResult>>()
+    val music: LiveData<List<MusicCategoryResult>> = mutableMusic
+
+    private val mutablePlaylists = t<List<MusicResult>>()
+    val playlists: LiveData<List<MusicResult>> = mutablePlaylists
+
+    private val mutableErrors = t<Unit>()
+    val errors: LiveData<Unit> = mutableErrors
+
+    private var hasKeyword = false
+    private var keyword: String = ""
+
+    fun getMoreMusic () {
+        // Cleared before the request, so it stays false while loading and after an error. Only a
+        // success that has a next page sets it again.
+        hasKeyword = false
+        a.Q(this).launch {
+            when (val response = repo.getMoreMusic(keyword)) {
+                is ApiResult.Success -> {
+                    updateKeyword(response.data.nextPage)
+                    mutablePlaylists.h(response.data.results)
+                }
+                is ApiResult.Error -> mutableErrors.h(Unit)
+            }
+        }
+    }
+
+    /**
+     * A null nextPage means there is no further page: hasKeyword becomes false and keyword resets
+     * to empty for the next getMoreMusic call.
+     */
+    private fun updateKeyword(nextPage: String?) {
+        hasKeyword = nextPage != null
+        keyword = nextPage ?: ""
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.daltedor.videos.notification
+
+import android.os.Bundle
+import app.di.inject.ActivityNavigator
+import app.notification.NotificationFragment
+import j1.n.d.a
+
+class NotificationActivity: ActivityNavigator () {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(2131558447)
+        // This runs on every onCreate, including re-creation, because savedInstanceState is never
+        // checked.
+        screenTracker().trackScreen(this, "Notifications")
+        val fragment = NotificationFragment()
+        // Puts the notification list into the container and commits right away
+        val transaction = a(E())
+        transaction.b(2131362501, fragment)
+        transaction.e()
+    }
+}

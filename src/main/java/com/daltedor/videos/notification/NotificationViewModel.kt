@@ -1,0 +1,16 @@
+package com.daltedor.videos.notification
+
+import app.di.inject.BaseViewModel
+import app.notification.NotificationRepo
+import app.notification.model.NotificationResult
+import j1.r.t
+
+class NotificationViewModel (private val repo: NotificationRepo): BaseViewModel() {
+    val notifications = t<List<NotificationResult>>()
+    /**
+     * Starts false. Callers set and read this and cursor directly.
+     */
+    var isRefreshing = false
+
+    var cursor: String? = null
+}

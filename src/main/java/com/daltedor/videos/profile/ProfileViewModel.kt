@@ -1,0 +1,98 @@
+package com.daltedor.videos.profile
+
+import androidx.lifecycle.LiveData
+import app.api.ApiResult
+import app.di.inject.BaseViewModel
+import app.feed.response.FeedResult
+import app.invite2.SingleLiveEvent
+import app.profile.ProfileRepo
+import app.profile.model.ProfileResponse
+import app.reaction.ProfileReactionResult
+import i1.a.b.b.a
+import j1.r.t
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import p.o.m3
+
+class ProfileViewModel(private val profileRepo: ProfileRepo) : BaseViewModel() {
+    val profileState = t<ProfileResponse>()
+
+    init {
+        // Created but never kept
+        t<FeedResult>()
+    }
+
+    private val jobs = mutableListOf<Job>()
+    /**
+     * Cancels every job launched below, then empties the list.
+     */
+    override fun b() {
+        cancelJobs()
+    }
+
+    var hasMorePosts = false
+    var hasMoreLikes = false
+    /**
+     * Both loaders share this cursor, so whichever succeeded last holds it, for posts or for
+     * likes.
+     */
+    var cursor: String? = null
+
+    val likesLoading = SingleLiveEvent<Boolean>()
+    val likedPosts = t<List<ProfileReactionResult>>()
+    val userPosts = t<List<FeedResult>>()
+    val userPostsLive: LiveData<List<FeedResult>> = userPosts
+
+    val postsLoading = SingleLiveEvent<Boolean>()
+    val postsLoadingLive: LiveData<Boolean> = postsLoading
+
+    val errors = t<Boolean>()
+
+    fun getLikedPostsInProfile(userId: String) {
+        val job = a.Q(this).launch {
+            val response = profileRepo.getLikedPosts(userId)
+            m3.U(this)
+            when (response) {
+                is ApiResult.Success -> {
+                    // A null next means there are no more liked posts. An error leaves
+                    // hasMoreLikes and cursor as they were.
+                    hasMoreLikes = response.data.next != null
+                    cursor = response.data.next
+                    // Liked posts are mapped to their post and written to userPosts, the same
+                    // holder getUserPosts uses.
+                    userPosts.h(response.data.results.map {
+                        it.post
+                    })
+                }
+                is ApiResult.Error -> {
+                }
+            }
+        }
+        // Kept so b can cancel it. Finished jobs stay in the list until then.
+        jobs.add(job)
+    }
+
+    fun getUserPosts(userId: String) {
+        val job = a.Q(this).launch {
+            val response = profileRepo.getUserPosts(userId)
+            m3.U(this)
+            when (response) {
+                is ApiResult.Success -> {
+                    hasMorePosts = response.data.next != null
+                    cursor = response.data.next
+                    userPosts.h(response.data.results)
+                }
+                is ApiResult.Error -> {
+                }
+            }
+        }
+        jobs.add(job)
+    }
+
+    private fun cancelJobs() {
+        jobs.forEach {
+            it.cancel()
+        }
+        jobs.clear()
+    }
+}

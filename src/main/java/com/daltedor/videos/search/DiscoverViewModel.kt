@@ -1,0 +1,23 @@
+package com.daltedor.videos.search
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.di.inject.BaseViewModel
+import app.feed.response.FeedResult
+import app.model.FollowerItemResult
+import app.search.SearchRepo
+
+class DiscoverViewModel(
+        private val searchRepo: SearchRepo
+) : BaseViewModel() {
+
+    var query: String? = null
+    var isLoading = false
+    val results = MutableLiveData<List<FollowerItemResult>>()
+    var mutableItems = MutableLiveData<List<FeedResult>>()
+    /**
+     * Bound to the instance held now; reassigning mutableItems leaves items pointing at the old
+     * one.
+     */
+    val items = mutableItems as LiveData<List<FeedResult>>
+}

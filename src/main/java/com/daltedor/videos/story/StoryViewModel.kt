@@ -1,0 +1,16 @@
+package com.daltedor.videos.story
+
+import androidx.lifecycle.MutableLiveData
+import app.api2.ApiClientHolder
+import app.di.inject.BaseViewModel
+
+/**
+ * storyRepo is only a constructor parameter; no property keeps it.
+ */
+class StoryViewModel(storyRepo: ApiClientHolder) : BaseViewModel() {
+
+    val userFeed = MutableLiveData<Any?>()
+    val storySeen = MutableLiveData<Any?>()
+    val deleteStory = MutableLiveData<Any?>()
+
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import java.util.List;
+
+import app.di.ResourceIds;
+import app.music.MusicCategoryFragment;
+import util.ViewUtils;
+
+/**
+ * Action 0 takes a List and fills the controller, then copies the view model's selectedState and
+ * hides the progress animation. Action 1 shows the error. Other actions throw
+ * NullPointerException.
+ */
+public final class AdapterListObserver<T> implements j1.r.u<T> {
+    public final int action;
+    public final Object fragment;
+
+    public AdapterListObserver(int action, Object fragment) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a(T t) {
+        int i = this.action;
+        if (i != 0) {
+            if (i != 1) {
+                throw null;
+            }
+            ((MusicCategoryFragment) this.fragment).showError();
+            return;
+        }
+        List list = (List) t;
+        MusicCategoryFragment.access$getController((MusicCategoryFragment) this.fragment).setItems(list);
+        ((MusicCategoryFragment) this.fragment).getController().selectedState = ((MusicCategoryFragment) this.fragment).getViewModel().selectedState;
+        LottieAnimationView lottieAnimationView = (LottieAnimationView) ((MusicCategoryFragment) this.fragment).findCachedView(ResourceIds.progress);
+        s1.r.c.h.b(lottieAnimationView, "progress");
+        ViewUtils.hide(lottieAnimationView);
+    }
+}

@@ -1,0 +1,91 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.synnapps.carouselview.CarouselView;
+
+import java.util.List;
+
+import app.di.ResourceIds;
+import app.discover.ResultAdapter;
+import app.discover.category.CategoryAdapter;
+import app.discover.category.DiscoverFragment;
+import app.discover.categories.DiscoverCategoriesResponse;
+import app.discover.categories.DiscoverCategoriesResult;
+import app.invite2.CarouselClickListener;
+import app.invite2.CarouselImageListener;
+import app.util.ViewUtils;
+import j1.r.u;
+import s1.r.c.h;
+
+/**
+ * Observer for a DiscoverFragment. Mode 0 fills the carousel, 1 adds a category page, and 2 adds
+ * results. Other modes throw NullPointerException.
+ */
+public final class CarouselObserver<T> implements u<T> {
+    public final int mode;
+    public final Object fragment;
+
+    @Override // j1.r.u
+    public final void a(T t) {
+        int i = this.mode;
+        if (i == 0) {
+            List list = (List) t;
+            Context context = ((DiscoverFragment) this.fragment).m1();
+            h.b(context, "requireContext()");
+            CarouselView carouselView = (CarouselView) ((DiscoverFragment) this.fragment).findCachedView(ResourceIds.carouselView);
+            h.b(carouselView, "carouselView");
+            if (list == null) {
+                h.f("result");
+                throw null;
+            }
+            // The image listener, click listener and page count all use the same list, so every
+            // page indexes into it. An empty list gives zero pages.
+            carouselView.setImageListener(new CarouselImageListener(context, list, null));
+            carouselView.setPageCount(list.size());
+            carouselView.setImageClickListener(new CarouselClickListener(list, context));
+        } else if (i == 1) {
+            DiscoverCategoriesResponse discoverCategoriesResponse = (DiscoverCategoriesResponse) t;
+            // When the response is null, D1 runs instead. The progress view is hidden on both
+            // paths.
+            if (discoverCategoriesResponse != null) {
+                CategoryAdapter categoryAdapter = DiscoverFragment.feedAdapterOf((DiscoverFragment) this.fragment);
+                List<DiscoverCategoriesResult> results = discoverCategoriesResponse.results;
+                if (results == null) {
+                    h.f("results");
+                    throw null;
+                }
+                // Results are appended, so each page extends the list rather than replacing it.
+                categoryAdapter.items.addAll(results);
+                categoryAdapter.e.b();
+                ((DiscoverFragment) this.fragment).getFeedAdapter().currentPage = ((DiscoverFragment) this.fragment).getViewModel().currentPage;
+                LottieAnimationView lottieAnimationView = (LottieAnimationView) ((DiscoverFragment) this.fragment).findCachedView(ResourceIds.progress);
+                h.b(lottieAnimationView, "progress");
+                ViewUtils.hide(lottieAnimationView);
+                return;
+            }
+            ((DiscoverFragment) this.fragment).D1();
+            LottieAnimationView lottieAnimationView2 = (LottieAnimationView) ((DiscoverFragment) this.fragment).findCachedView(ResourceIds.progress);
+            h.b(lottieAnimationView2, "progress");
+            ViewUtils.hide(lottieAnimationView2);
+        } else if (i == 2) {
+            List list2 = (List) t;
+            ResultAdapter value = (ResultAdapter) ((DiscoverFragment) this.fragment).categoryAdapter.getValue();
+            if (list2 == null) {
+                h.f("list");
+                throw null;
+            }
+            // Appended like mode 1, with no progress view to hide.
+            value.items.addAll(list2);
+            value.e.b();
+        } else {
+            throw null;
+        }
+    }
+
+    public CarouselObserver(int i, Object obj) {
+        this.mode = i;
+        this.fragment = obj;
+    }
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import app.di.ResourceIds;
+import app.di.inject.ShareDialogFragment;
+import app.feed.response.FeedResult;
+import app.save.ShareBottomSheet;
+
+public final class DownloadProgressObserver<T> implements j1.r.u<T> {
+    public final int mode;
+    public final Object target;
+
+    public DownloadProgressObserver(int mode, Object target) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    // Mode 1 receives the download progress in percent, mode 0 the downloaded file.
+    @Override
+    public final void a(T value) {
+        if (this.mode != 0) {
+            if (this.mode != 1) {
+                throw null;
+            }
+            int percent = ((Number) value).intValue();
+            View view = ((ShareDialogFragment) this.target).downloadDialogView;
+            if (view == null) {
+                s1.r.c.h.g("downloadDialogView");
+                throw null;
+            }
+            TextView textView = (TextView) view.findViewById(ResourceIds.progressText);
+            s1.r.c.h.b(textView, "downloadDialogView.progressText");
+            textView.setText(percent + " %");
+            return;
+        }
+        Uri uri = (Uri) value;
+        Dialog dialog = ((ShareDialogFragment) this.target).downloadDialog;
+        if (dialog == null) {
+            s1.r.c.h.g("downloadDialog");
+            throw null;
+        }
+        dialog.dismiss();
+        if (uri != null) {
+            ((ShareDialogFragment) this.target).downloadUri = uri;
+            FeedResult feedResult = ((ShareDialogFragment) this.target).feedResult;
+            if (feedResult == null) {
+                s1.r.c.h.e();
+                throw null;
+            }
+            ShareBottomSheet.newInstance(uri, feedResult).D1(((ShareDialogFragment) this.target).E(), "");
+        }
+    }
+}

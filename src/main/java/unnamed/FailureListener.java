@@ -1,0 +1,36 @@
+package unnamed;
+
+import p.o.m3;
+
+/**
+ * logFailure (0) passes the exception message to m3.J0, and ignoreFailure (1) drops it. Both throw
+ * on a null exception. getMessage may itself return null.
+ */
+public final class FailureListener implements p.m.a.d.m.e {
+    public static final FailureListener logFailure = new FailureListener(0);
+    public static final FailureListener ignoreFailure = new FailureListener(1);
+    public final int caseIndex;
+
+    public FailureListener(int caseIndex) {
+        this.caseIndex = caseIndex;
+    }
+
+    @Override
+    public final void d(Exception it) {
+        if (this.caseIndex != 0) {
+            if (this.caseIndex != 1) {
+                throw null;
+            }
+            if (it == null) {
+                s1.r.c.h.f("it");
+                throw null;
+            }
+            return;
+        }
+        if (it == null) {
+            s1.r.c.h.f("it");
+            throw null;
+        }
+        m3.J0(it.getMessage());
+    }
+}

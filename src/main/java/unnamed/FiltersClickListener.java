@@ -1,0 +1,107 @@
+package unnamed;
+
+import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.activity.ComponentActivity;
+
+import com.google.android.material.button.MaterialButton;
+import com.daltedor.videos.R;
+
+import app.di.ResourceIds;
+import app.camera.FilterEditorFragment;
+import app.camera.ImageFilter;
+import app.main.core.camera.player.view.PlayerController;
+import app.categories.UploadFragment;
+import app.util.ViewUtils;
+import s1.r.c.h;
+
+/**
+ * Handles clicks for a FilterEditorFragment. 0 goes back, 1 toggles the filters panel, 2 forwards
+ * to the filters image, 3 hides the panel, and 4 opens the upload screen. Other codes throw
+ * NullPointerException.
+ */
+public final class FiltersClickListener implements View.OnClickListener {
+    public final int action;
+    public final Object target;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View it) {
+        int i = this.action;
+        if (i != 0) {
+            boolean z = false;
+            if (i == 1) {
+                View findCachedView = ((FilterEditorFragment) this.target).findCachedView(ResourceIds.filtersLayout);
+                h.b(findCachedView, "filtersLayout");
+                // Any positive offset counts as hidden, so the panel slides back to 0. Otherwise
+                // it slides down 185 dp.
+                if (findCachedView.getTranslationY() > 0) {
+                    ((FilterEditorFragment) this.target).findCachedView(ResourceIds.filtersLayout).animate().translationY(0.0f).start();
+                } else {
+                    ((FilterEditorFragment) this.target).findCachedView(ResourceIds.filtersLayout).animate().translationY(ViewUtils.dpToPx(185.0f)).start();
+                }
+                MaterialButton materialButton = (MaterialButton) ((FilterEditorFragment) this.target).findCachedView(ResourceIds.nextButton);
+                h.b(materialButton, "nextButton");
+                View findCachedView2 = ((FilterEditorFragment) this.target).findCachedView(ResourceIds.filtersLayout);
+                h.b(findCachedView2, "filtersLayout");
+                // Any nonzero offset, up or down, counts as moved away. Visibility 8 is View.GONE
+                // and 0 is View.VISIBLE.
+                if (!(findCachedView2.getTranslationY() == 0.0f)) {
+                    z = true;
+                }
+                // The next button is hidden while the filters panel is moved away from its resting place
+                materialButton.setVisibility(z ? 8 : 0);
+            } else if (i == 2) {
+                ((ImageView) ((FilterEditorFragment) this.target).findCachedView(ResourceIds.filtersImageView)).callOnClick();
+            } else if (i == 3) {
+                ((FilterEditorFragment) this.target).findCachedView(ResourceIds.filtersLayout).animate().translationY(ViewUtils.dpToPx(185.0f)).start();
+                // Action 3 always moves the panel to the 185 dp offset and shows the next button,
+                // whatever the panel's current state.
+                MaterialButton materialButton2 = (MaterialButton) ((FilterEditorFragment) this.target).findCachedView(ResourceIds.nextButton);
+                h.b(materialButton2, "nextButton");
+                ViewUtils.show(materialButton2);
+            } else if (i == 4) {
+                // Playback is paused first. A missing player or filter throws before any fragment
+                // transaction is built.
+                PlayerController playerController = ((FilterEditorFragment) this.target).playerView;
+                if (playerController == null) {
+                    h.g("eplayerview");
+                    throw null;
+                }
+                playerController.pause();
+                UploadFragment uploadFragment = new UploadFragment();
+                FilterEditorFragment fragment = (FilterEditorFragment) this.target;
+                Uri videoUri = fragment.videoUri;
+                ImageFilter filter = fragment.selectedFilter;
+                if (filter == null) {
+                    h.f("filter");
+                    throw null;
+                }
+                // The upload screen gets the video uri in mediaUri and the selected filter in
+                // visibility.
+                uploadFragment.mediaUri = videoUri;
+                uploadFragment.visibility = filter;
+                j1.n.d.s fragmentManager = fragment.h0();
+                h.b(fragmentManager, "parentFragmentManager");
+                j1.n.d.c0 beginTransaction = new j1.n.d.a(fragmentManager);
+                h.b(beginTransaction, "beginTransaction()");
+                beginTransaction.b(R.id.fragmentContainer, uploadFragment);
+                beginTransaction.d(null);
+                beginTransaction.e();
+            } else {
+                throw null;
+            }
+        } else {
+            ComponentActivity activity = ((FilterEditorFragment) this.target).V();
+            if (activity != null) {
+                activity.onBackPressed();
+            }
+        }
+    }
+
+    public FiltersClickListener(int i, Object obj) {
+        this.action = i;
+        this.target = obj;
+    }
+}

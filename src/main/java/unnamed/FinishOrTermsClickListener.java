@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import app.coin.redeem.CoinFragment;
+
+import com.daltedor.videos.coin.CoinTermsScreen;
+
+/**
+ * owner must be a CoinFragment. Case 0 finishes the host activity, and case 1 passes an Intent for
+ * CoinTermsScreen to x1.
+ */
+public final class FinishOrTermsClickListener implements View.OnClickListener {
+    public final int caseIndex;
+    public final Object owner;
+
+    public FinishOrTermsClickListener(int caseIndex, Object owner) {
+        this.caseIndex = caseIndex;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (this.caseIndex != 0) {
+            if (this.caseIndex != 1) {
+                throw null;
+            }
+            ((CoinFragment) this.owner).x1(new Intent(((CoinFragment) this.owner).m1(), CoinTermsScreen.class));
+            return;
+        }
+        Activity callOnClick = ((CoinFragment) this.owner).V();
+        // A null result from V() is skipped, so the click then does nothing.
+        if (callOnClick != null) {
+            callOnClick.finish();
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.Button;
+
+import app.search.ui.adapter.FollowerAdapter;
+import p.a.a.b.search.SearchPayload;
+import p.a.a.b.search.SearchResult;
+import app.util.ViewUtils;
+import s1.r.c.h;
+
+/**
+ * Handles clicks in a search result row. 0 and 1 expect the item to be a SearchPayload, and 2
+ * expects a SearchResult. Other codes throw NullPointerException.
+ */
+public final class FollowClickListener implements View.OnClickListener {
+    public final int action;
+    public final Object holder;
+    public final Object item;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View it) {
+        int i = this.action;
+        // isFollowed is flipped, not set, so its new value depends on the old one. The buttons are
+        // set to fixed states either way.
+        if (i == 0) {
+            ((SearchPayload) this.item).isFollowed = !((SearchPayload) this.item).isFollowed;
+            ((FollowerAdapter.SearchResultViewHolder) this.holder).adapter.listener.onFollowClicked(((SearchPayload) this.item).id);
+            Button button = ((FollowerAdapter.SearchResultViewHolder) this.holder).followButton;
+            h.b(button, "followButton");
+            ViewUtils.hide(button);
+            Button button2 = ((FollowerAdapter.SearchResultViewHolder) this.holder).unFollowButton;
+            h.b(button2, "unFollowButton");
+            ViewUtils.show(button2);
+        } else if (i == 1) {
+            ((SearchPayload) this.item).isFollowed = !((SearchPayload) this.item).isFollowed;
+            ((FollowerAdapter.SearchResultViewHolder) this.holder).adapter.listener.onFollowClicked(((SearchPayload) this.item).id);
+            ((FollowerAdapter.SearchResultViewHolder) this.holder).updateFollowButtons(true, false);
+            // These calls come after updateFollowButtons, so their visibility is what remains.
+            Button button3 = ((FollowerAdapter.SearchResultViewHolder) this.holder).followButton;
+            h.b(button3, "followButton");
+            ViewUtils.show(button3);
+            Button button4 = ((FollowerAdapter.SearchResultViewHolder) this.holder).unFollowButton;
+            h.b(button4, "unFollowButton");
+            ViewUtils.hide(button4);
+        } else if (i == 2) {
+            ((FollowerAdapter.SearchResultViewHolder) this.holder).adapter.listener.onUserClicked(((SearchResult) this.item).payload.id);
+        } else {
+            throw null;
+        }
+    }
+
+    public FollowClickListener(int i, Object obj, Object obj2) {
+        this.action = i;
+        this.holder = obj;
+        this.item = obj2;
+    }
+}

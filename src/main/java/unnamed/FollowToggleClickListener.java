@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.Button;
+
+import app.likes.FollowerListAdapter;
+import app.model.FollowerItemResult;
+import util.ViewUtils;
+
+/**
+ * Follow click for a follower row. Action 0 swaps the follow button for unfollow, action 1 the
+ * reverse. Both flip the item's followed flag and report the position and userId.
+ */
+public final class FollowToggleClickListener implements View.OnClickListener {
+    public final int action;
+    public final int position;
+    public final Object holder;
+    public final Object item;
+    public final Object userId;
+
+    public FollowToggleClickListener(int action, int position, Object holder, Object item, Object userId) {
+        this.action = action;
+        this.position = position;
+        this.holder = holder;
+        this.item = item;
+        // userId must be a String, because onClick casts it.
+        this.userId = userId;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.action;
+        if (i != 0) {
+            if (i == 1) {
+                // The buttons are swapped before the listener runs, so the row shows the new state
+                // even if the callback does nothing.
+                Button button = ((FollowerListAdapter.FollowerListViewHolder) this.holder).unfollowButton;
+                s1.r.c.h.b(button, "unfollowButton");
+                ViewUtils.makeInvisible(button);
+                Button button2 = ((FollowerListAdapter.FollowerListViewHolder) this.holder).followButton;
+                s1.r.c.h.b(button2, "followButton");
+                ViewUtils.show(button2);
+                ((FollowerItemResult) this.item).payload.followed ^= true;
+                ((FollowerListAdapter.FollowerListViewHolder) this.holder).adapter.listener.onFollowToggled(this.position, (String) this.userId);
+                return;
+            }
+            // Any action other than 0 or 1 throws NullPointerException.
+            throw null;
+        }
+        Button button3 = ((FollowerListAdapter.FollowerListViewHolder) this.holder).followButton;
+        s1.r.c.h.b(button3, "followButton");
+        ViewUtils.makeInvisible(button3);
+        Button button4 = ((FollowerListAdapter.FollowerListViewHolder) this.holder).unfollowButton;
+        s1.r.c.h.b(button4, "unfollowButton");
+        ViewUtils.show(button4);
+        ((FollowerItemResult) this.item).payload.followed ^= true;
+        ((FollowerListAdapter.FollowerListViewHolder) this.holder).adapter.listener.onFollowToggled(this.position, (String) this.userId);
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.view.View;
+
+import app.notification.NotificationAdapter;
+import app.notification.model.NotificationResult;
+
+/**
+ * Click handler on a notification media row. Kind 0 opens the notification's target through the
+ * adapter. Kind 1 passes only its redirectId to onContentClicked. Other kinds throw.
+ */
+public final class ItemActionClickListener2 implements View.OnClickListener {
+    public final int kind;
+    public final Object holder;
+    public final Object item;
+
+    public ItemActionClickListener2(int kind, Object holder, Object item) {
+        this.kind = kind;
+        this.holder = holder;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.kind;
+        if (i != 0) {
+            if (i == 1) {
+                ((NotificationAdapter.NotificationMediaHolder) this.holder).adapter.listener.onContentClicked(((NotificationResult) this.item).redirectId);
+                return;
+            }
+            throw null;
+        }
+        ((NotificationAdapter.NotificationMediaHolder) this.holder).adapter.openNotificationTarget((NotificationResult) this.item);
+    }
+}

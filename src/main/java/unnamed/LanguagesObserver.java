@@ -1,0 +1,66 @@
+package unnamed;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.daltedor.videos.language.LanguagesActivity;
+
+import java.util.List;
+
+import app.di.ResourceIds;
+import app.language.LanguagesAdapter;
+import app.di.inject.ActivityNavigator;
+import app.util.ViewUtils;
+import j1.r.u;
+import s1.r.c.h;
+
+/**
+ * Observer for a LanguagesActivity. Mode 0 fills the list, 1 shows an error, and 2 handles the
+ * save result. Other modes throw NullPointerException.
+ */
+public final class LanguagesObserver<T> implements u<T> {
+    public final int mode;
+    public final Object owner;
+
+    @Override // j1.r.u
+    public final void a(T t) {
+        int i = this.mode;
+        if (i != 0) {
+            if (i != 1) {
+                if (i == 2) {
+                    boolean booleanValue = (Boolean) t;
+                    // Loading is switched off before the branch, so it ends on both success and
+                    // failure.
+                    ActivityNavigator.setLoading((LanguagesActivity) this.owner, false, 0, false, 6, null);
+                    if (booleanValue) {
+                        ((LanguagesActivity) this.owner).finish();
+                    } else {
+                        ((LanguagesActivity) this.owner).showError();
+                    }
+                } else {
+                    throw null;
+                }
+            } else {
+                ((Boolean) t).booleanValue();
+                ((LanguagesActivity) this.owner).showError();
+            }
+        } else {
+            List list = (List) t;
+            LanguagesAdapter value = (LanguagesAdapter) ((LanguagesActivity) this.owner).adapter.getValue();
+            if (list == null) {
+                h.f("list");
+                throw null;
+            }
+            // Each emission is appended to the existing items, so the same list delivered twice
+            // appears twice.
+            value.items.addAll(list);
+            value.e.b();
+            LottieAnimationView lottieAnimationView = (LottieAnimationView) ((LanguagesActivity) this.owner).findCachedView(ResourceIds.progress);
+            h.b(lottieAnimationView, "progress");
+            ViewUtils.hide(lottieAnimationView);
+        }
+    }
+
+    public LanguagesObserver(int i, Object obj) {
+        this.mode = i;
+        this.owner = obj;
+    }
+}

@@ -1,0 +1,80 @@
+package unnamed;
+
+import android.content.ContextWrapper;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import com.chaos.view.PinView;
+import com.daltedor.videos.login.LoginViewModel;
+
+import app.di.ResourceIds;
+import app.di.inject.BaseFragment2;
+import app.login.GetOtpCoroutine;
+import app.login.LoginVerifyOtp;
+import app.login.OtpFragment;
+import util.ViewUtils;
+
+/**
+ * OTP screen clicks. Action 0 resends the code, action 1 verifies it and action 2 calls h0().Z().
+ * Other actions throw NullPointerException.
+ */
+public final class OtpClickListener implements View.OnClickListener {
+    public final int action;
+    public final Object fragment;
+
+    public OtpClickListener(int action, Object fragment) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.action;
+        if (i != 0) {
+            if (i == 1) {
+                // Verification needs exactly 4 characters. Any other length shows a toast and
+                // returns, and returns without a toast when the context is null.
+                if (((PinView) ((OtpFragment) this.fragment).findCachedView(ResourceIds.otpEditText)).length() != 4) {
+                    ContextWrapper context = ((OtpFragment) this.fragment).c0_2;
+                    if (context != null) {
+                        ViewUtils.showToast(context, "OTP की जांच करें", 0, 2);
+                        return;
+                    }
+                    return;
+                }
+                // Loading is switched on before the verify coroutine is launched with the entered
+                // text.
+                BaseFragment2.setLoading$default((OtpFragment) this.fragment, true, 0, false, 6, null);
+                LoginViewModel value = (LoginViewModel) ((OtpFragment) this.fragment).viewModel.getValue();
+                AppCompatEditText otpEditText = (PinView) ((OtpFragment) this.fragment).findCachedView(ResourceIds.otpEditText);
+                s1.r.c.h.b(otpEditText, "otpEditText");
+                String valueOf = String.valueOf(otpEditText.getText());
+                if (value != null) {
+                    ViewUtils.launch(i1.a.b.b.a.Q(value), null, null, new LoginVerifyOtp(value, valueOf, null), 3, null);
+                    return;
+                }
+                throw null;
+            } else if (i == 2) {
+                ((OtpFragment) this.fragment).h0().Z();
+                return;
+            } else {
+                throw null;
+            }
+        } else {
+            // The wrong-OTP notice is hidden before a new code is requested.
+            LinearLayout linearLayout = (LinearLayout) ((OtpFragment) this.fragment).findCachedView(ResourceIds.wrongOtpView);
+            s1.r.c.h.b(linearLayout, "wrongOtpView");
+            ViewUtils.hide(linearLayout);
+            LoginViewModel value2 = (LoginViewModel) ((OtpFragment) this.fragment).viewModel.getValue();
+            if (value2 != null) {
+                // Request a new OTP and restart the resend countdown
+                ViewUtils.launch(i1.a.b.b.a.Q(value2), null, null, new GetOtpCoroutine(value2, null), 3, null);
+                ((OtpFragment) this.fragment).otpTimer.start();
+                return;
+            }
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+
+import app.di.ResourceIds;
+import app.follow.FollowType;
+import app.profile.ProfileFragment;
+import app.profile.model.ProfileResponse;
+
+import com.daltedor.videos.follow.FollowViewModel;
+import com.daltedor.videos.invite.InviteActivity;
+import com.daltedor.videos.notification.NotificationActivity;
+import com.daltedor.videos.profile.EditProfileActivity;
+
+import core.ui.ViewUtils;
+import s1.r.c.h;
+
+/**
+ * Click handler for the profile screen's buttons. kind 0 to 6 picks the action. Any other value
+ * throws on click.
+ */
+public final class ProfileActionListener implements View.OnClickListener {
+    public final int kind;
+    public final Object fragment;
+
+    public ProfileActionListener(int kind, Object fragment) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Follow and unfollow both send the USER type's code through the same followOrUnfollow
+        // call.
+        FollowType followType = FollowType.USER;
+        switch (this.kind) {
+            case 0:
+                Intent intent = new Intent(((ProfileFragment) this.fragment).m1(), InviteActivity.class);
+                ((ProfileFragment) this.fragment).x1(intent);
+                return;
+            case 1:
+                Intent intent2 = new Intent(((ProfileFragment) this.fragment).m1(), NotificationActivity.class);
+                ((ProfileFragment) this.fragment).x1(intent2);
+                return;
+            case 2:
+                ProfileFragment.openFollowers((ProfileFragment) this.fragment);
+                return;
+            case 3:
+                ProfileFragment.openFollowing((ProfileFragment) this.fragment);
+                return;
+            case 4:
+                // The buttons swap before the request is made, so the screen changes without
+                // waiting for any result.
+                Button button = (Button) ((ProfileFragment) this.fragment).findCachedView(ResourceIds.followButton);
+                h.b(button, "followButton");
+                ViewUtils.hide(button);
+                Button button2 = (Button) ((ProfileFragment) this.fragment).findCachedView(ResourceIds.unfollowButton);
+                h.b(button2, "unfollowButton");
+                ViewUtils.show(button2);
+                ((FollowViewModel) ((ProfileFragment) this.fragment).followViewModel.getValue()).followOrUnfollow(followType.code, ((ProfileFragment) this.fragment).userId);
+                // isFollowed is flipped rather than set, so it stays right only if it matched the
+                // buttons before the click. A null profileData skips the flip. A null isFollowed
+                // ends in a throw.
+                ProfileResponse profileResponse = ((ProfileFragment) this.fragment).profileData;
+                if (profileResponse != null) {
+                    Boolean bool = profileResponse.isFollowed;
+                    if (bool != null) {
+                        profileResponse.isFollowed = Boolean.valueOf(!bool.booleanValue());
+                    } else {
+                        h.e();
+                        throw null;
+                    }
+                }
+                String str = ((ProfileFragment) this.fragment).userId;
+                return;
+            case 5:
+                Button button3 = (Button) ((ProfileFragment) this.fragment).findCachedView(ResourceIds.unfollowButton);
+                h.b(button3, "unfollowButton");
+                ViewUtils.hide(button3);
+                Button button4 = (Button) ((ProfileFragment) this.fragment).findCachedView(ResourceIds.followButton);
+                h.b(button4, "followButton");
+                ViewUtils.show(button4);
+                ((FollowViewModel) ((ProfileFragment) this.fragment).followViewModel.getValue()).followOrUnfollow(followType.code, ((ProfileFragment) this.fragment).userId);
+                ProfileResponse profileResponse2 = ((ProfileFragment) this.fragment).profileData;
+                if (profileResponse2 != null) {
+                    Boolean bool2 = profileResponse2.isFollowed;
+                    if (bool2 != null) {
+                        profileResponse2.isFollowed = Boolean.valueOf(!bool2.booleanValue());
+                    } else {
+                        h.e();
+                        throw null;
+                    }
+                }
+                String str2 = ((ProfileFragment) this.fragment).userId;
+                return;
+            case 6:
+                ProfileFragment profileFragment = (ProfileFragment) this.fragment;
+                Intent intent3 = new Intent(profileFragment.attachedContext, EditProfileActivity.class);
+                // The current profileData goes out under the "Data" extra. Request code 100 marks
+                // the reply when the edit screen returns.
+                intent3.putExtra("Data", profileFragment.profileData);
+                profileFragment.startActivityForResult(intent3, 100);
+                return;
+            default:
+                throw null;
+        }
+    }
+}

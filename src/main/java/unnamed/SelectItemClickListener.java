@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.view.View;
+
+import app.invite.InviteAdapter;
+import app.invite.InvitePojo;
+
+/**
+ * Row click handler on the invite list. Kind 1 passes the InvitePojo to onWhatsAppClick, kind 0 to
+ * onOtherClick. Any other kind throws.
+ */
+public final class SelectItemClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object holder;
+    public final Object item;
+
+    public SelectItemClickListener(int kind, Object holder, Object item) {
+        this.kind = kind;
+        this.holder = holder;
+        this.item = item;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.kind;
+        if (i != 0) {
+            if (i == 1) {
+                ((InviteAdapter.InviteViewHolder) this.holder).adapter.onWhatsAppClick.h((InvitePojo) this.item);
+                return;
+            }
+            throw null;
+        }
+        ((InviteAdapter.InviteViewHolder) this.holder).adapter.onOtherClick.h((InvitePojo) this.item);
+    }
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import com.daltedor.videos.splash.SplashActivity;
+
+import app.invite2.AppPreferences;
+
+/**
+ * Action 0 handles the update-check Boolean, and action 1 gates the dynamic link. Other actions
+ * throw NullPointerException.
+ */
+public final class SplashObserver<T> implements j1.r.u {
+    public final int action;
+    public final Object activity;
+
+    public SplashObserver(int action, Object activity) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Object obj) {
+        int i = this.action;
+        if (i != 0) {
+            if (i == 1) {
+                // Only an explicit false skips the link; null or true both handle it.
+                if (!s1.r.c.h.a((Boolean) obj, Boolean.FALSE)) {
+                    SplashActivity.handleDynamicLink((SplashActivity) this.activity);
+                }
+            } else {
+                throw null;
+            }
+        } else {
+            Boolean bool = (Boolean) obj;
+            s1.r.c.h.b(bool, "it");
+            if (bool.booleanValue()) {
+                SplashActivity.showUpdateDialog((SplashActivity) this.activity);
+            } else {
+                if (SplashActivity.getAppPrefs((SplashActivity) this.activity) == null) {
+                    throw null;
+                }
+                // Remember to offer the update again on a later launch
+                AppPreferences.preferences.edit().putBoolean("show_re_update_dialog", true).apply();
+            }
+            // The dynamic link is handled whether or not the update dialog was shown.
+            SplashActivity.handleDynamicLink((SplashActivity) this.activity);
+        }
+    }
+}

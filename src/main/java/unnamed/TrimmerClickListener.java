@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.view.View;
+
+import app.camera.video.listener.OnTrimVideoListener;
+
+import com.daltedor.videos.camera.video.view.VideoTrimmerView;
+
+/**
+ * owner must be a VideoTrimmerView. Case 0 cancels, case 1 trims and saves, case 2 toggles
+ * playback, and any other index throws.
+ */
+public final class TrimmerClickListener implements View.OnClickListener {
+    public final int caseIndex;
+    public final Object owner;
+
+    public TrimmerClickListener(int caseIndex, Object owner) {
+        this.caseIndex = caseIndex;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (this.caseIndex != 0) {
+            if (this.caseIndex != 1) {
+                if (this.caseIndex != 2) {
+                    throw null;
+                }
+                VideoTrimmerView.togglePlayback((VideoTrimmerView) this.owner);
+                return;
+            }
+            VideoTrimmerView.trimAndSave((VideoTrimmerView) this.owner);
+            return;
+        }
+        OnTrimVideoListener onTrimVideoListener = ((VideoTrimmerView) this.owner).onTrimVideoListener;
+        // onTrimVideoListener must be set before the cancel control is clicked; if it is null, the
+        // click throws instead of doing nothing.
+        if (onTrimVideoListener == null) {
+            s1.r.c.h.e();
+            throw null;
+        }
+        onTrimVideoListener.onCancel();
+    }
+}

@@ -1,0 +1,105 @@
+package unnamed;
+
+import android.net.Uri;
+import android.widget.LinearLayout;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.daltedor.videos.upload.UploadActivity;
+
+import java.io.File;
+import java.util.List;
+
+import app.di.ResourceIds;
+import app.di.inject.BaseFragment2;
+import app.invite2.FileQueue;
+import app.invite2.RxSubjects;
+import app.music.MusicPickerFragment;
+import app.music.adapter.SearchResultAdapter;
+import app.music.model.MusicResult;
+import app.save.MediaSaver;
+import util.ViewUtils;
+
+/**
+ * Music picker observer. Action 0 appends search results, action 1 replaces the track list and
+ * action 2 handles a saved media Uri. Other actions throw NullPointerException.
+ */
+public final class UploadObserver<T> implements j1.r.u<T> {
+    public final int action;
+    public final Object fragment;
+
+    public UploadObserver(int action, Object fragment) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a(T t) {
+        boolean hasItems = false;
+        int i = this.action;
+        if (i != 0) {
+            if (i == 1) {
+                List list = (List) t;
+                MusicPickerFragment.access$getMusicController((MusicPickerFragment) this.fragment).setItems(list);
+                LottieAnimationView lottieAnimationView = (LottieAnimationView) ((MusicPickerFragment) this.fragment).findCachedView(ResourceIds.progress);
+                s1.r.c.h.b(lottieAnimationView, "progress");
+                ViewUtils.hide(lottieAnimationView);
+                ((MusicPickerFragment) this.fragment).getMusicController().selectedState = ((MusicPickerFragment) this.fragment).getViewModel().selectedState;
+                LinearLayout linearLayout = (LinearLayout) ((MusicPickerFragment) this.fragment).findCachedView(ResourceIds.noResultsFound);
+                s1.r.c.h.b(linearLayout, "noResultsFound");
+                // The no-results check runs after setItems, so it counts the new list.
+                if (((MusicPickerFragment) this.fragment).getMusicController().d() != 0) {
+                    hasItems = true;
+                }
+                // 8 is View.GONE and 0 is View.VISIBLE. The no-results view shows only while the
+                // controller's d() returns 0.
+                linearLayout.setVisibility(hasItems ? 8 : 0);
+                return;
+            } else if (i == 2) {
+                Uri uri = (Uri) t;
+                // Loading is cleared first, so the error path and the success path both end the
+                // spinner.
+                BaseFragment2.setLoading$default((MusicPickerFragment) this.fragment, false, 0, false, 6, null);
+                if (uri == null) {
+                    ((MusicPickerFragment) this.fragment).showError();
+                } else {
+                    // A non-null Uri with no lastSavedFile does nothing beyond clearing loading.
+                    File file = MediaSaver.lastSavedFile;
+                    if (file != null) {
+                        // Hand the recorded file and the chosen track's icon to the camera screen
+                        RxSubjects rxSubjects = RxSubjects.instance;
+                        MusicResult musicResult = ((MusicPickerFragment) this.fragment).selectedSong;
+                        // The icon is null when no song is selected; the file is still sent.
+                        RxSubjects.fileSubject.d(new s1.e<>(file, musicResult != null ? musicResult.icon : null));
+                        j1.n.d.f activity = ((MusicPickerFragment) this.fragment).V();
+                        // Only an UploadActivity host switches to the camera. Any other host gets
+                        // no navigation.
+                        UploadActivity uploadActivity = (UploadActivity) (activity instanceof UploadActivity ? activity : null);
+                        if (uploadActivity != null) {
+                            uploadActivity.showFragment(uploadActivity.getCameraFragment());
+                        }
+                        MusicResult musicResult2 = ((MusicPickerFragment) this.fragment).selectedSong;
+                        if (musicResult2 != null) {
+                            FileQueue fileQueue = FileQueue.instance;
+                            // FileQueue.path receives the selected song's id. It is left unchanged
+                            // when no song is selected.
+                            FileQueue.path = musicResult2.id;
+                        }
+                    }
+                }
+            } else {
+                throw null;
+            }
+        } else {
+            List list2 = (List) t;
+            SearchResultAdapter exploreAdapter = MusicPickerFragment.access$getExploreAdapter$p((MusicPickerFragment) this.fragment);
+            // Results are appended, not replaced. A null list throws.
+            if (list2 != null) {
+                exploreAdapter.results.addAll(list2);
+                exploreAdapter.e.b();
+                return;
+            }
+            s1.r.c.h.f("list");
+            throw null;
+        }
+    }
+}
