@@ -2,15 +2,15 @@ package app.api2;
 
 import com.daltedor.videos.story.StoryViewModel;
 
-public final class StoryViewModelFactory implements j1.o.a.b {
-    public final q1.a.a<app.api2.ApiClientHolder> repositoryProvider;
+public final class StoryViewModelFactory implements androidx.hilt.lifecycle.ViewModelAssistedFactory {
+    public final javax.inject.Provider<app.api2.ApiClientHolder> repositoryProvider;
     
-    public StoryViewModelFactory(q1.a.a<app.api2.ApiClientHolder> repositoryProvider) {
+    public StoryViewModelFactory(javax.inject.Provider<app.api2.ApiClientHolder> repositoryProvider) {
         this.repositoryProvider = repositoryProvider;
     }
     
     @java.lang.Override()
-    public j1.r.b0 a(j1.r.z p0) {
+    public androidx.lifecycle.ViewModel create(androidx.lifecycle.SavedStateHandle p0) {
         // Builds a new StoryViewModel on each call, taking the holder from the provider then; p0
         // is unused.
         return new StoryViewModel(repositoryProvider.get());

@@ -2,13 +2,13 @@ package app.comment;
 
 import com.daltedor.videos.comment.CommentViewModel;
 
-import j1.r.b0;
-import j1.r.z;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.SavedStateHandle;
 
-public final class CommentViewModelFactory implements j1.o.a.b {
-	public final q1.a.a<CommentRepo> provider;
+public final class CommentViewModelFactory implements androidx.hilt.lifecycle.ViewModelAssistedFactory {
+	public final javax.inject.Provider<CommentRepo> provider;
 
-	public CommentViewModelFactory(q1.a.a<CommentRepo> provider) {
+	public CommentViewModelFactory(javax.inject.Provider<CommentRepo> provider) {
 		this.provider = provider;
 	}
 
@@ -16,7 +16,7 @@ public final class CommentViewModelFactory implements j1.o.a.b {
 	 * Each call builds a new CommentViewModel from provider.get(); owner is ignored.
 	 */
 	@Override
-	public b0 a(z owner) {
+	public ViewModel create(SavedStateHandle owner) {
 		return new CommentViewModel(provider.get());
 	}
 }

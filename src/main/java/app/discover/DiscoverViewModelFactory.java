@@ -2,15 +2,15 @@ package app.discover;
 
 import com.daltedor.videos.discover.DiscoverViewModel;
 
-import j1.r.b0;
-import j1.r.z;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.SavedStateHandle;
 
-import q1.a.a;
+import javax.inject.Provider;
 
-public final class DiscoverViewModelFactory implements j1.o.a.b {
-	public final a<ApiClientHolder> assistedFactoryProvider;
+public final class DiscoverViewModelFactory implements androidx.hilt.lifecycle.ViewModelAssistedFactory {
+	public final Provider<ApiClientHolder> assistedFactoryProvider;
 
-	public DiscoverViewModelFactory(a<ApiClientHolder> responseProvider) {
+	public DiscoverViewModelFactory(Provider<ApiClientHolder> responseProvider) {
 		this.assistedFactoryProvider = responseProvider;
 	}
 
@@ -19,7 +19,7 @@ public final class DiscoverViewModelFactory implements j1.o.a.b {
 	 * search one.
 	 */
 	@Override
-	public b0 a(z owner) {
+	public ViewModel create(SavedStateHandle owner) {
 		return new DiscoverViewModel(assistedFactoryProvider.get());
 	}
 }

@@ -2,16 +2,16 @@ package app.feed;
 
 import com.daltedor.videos.feed.FeedViewModel;
 
-import j1.r.b0;
-import j1.r.z;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.SavedStateHandle;
 
 /**
  * Фабрика для создания FeedViewModel с внедрением FeedRepo
  */
-public final class FeedViewModelFactory implements j1.o.a.b {
-	public final q1.a.a<FeedRepo> provider;
+public final class FeedViewModelFactory implements androidx.hilt.lifecycle.ViewModelAssistedFactory {
+	public final javax.inject.Provider<FeedRepo> provider;
 
-	public FeedViewModelFactory(q1.a.a<FeedRepo> provider) {
+	public FeedViewModelFactory(javax.inject.Provider<FeedRepo> provider) {
 		this.provider = provider;
 	}
 
@@ -19,7 +19,7 @@ public final class FeedViewModelFactory implements j1.o.a.b {
 	 * Each call builds a new FeedViewModel from provider.get(); the owner argument is ignored.
 	 */
 	@Override
-	public b0 a(z owner) {
+	public ViewModel create(SavedStateHandle owner) {
 		return new FeedViewModel(provider.get());
 	}
 }

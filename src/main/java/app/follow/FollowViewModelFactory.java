@@ -2,17 +2,17 @@ package app.follow;
 
 import com.daltedor.videos.follow.FollowViewModel;
 
-import j1.r.b0;
-import j1.r.z;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.SavedStateHandle;
 
 import app.profile.ProfileRepo;
 
-public final class FollowViewModelFactory implements j1.o.a.b {
-	public final q1.a.a<ProfileRepo> provider;
-	public final q1.a.a<FollowRepository> otherProvider;
+public final class FollowViewModelFactory implements androidx.hilt.lifecycle.ViewModelAssistedFactory {
+	public final javax.inject.Provider<ProfileRepo> provider;
+	public final javax.inject.Provider<FollowRepository> otherProvider;
 
-	public FollowViewModelFactory(q1.a.a<ProfileRepo> provider,
-                                  q1.a.a<FollowRepository> localFollowRepositoryProvider) {
+	public FollowViewModelFactory(javax.inject.Provider<ProfileRepo> provider,
+                                  javax.inject.Provider<FollowRepository> localFollowRepositoryProvider) {
 		this.provider = provider;
 		this.otherProvider = localFollowRepositoryProvider;
 	}
@@ -22,7 +22,7 @@ public final class FollowViewModelFactory implements j1.o.a.b {
 	 * FollowRepository value second.
 	 */
 	@Override
-	public b0 a(z owner) {
+	public ViewModel create(SavedStateHandle owner) {
 		return new FollowViewModel(provider.get(), otherProvider.get());
 	}
 }

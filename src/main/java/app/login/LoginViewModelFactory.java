@@ -2,15 +2,15 @@ package app.login;
 
 import com.daltedor.videos.login.LoginViewModel;
 
-public final class LoginViewModelFactory implements j1.o.a.b {
-    public final q1.a.a<app.login.LoginRepo> repositoryProvider;
+public final class LoginViewModelFactory implements androidx.hilt.lifecycle.ViewModelAssistedFactory {
+    public final javax.inject.Provider<app.login.LoginRepo> repositoryProvider;
     
-    public LoginViewModelFactory(q1.a.a<app.login.LoginRepo> repositoryProvider) {
+    public LoginViewModelFactory(javax.inject.Provider<app.login.LoginRepo> repositoryProvider) {
         this.repositoryProvider = repositoryProvider;
     }
     
     @java.lang.Override()
-    public j1.r.b0 a(j1.r.z p0) {
+    public androidx.lifecycle.ViewModel create(androidx.lifecycle.SavedStateHandle p0) {
         // Builds a new LoginViewModel on each call, taking the repository from the provider then;
         // p0 is unused.
         return new LoginViewModel(repositoryProvider.get());

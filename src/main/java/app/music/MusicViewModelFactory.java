@@ -2,16 +2,16 @@ package app.music;
 
 import com.daltedor.videos.music.MusicViewModel;
 
-import j1.r.b0;
-import j1.r.z;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.SavedStateHandle;
 
 /**
  * Фабрика для создания MusicViewModel с внедрением MusicRepo
  */
-public final class MusicViewModelFactory implements j1.o.a.b {
-	public final q1.a.a<MusicRepo> provider;
+public final class MusicViewModelFactory implements androidx.hilt.lifecycle.ViewModelAssistedFactory {
+	public final javax.inject.Provider<MusicRepo> provider;
 
-	public MusicViewModelFactory(q1.a.a<MusicRepo> provider) {
+	public MusicViewModelFactory(javax.inject.Provider<MusicRepo> provider) {
 		this.provider = provider;
 	}
 
@@ -19,7 +19,7 @@ public final class MusicViewModelFactory implements j1.o.a.b {
 	 * Each call builds a new MusicViewModel from provider.get(); the owner argument is ignored.
 	 */
 	@Override
-	public b0 a(z owner) {
+	public ViewModel create(SavedStateHandle owner) {
 		return new MusicViewModel(provider.get());
 	}
 }

@@ -2,13 +2,13 @@ package app.notification;
 
 import com.daltedor.videos.notification.NotificationViewModel;
 
-import j1.r.b0;
-import j1.r.z;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.SavedStateHandle;
 
-public final class NotificationViewModelFactory implements j1.o.a.b {
-	public final q1.a.a<NotificationRepo> provider;
+public final class NotificationViewModelFactory implements androidx.hilt.lifecycle.ViewModelAssistedFactory {
+	public final javax.inject.Provider<NotificationRepo> provider;
 
-	public NotificationViewModelFactory(q1.a.a<NotificationRepo> provider) {
+	public NotificationViewModelFactory(javax.inject.Provider<NotificationRepo> provider) {
 		this.provider = provider;
 	}
 
@@ -17,7 +17,7 @@ public final class NotificationViewModelFactory implements j1.o.a.b {
 	 * ignored.
 	 */
 	@Override
-	public b0 a(z owner) {
+	public ViewModel create(SavedStateHandle owner) {
 		return new NotificationViewModel(provider.get());
 	}
 }

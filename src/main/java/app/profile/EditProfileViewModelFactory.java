@@ -2,17 +2,17 @@ package app.profile;
 
 import com.daltedor.videos.profile.EditProfileViewModel;
 
-import j1.o.a.b;
+import androidx.hilt.lifecycle.ViewModelAssistedFactory;
 
-import q1.a.a;
+import javax.inject.Provider;
 
 /**
  * Фабрика для создания EditProfileViewModel с внедрением репозитория профиля
  */
-public final class EditProfileViewModelFactory implements b {
-	public final a<ProfileRepo> provider;
+public final class EditProfileViewModelFactory implements ViewModelAssistedFactory {
+	public final Provider<ProfileRepo> provider;
 
-	public EditProfileViewModelFactory(a<ProfileRepo> provider) {
+	public EditProfileViewModelFactory(Provider<ProfileRepo> provider) {
 		this.provider = provider;
 	}
 
@@ -21,7 +21,7 @@ public final class EditProfileViewModelFactory implements b {
 	 * ignored.
 	 */
 	@Override
-	public j1.r.b0 a(j1.r.z owner) {
+	public androidx.lifecycle.ViewModel create(androidx.lifecycle.SavedStateHandle owner) {
 		return new EditProfileViewModel(provider.get());
 	}
 }

@@ -2,17 +2,17 @@ package app.profile;
 
 import com.daltedor.videos.profile.EditUsernameViewModel;
 
-import j1.o.a.b;
+import androidx.hilt.lifecycle.ViewModelAssistedFactory;
 
-import q1.a.a;
+import javax.inject.Provider;
 
 /**
  * Фабрика для создания EditUsernameViewModel с внедрением ProfileRepo
  */
-public final class EditUsernameViewModelFactory implements b {
-	public final a<ProfileRepo> provider;
+public final class EditUsernameViewModelFactory implements ViewModelAssistedFactory {
+	public final Provider<ProfileRepo> provider;
 
-	public EditUsernameViewModelFactory(a<ProfileRepo> provider) {
+	public EditUsernameViewModelFactory(Provider<ProfileRepo> provider) {
 		this.provider = provider;
 	}
 
@@ -21,7 +21,7 @@ public final class EditUsernameViewModelFactory implements b {
 	 * ignored.
 	 */
 	@Override
-	public j1.r.b0 a(j1.r.z owner) {
+	public androidx.lifecycle.ViewModel create(androidx.lifecycle.SavedStateHandle owner) {
 		return new EditUsernameViewModel(provider.get());
 	}
 }

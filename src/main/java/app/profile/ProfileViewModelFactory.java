@@ -2,17 +2,17 @@ package app.profile;
 
 import com.daltedor.videos.profile.ProfileViewModel;
 
-import j1.o.a.b;
+import androidx.hilt.lifecycle.ViewModelAssistedFactory;
 
-import q1.a.a;
+import javax.inject.Provider;
 
 /**
  * Фабрика для создания ProfileViewModel с внедрением репозитория профиля
  */
-public final class ProfileViewModelFactory implements b {
-	public final a<ProfileRepo> provider;
+public final class ProfileViewModelFactory implements ViewModelAssistedFactory {
+	public final Provider<ProfileRepo> provider;
 
-	public ProfileViewModelFactory(a<ProfileRepo> provider) {
+	public ProfileViewModelFactory(Provider<ProfileRepo> provider) {
 		this.provider = provider;
 	}
 
@@ -20,7 +20,7 @@ public final class ProfileViewModelFactory implements b {
 	 * Each call builds a new ProfileViewModel from provider.get(); the owner argument is ignored.
 	 */
 	@Override
-	public j1.r.b0 a(j1.r.z owner) {
+	public androidx.lifecycle.ViewModel create(androidx.lifecycle.SavedStateHandle owner) {
 		return new ProfileViewModel(provider.get());
 	}
 }

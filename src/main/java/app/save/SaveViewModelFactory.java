@@ -2,13 +2,13 @@ package app.save;
 
 import com.daltedor.videos.save.SaveViewModel;
 
-import j1.r.b0;
-import j1.r.z;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.SavedStateHandle;
 
-public final class SaveViewModelFactory implements j1.o.a.b {
-	public final q1.a.a<MediaSaver> provider;
+public final class SaveViewModelFactory implements androidx.hilt.lifecycle.ViewModelAssistedFactory {
+	public final javax.inject.Provider<MediaSaver> provider;
 
-	public SaveViewModelFactory(q1.a.a<MediaSaver> provider) {
+	public SaveViewModelFactory(javax.inject.Provider<MediaSaver> provider) {
 		this.provider = provider;
 	}
 
@@ -16,7 +16,7 @@ public final class SaveViewModelFactory implements j1.o.a.b {
 	 * Each call builds a new SaveViewModel; owner is ignored.
 	 */
 	@Override
-	public b0 a(z owner) {
+	public ViewModel create(SavedStateHandle owner) {
 		return new SaveViewModel(provider.get());
 	}
 }

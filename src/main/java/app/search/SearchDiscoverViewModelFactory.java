@@ -2,13 +2,13 @@ package app.search;
 
 import com.daltedor.videos.search.DiscoverViewModel;
 
-import j1.r.b0;
-import j1.r.z;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.SavedStateHandle;
 
-public final class SearchDiscoverViewModelFactory implements j1.o.a.b {
-	public final q1.a.a<SearchRepo> provider;
+public final class SearchDiscoverViewModelFactory implements androidx.hilt.lifecycle.ViewModelAssistedFactory {
+	public final javax.inject.Provider<SearchRepo> provider;
 
-	public SearchDiscoverViewModelFactory(q1.a.a<SearchRepo> provider) {
+	public SearchDiscoverViewModelFactory(javax.inject.Provider<SearchRepo> provider) {
 		this.provider = provider;
 	}
 
@@ -16,7 +16,7 @@ public final class SearchDiscoverViewModelFactory implements j1.o.a.b {
 	 * Builds the search-package DiscoverViewModel from SearchRepo on each call; owner is ignored.
 	 */
 	@Override
-	public b0 a(z owner) {
+	public ViewModel create(SavedStateHandle owner) {
 		return new DiscoverViewModel(provider.get());
 	}
 }

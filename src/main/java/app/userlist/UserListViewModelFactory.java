@@ -2,13 +2,13 @@ package app.userlist;
 
 import com.daltedor.videos.userlist.UserListViewModel;
 
-import j1.r.b0;
-import j1.r.z;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.SavedStateHandle;
 
-public final class UserListViewModelFactory implements j1.o.a.b {
-	public final q1.a.a<UserListRepo> provider;
+public final class UserListViewModelFactory implements androidx.hilt.lifecycle.ViewModelAssistedFactory {
+	public final javax.inject.Provider<UserListRepo> provider;
 
-	public UserListViewModelFactory(q1.a.a<UserListRepo> provider) {
+	public UserListViewModelFactory(javax.inject.Provider<UserListRepo> provider) {
 		this.provider = provider;
 	}
 
@@ -16,7 +16,7 @@ public final class UserListViewModelFactory implements j1.o.a.b {
 	 * Each call builds a new UserListViewModel from provider.get(); owner is ignored.
 	 */
 	@Override
-	public b0 a(z owner) {
+	public ViewModel create(SavedStateHandle owner) {
 		return new UserListViewModel(provider.get());
 	}
 }

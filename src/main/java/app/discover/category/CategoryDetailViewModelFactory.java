@@ -2,13 +2,13 @@ package app.discover.category;
 
 import com.daltedor.videos.discover.newdiscover.CategoryDetailViewModel;
 
-import j1.r.b0;
-import j1.r.z;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.SavedStateHandle;
 
-public final class CategoryDetailViewModelFactory implements j1.o.a.b {
-	public final q1.a.a<CategoryDetailRepo> provider;
+public final class CategoryDetailViewModelFactory implements androidx.hilt.lifecycle.ViewModelAssistedFactory {
+	public final javax.inject.Provider<CategoryDetailRepo> provider;
 
-	public CategoryDetailViewModelFactory(q1.a.a<CategoryDetailRepo> provider) {
+	public CategoryDetailViewModelFactory(javax.inject.Provider<CategoryDetailRepo> provider) {
 		this.provider = provider;
 	}
 
@@ -17,7 +17,7 @@ public final class CategoryDetailViewModelFactory implements j1.o.a.b {
 	 * ignored.
 	 */
 	@Override
-	public b0 a(z owner) {
+	public ViewModel create(SavedStateHandle owner) {
 		return new CategoryDetailViewModel(provider.get());
 	}
 }

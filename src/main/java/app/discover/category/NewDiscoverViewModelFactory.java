@@ -2,16 +2,16 @@ package app.discover.category;
 
 import com.daltedor.videos.discover.newdiscover.NewDiscoverViewModel;
 
-import j1.r.b0;
-import j1.r.z;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.SavedStateHandle;
 
 /**
  * Фабрика для создания NewDiscoverViewModel с внедрением репозитория категорий.
  */
-public final class NewDiscoverViewModelFactory implements j1.o.a.b {
-	public final q1.a.a<NewDiscoverRepo> provider;
+public final class NewDiscoverViewModelFactory implements androidx.hilt.lifecycle.ViewModelAssistedFactory {
+	public final javax.inject.Provider<NewDiscoverRepo> provider;
 
-	public NewDiscoverViewModelFactory(q1.a.a<NewDiscoverRepo> provider) {
+	public NewDiscoverViewModelFactory(javax.inject.Provider<NewDiscoverRepo> provider) {
 		this.provider = provider;
 	}
 
@@ -20,7 +20,7 @@ public final class NewDiscoverViewModelFactory implements j1.o.a.b {
 	 * argument is ignored.
 	 */
 	@Override
-	public b0 a(z owner) {
+	public ViewModel create(SavedStateHandle owner) {
 		return new NewDiscoverViewModel(provider.get());
 	}
 }

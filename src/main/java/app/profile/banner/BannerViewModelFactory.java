@@ -2,15 +2,15 @@ package app.profile.banner;
 
 import com.daltedor.videos.profile.banner.BannerViewModel;
 
-import j1.r.b0;
-import j1.r.z;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.SavedStateHandle;
 
 import app.profile.ProfileRepo;
 
-public final class BannerViewModelFactory implements j1.o.a.b {
-	public final q1.a.a<ProfileRepo> provider;
+public final class BannerViewModelFactory implements androidx.hilt.lifecycle.ViewModelAssistedFactory {
+	public final javax.inject.Provider<ProfileRepo> provider;
 
-	public BannerViewModelFactory(q1.a.a<ProfileRepo> provider) {
+	public BannerViewModelFactory(javax.inject.Provider<ProfileRepo> provider) {
 		this.provider = provider;
 	}
 
@@ -18,7 +18,7 @@ public final class BannerViewModelFactory implements j1.o.a.b {
 	 * Builds a new BannerViewModel from the shared ProfileRepo provider; owner is ignored.
 	 */
 	@Override
-	public b0 a(z owner) {
+	public ViewModel create(SavedStateHandle owner) {
 		return new BannerViewModel(provider.get());
 	}
 }

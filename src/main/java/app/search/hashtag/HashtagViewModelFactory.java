@@ -2,13 +2,13 @@ package app.search.hashtag;
 
 import com.daltedor.videos.search.hashtags.HashtagViewModel;
 
-import j1.r.b0;
-import j1.r.z;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.SavedStateHandle;
 
-public final class HashtagViewModelFactory implements j1.o.a.b {
-	public final q1.a.a<HashtagRepo> provider;
+public final class HashtagViewModelFactory implements androidx.hilt.lifecycle.ViewModelAssistedFactory {
+	public final javax.inject.Provider<HashtagRepo> provider;
 
-	public HashtagViewModelFactory(q1.a.a<HashtagRepo> provider) {
+	public HashtagViewModelFactory(javax.inject.Provider<HashtagRepo> provider) {
 		this.provider = provider;
 	}
 
@@ -16,7 +16,7 @@ public final class HashtagViewModelFactory implements j1.o.a.b {
 	 * Each call builds a new HashtagViewModel from provider.get(); owner is ignored.
 	 */
 	@Override
-	public b0 a(z owner) {
+	public ViewModel create(SavedStateHandle owner) {
 		return new HashtagViewModel(provider.get());
 	}
 }
