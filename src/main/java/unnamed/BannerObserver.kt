@@ -2,7 +2,7 @@ package unnamed
 
 import android.widget.ImageView
 import androidx.lifecycle.Observer
-import app.R
+import com.daltedor.videos.R
 import app.model.CoverItemResult
 import app.profile.ProfileFragment
 import app.profile.banner.BannerSelectionFragment

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.Gravity
 import android.view.View
 import androidx.drawerlayout.widget.DrawerLayout
-import app.R
+import com.daltedor.videos.R
 import app.profile.ProfileFragment
 import com.daltedor.videos.fullscreen.FullScreenImageActivity
 import com.daltedor.videos.home.HomeActivity

@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.core.app.JobIntentService
-import app.R
+import com.daltedor.videos.R
 import app.invite2.FileQueue
 import app.categories.CategoryFragment
 import app.categories.PlayerFragment

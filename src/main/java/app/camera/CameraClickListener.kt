@@ -1,7 +1,7 @@
 package app.camera
 
 import android.view.View
-import app.R
+import com.daltedor.videos.R
 import com.otaliastudios.cameraview.CameraView
 
 class CameraClickListener(val owner: NewCameraFragment) : View.OnClickListener {

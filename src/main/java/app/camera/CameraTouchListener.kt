@@ -2,7 +2,7 @@ package app.camera
 
 import android.view.MotionEvent
 import android.view.View
-import app.R
+import com.daltedor.videos.R
 import com.otaliastudios.cameraview.CameraView
 
 class CameraTouchListener(val owner: NewCameraFragment) : View.OnTouchListener {

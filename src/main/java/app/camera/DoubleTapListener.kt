@@ -3,7 +3,7 @@ package app.camera
 import android.view.GestureDetector
 import android.view.MotionEvent
 import android.widget.ImageView
-import app.R
+import com.daltedor.videos.R
 
 class DoubleTapListener(val owner: NewCameraFragment) : GestureDetector.SimpleOnGestureListener() {
     override fun onDoubleTap(e: MotionEvent): Boolean {

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import com.daltedor.videos.R
 import app.di.ResourceIds
 import app.camera.ImageFilter.*
 import com.bumptech.glide.Glide

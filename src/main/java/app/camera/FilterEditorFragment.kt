@@ -14,7 +14,7 @@ import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import com.daltedor.videos.R
 import app.di.ResourceIds
 import app.camera.ImageFilter.DEFAULT
 import app.camera.player.view.PlayerController

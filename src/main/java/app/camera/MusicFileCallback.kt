@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.core.content.FileProvider
 import app.util.ViewUtils
 import com.crashlytics.android.Crashlytics
-import com.synnapps.carouselview.R
+import com.daltedor.videos.R
 import java.io.File
 
 class MusicFileCallback<T>(val owner: NewCameraFragment) : o1.b.m.c<T> {

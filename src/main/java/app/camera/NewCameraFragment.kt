@@ -22,7 +22,7 @@ import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.lifecycleScope
-import app.R
+import com.daltedor.videos.R
 import app.di.inject.BaseFragment2
 import app.camera.trim.TrimFragment
 import app.invite2.FFmpegUtils

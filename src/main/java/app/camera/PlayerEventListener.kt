@@ -1,6 +1,6 @@
 package app.camera
 
-import app.R
+import com.daltedor.videos.R
 import app.util.ViewUtils
 import com.otaliastudios.cameraview.CameraView
 import p.m.a.b.z

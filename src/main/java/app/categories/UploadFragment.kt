@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.R
+import com.daltedor.videos.R
 import app.camera.ImageFilter
 import app.di.HashtagTextWatcher
 import app.di.ResourceIds

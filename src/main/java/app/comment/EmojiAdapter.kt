@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import com.daltedor.videos.R
 
 class EmojiAdapter(
     private val emojiCodes: List<String>,

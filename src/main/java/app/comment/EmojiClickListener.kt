@@ -2,7 +2,7 @@ package app.comment
 
 import android.view.View
 import android.widget.TextView
-import app.R
+import com.daltedor.videos.R
 
 class EmojiClickListener(
     private val adapter: EmojiAdapter,

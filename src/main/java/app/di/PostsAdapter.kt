@@ -1,5 +1,6 @@
 package app.di
 
+import com.daltedor.videos.R
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView

@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
 import app.di.PostsAdapter
-import app.R
+import com.daltedor.videos.R
 import app.di.inject.BaseListAdapter
 import app.feed.response.FeedResult
 import app.model.EmptyParcelable

@@ -2,7 +2,7 @@ package app.feed
 
 import android.os.Handler
 import android.view.View
-import app.R
+import com.daltedor.videos.R
 import app.feed.response.FeedResult
 import p.i.a.Glide
 import p.util.ViewUtils

@@ -2,7 +2,7 @@ package app.feed
 
 import android.net.Uri
 import android.widget.ImageView
-import app.R
+import com.daltedor.videos.R
 import app.follow.PreviewResponse
 import p.i.a.Glide
 

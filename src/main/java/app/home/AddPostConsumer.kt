@@ -2,7 +2,7 @@ package app.home
 
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import com.daltedor.videos.R
 import app.feed.response.FeedResult
 import app.util.scrollToTop
 import io.reactivex.functions.Consumer

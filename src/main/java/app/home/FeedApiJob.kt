@@ -1,6 +1,6 @@
 package app.home
 
-import app.R
+import com.daltedor.videos.R
 import app.api.ApiResult
 import app.feed.response.FeedResponse
 import app.util.hideView

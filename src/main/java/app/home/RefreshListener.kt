@@ -4,7 +4,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.R
+import com.daltedor.videos.R
 import com.airbnb.lottie.LottieAnimationView
 import app.util.hideView
 import app.util.showView

@@ -2,7 +2,7 @@ package app.home
 
 import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import app.R
+import com.daltedor.videos.R
 import app.util.hideView
 
 class TutorialDismissListener(

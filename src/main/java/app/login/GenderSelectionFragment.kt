@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.fragment.app.viewModels
-import app.R
+import com.daltedor.videos.R
 import app.di.ResourceIds
 import app.di.inject.BaseFragment2
 import com.google.android.material.button.MaterialButton

@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import app.R
+import com.daltedor.videos.R
 import app.di.ResourceIds
 import app.di.inject.BaseFragment2
 import app.invite2.UrlClickableSpan

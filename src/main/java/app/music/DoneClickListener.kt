@@ -1,7 +1,7 @@
 package app.music
 
 import android.view.View
-import app.R
+import com.daltedor.videos.R
 import app.invite2.FileQueue
 import app.invite2.RxSubjects
 import com.daltedor.videos.upload.UploadActivity

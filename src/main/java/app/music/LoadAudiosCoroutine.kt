@@ -1,7 +1,7 @@
 package app.music
 
 import android.widget.LinearLayout
-import app.R
+import com.daltedor.videos.R
 import app.invite2.loadAudioFiles
 import com.airbnb.lottie.LottieAnimationView
 import common.utils.hide

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.viewpager2.widget.ViewPager2
-import app.R
+import com.daltedor.videos.R
 import app.di.inject.BaseFragment2
 import app.music.adapter.MusicPagerAdapter
 

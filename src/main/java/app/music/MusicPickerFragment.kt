@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import com.daltedor.videos.R
 import app.data.media.SaveMediaType
 import app.di.inject.BaseFragment2
 import app.music.adapter.MusicAdapter

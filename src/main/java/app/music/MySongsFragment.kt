@@ -8,7 +8,7 @@ import android.widget.Button
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import com.daltedor.videos.R
 import app.di.inject.BaseFragment2
 import app.music.adapter.MusicAdapter
 import app.music.model.LocalMusicResult

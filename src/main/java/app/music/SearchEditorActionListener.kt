@@ -3,7 +3,7 @@ package app.music
 import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
-import app.R
+import com.daltedor.videos.R
 
 class SearchEditorActionListener(private val fragment: MusicPagerFragment)
      : TextView.OnEditorActionListener {

@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import android.widget.ImageView
-import app.R
+import com.daltedor.videos.R
 
 class SearchTextWatcher(private val fragment: MusicPagerFragment) : TextWatcher {
     /**

@@ -8,7 +8,7 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import com.facebook.stetho.R
+import com.daltedor.videos.R
 import com.daltedor.videos.ShortyApp
 import com.daltedor.videos.notification.NotificationReceivedHandler
 import p.o.e0

@@ -14,7 +14,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.lifecycle.lifecycleScope
 import app.api.ProgressFileRequestBody
-import app.di.R
+import com.daltedor.videos.R
 import app.di.ResourceIds
 import app.di.inject.BaseFragment2
 import app.invite2.AppPreferences

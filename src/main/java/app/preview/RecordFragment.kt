@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.core.content.ContextCompat
-import app.di.R
+import com.daltedor.videos.R
 import app.di.ResourceIds
 import app.di.inject.BaseFragment2
 import java.util.HashMap

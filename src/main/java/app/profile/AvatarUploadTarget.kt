@@ -10,7 +10,7 @@ import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
 import com.daltedor.videos.ShortyApp
 import com.daltedor.videos.profile.EditProfileViewModel
-import com.synnapps.carouselview.R
+import com.daltedor.videos.R
 import java.io.File
 import java.io.FileOutputStream
 import java.util.UUID

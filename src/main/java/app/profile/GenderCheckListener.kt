@@ -2,7 +2,7 @@ package app.profile
 
 import android.widget.RadioButton
 import android.widget.RadioGroup
-import app.R
+import com.daltedor.videos.R
 import app.model.Gender
 import com.daltedor.videos.profile.EditProfileActivity
 

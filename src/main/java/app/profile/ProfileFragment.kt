@@ -13,7 +13,7 @@ import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
-import app.R
+import com.daltedor.videos.R
 import app.di.inject.BaseFragment2
 import app.invite2.ConnectionChecker
 import app.profile.banner.EditBannerFragment

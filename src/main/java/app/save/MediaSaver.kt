@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Environment
 import androidx.core.content.FileProvider
 import app.util.ViewUtils
-import com.synnapps.carouselview.R
+import com.daltedor.videos.R
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

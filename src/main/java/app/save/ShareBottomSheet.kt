@@ -13,7 +13,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
-import app.R
+import com.daltedor.videos.R
 import app.feed.response.FeedResult
 import app.invite2.AppPreferences
 import app.invite2.ShareUtils

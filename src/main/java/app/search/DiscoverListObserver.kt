@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import com.facebook.shimmer.ShimmerFrameLayout
-import app.R
+import com.daltedor.videos.R
 import app.util.gone
 
 class DiscoverListObserver<T>(private val discoverFragment: SearchListFragment) : Observer<T> {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.airbnb.lottie.LottieAnimationView
 import com.daltedor.videos.discover.newdiscover.CategoryDetailActivity
 import com.daltedor.videos.search.hashtags.HashtagViewModel
-import app.R
+import com.daltedor.videos.R
 import app.di.inject.BaseFragment2
 import app.search.hashtag.MoreTrendingHashtagsLoader
 import app.search.hashtag.SearchMoreTrendingLoader

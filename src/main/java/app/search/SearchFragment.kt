@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import app.R
+import com.daltedor.videos.R
 import app.di.inject.BaseFragment2
 import app.invite2.AppPreferences
 import app.search.ui.adapter.SearchPagerAdapter

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.R
+import com.daltedor.videos.R
 import app.di.inject.BaseFragment2
 
 class SearchHostFragment : BaseFragment2() {

@@ -1,5 +1,6 @@
 package app.search
 
+import com.daltedor.videos.R
 import android.os.Bundle
 import android.os.Handler
 import android.view.LayoutInflater

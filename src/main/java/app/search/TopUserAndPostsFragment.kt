@@ -1,5 +1,6 @@
 package app.search
 
+import com.daltedor.videos.R
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -4,7 +4,7 @@ import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import app.di.BaseModel
-import app.R
+import com.daltedor.videos.R
 import app.extensions.hideView
 import app.extensions.showView
 

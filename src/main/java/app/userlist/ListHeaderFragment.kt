@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import app.R
+import com.daltedor.videos.R
 import app.di.inject.BaseFragment2
 import app.follow.FollowType
 

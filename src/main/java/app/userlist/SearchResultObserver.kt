@@ -3,7 +3,7 @@ package app.userlist
 import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
-import app.R
+import com.daltedor.videos.R
 import app.extensions.hideView
 import app.extensions.showView
 import p.a.a.b.search.SearchResponse

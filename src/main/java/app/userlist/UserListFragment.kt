@@ -8,7 +8,7 @@ import android.widget.ProgressBar
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import com.daltedor.videos.R
 import app.di.inject.BaseFragment2
 import app.extensions.showView
 import app.follow.FollowType

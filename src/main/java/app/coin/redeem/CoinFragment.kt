@@ -10,7 +10,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
 import app.util.ViewUtils
-import app.video.core.R
+import com.daltedor.videos.R
 import app.di.inject.BaseFragment2
 import app.coin.redeem.model.WalletMetaResponse
 import app.invite2.AppPreferences

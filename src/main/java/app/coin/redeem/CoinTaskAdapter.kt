@@ -1,5 +1,6 @@
 package app.coin.redeem
 
+import com.daltedor.videos.R
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button

@@ -1,5 +1,6 @@
 package app.coin.redeem
 
+import com.daltedor.videos.R
 import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater

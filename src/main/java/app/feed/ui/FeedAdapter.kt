@@ -15,7 +15,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import com.daltedor.videos.R
 import app.di.inject.BaseListAdapter
 import app.feed.response.FeedResult
 import app.music.model.MusicResult

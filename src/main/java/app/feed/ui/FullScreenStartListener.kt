@@ -3,7 +3,7 @@ package app.feed.ui
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.widget.ImageView
-import app.R
+import com.daltedor.videos.R
 import com.daltedor.videos.fullscreen.FullScreenImageActivity
 
 /**

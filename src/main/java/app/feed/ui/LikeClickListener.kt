@@ -3,7 +3,7 @@ package app.feed.ui
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.R
+import com.daltedor.videos.R
 import app.feed.response.FeedResult
 import app.reaction.ReactionType
 import com.bumptech.glide.Glide

@@ -5,7 +5,7 @@ import android.transition.Transition
 import android.view.View
 import android.view.ViewAnimationUtils
 import android.widget.ImageView
-import app.R
+import com.daltedor.videos.R
 import com.daltedor.videos.fullscreen.FullScreenImageActivity
 
 class RevealTransitionListener(  private val activity: FullScreenImageActivity, ChangeBounds: Transition) :

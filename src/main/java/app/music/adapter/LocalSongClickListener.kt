@@ -4,7 +4,7 @@ import android.view.View
 import app.music.adapter.MusicAdapter.SongViewHolder
 import app.music.model.LocalMusicResult
 import com.crashlytics.android.Crashlytics
-import com.synnapps.carouselview.R
+import com.daltedor.videos.R
 import androidx.core.content.FileProvider
 import com.google.android.exoplayer2.source.ExtractorMediaSource
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory

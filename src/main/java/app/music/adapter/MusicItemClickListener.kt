@@ -7,7 +7,7 @@ import app.music.model.MusicResult
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
 import com.google.android.exoplayer2.source.ExtractorMediaSource
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory
-import com.synnapps.carouselview.R
+import com.daltedor.videos.R
 
 class MusicItemClickListener(
    private val holder: ProgressViewHolder,

@@ -3,7 +3,7 @@ package app.music.adapter
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import app.R
+import com.daltedor.videos.R
 import app.music.MusicPickerFragment
 import app.music.MySongsFragment
 import app.util.show

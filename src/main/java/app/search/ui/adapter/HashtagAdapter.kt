@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import com.daltedor.videos.R
 import app.di.ResourceIds
 import app.di.inject.BaseListAdapter
 import app.hashtag.model.HashtagInfo

@@ -1,5 +1,6 @@
 package com.daltedor.videos.coin
 
+import com.daltedor.videos.R
 import android.os.Bundle
 import android.text.Html
 import android.widget.ImageView

@@ -1,5 +1,6 @@
 package com.daltedor.videos.comment
 
+import com.daltedor.videos.R
 import android.view.View
 import android.widget.EditText
 import android.widget.ProgressBar

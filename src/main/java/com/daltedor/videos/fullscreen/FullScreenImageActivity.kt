@@ -10,7 +10,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.core.app.ActivityCompat
-import app.R
+import com.daltedor.videos.R
 import app.di.ResourceIds
 import app.di.inject.ActivityNavigator
 import app.feed.ui.FullScreenStartListener

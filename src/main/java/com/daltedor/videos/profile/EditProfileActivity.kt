@@ -45,7 +45,7 @@ import app.util.FileUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.crashlytics.android.Crashlytics
-import com.facebook.stetho.R
+import com.daltedor.videos.R
 import com.daltedor.videos.ShortyApp
 
 import id.zelory.compressor.Compressor

@@ -15,7 +15,7 @@ import androidx.core.app.NotificationCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.crashlytics.android.Crashlytics
 import com.daltedor.videos.ShortyApp
-import com.synnapps.carouselview.R
+import com.daltedor.videos.R
 import app.di.AnalyticsTracker
 import app.api.ApiService
 import app.api.ProgressFileRequestBody
