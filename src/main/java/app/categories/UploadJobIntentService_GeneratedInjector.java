@@ -3,7 +3,7 @@ package app.categories;
 import com.daltedor.videos.upload.UploadJobIntentService;
 
 /**
- * Hilt_UploadJobIntentService.onCreate casts r() to this type before calling it.
+ * Hilt_UploadJobIntentService.onCreate casts generatedComponent() to this type before calling it.
  */
 public interface UploadJobIntentService_GeneratedInjector {
     

@@ -15,7 +15,6 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.api.ApiService;
-import app.api2.StoryRepo;
 import app.api2.StoryViewModelFactory;
 import app.comment.CommentRepo;
 import app.comment.CommentViewModelFactory;
@@ -66,7 +65,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.daltedor.videos.ShortyApp;
 import com.daltedor.videos.upload.UploadJobIntentService;
 
-import common.util.ViewUtils;
+import app.util.ViewUtils;
 
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import dagger.internal.DoubleCheck;
@@ -79,10 +78,11 @@ import java.util.Set;
 
 import javax.inject.Provider;
 
-import u1.a0;
-import u1.d0;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import x1.e0;
+import retrofit2.Retrofit;
 
 /**
  * Application-scoped dependency graph. Each field that starts as a MemoizedSentinel holds one
@@ -295,18 +295,23 @@ public final class AppComponent extends AppComponentBase {
   }
 
   @Override
-  public k1.a.a.b.a.b getViewComponentBuilder() {
+  public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
+    return new ActivityRetainedComponentBuilder(null);
+  }
+
+  @Override
+  public dagger.hilt.android.internal.builders.ViewComponentBuilder getViewComponentBuilder() {
     return new ViewComponentBuilder(null);
   }
 
   @Override
-  public k1.a.a.b.a.d getServiceComponentBuilder() {
+  public dagger.hilt.android.internal.builders.ServiceComponentBuilder getServiceComponentBuilder() {
     return new ServiceComponentBuilder(null);
   }
 
   /**
-   * Builds the ApiService in two memoized stages. The e0 made from getRetrofit is kept in
-   * appDatabaseHolder, and the ApiService made from that e0 is kept in appDatabase. The
+   * Builds the ApiService in two memoized stages. The Retrofit made from getRetrofit is kept in
+   * appDatabaseHolder, and the ApiService made from that Retrofit is kept in appDatabase. The
    * appDatabase lock is still held while the inner lock is taken, and getRetrofit then takes its
    * own locks. So these locks always nest in the same order: appDatabase, appDatabaseHolder,
    * retrofitHolder, then the logging, auth and context fields. If anything in that chain called
@@ -332,7 +337,7 @@ public final class AppComponent extends AppComponentBase {
               }
             }
           }
-          localInstance = ViewUtils.provideApiService((e0) appDatabaseProvider);
+          localInstance = ViewUtils.provideApiService((Retrofit) appDatabaseProvider);
           DoubleCheck.reentrantCheck(appDatabase, localInstance);
           appDatabase = localInstance;
         }
@@ -369,7 +374,7 @@ public final class AppComponent extends AppComponentBase {
           // The Context comes from ShortyApp's static accessor, not from applicationModule. If the
           // accessor returns null the first time this runs, checkNotNull throws, the sentinel
           // stays in place, and a later call retries.
-          localInstance = ShortyApp.getContext();
+          localInstance = ShortyApp.Companion.getInstance();
           ViewUtils.checkNotNull(localInstance, "Cannot return null from a non-@Nullable @Provides method");
           DoubleCheck.reentrantCheck(applicationContext, localInstance);
           applicationContext = localInstance;
@@ -379,7 +384,7 @@ public final class AppComponent extends AppComponentBase {
     return (Context) localInstance;
   }
 
-  public final a0 getHttpClient() {
+  public final Interceptor getHttpClient() {
     Object localInstance = cookieHolder;
     if (localInstance instanceof MemoizedSentinel) {
       synchronized (localInstance) {
@@ -392,30 +397,30 @@ public final class AppComponent extends AppComponentBase {
         }
       }
     }
-    return (a0) localInstance;
+    return (Interceptor) localInstance;
   }
 
-  public final u1.p0.a getLoggingInterceptor() {
+  public final HttpLoggingInterceptor getLoggingInterceptor() {
     Object localInstance = okHttpLogging;
     if (localInstance instanceof MemoizedSentinel) {
       synchronized (localInstance) {
         localInstance = okHttpLogging;
         if (localInstance instanceof MemoizedSentinel) {
-          u1.p0.a loggingInterceptor = new u1.p0.a(null, 1);
+          HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
           localInstance = loggingInterceptor;
           // The level is set before the volatile write below, so any thread that sees this
           // instance also sees BASIC.
-          loggingInterceptor.c = u1.p0.a.a_2.BASIC;
+          loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
           ViewUtils.checkNotNull(localInstance, "Cannot return null from a non-@Nullable @Provides method");
           DoubleCheck.reentrantCheck(okHttpLogging, localInstance);
           okHttpLogging = localInstance;
         }
       }
     }
-    return (u1.p0.a) localInstance;
+    return (HttpLoggingInterceptor) localInstance;
   }
 
-  public final d0 getRetrofit() {
+  public final OkHttpClient getRetrofit() {
     Object localInstance = retrofitHolder;
     if (localInstance instanceof MemoizedSentinel) {
       synchronized (localInstance) {
@@ -429,7 +434,7 @@ public final class AppComponent extends AppComponentBase {
         }
       }
     }
-    return (d0) localInstance;
+    return (OkHttpClient) localInstance;
   }
 
   // Creates the application-scoped repositories by index.
@@ -544,10 +549,21 @@ public final class AppComponent extends AppComponentBase {
     }
   }
 
-  public final class ServiceComponentBuilder implements k1.a.a.b.a.d {
+  public final class ServiceComponentBuilder implements dagger.hilt.android.internal.builders.ServiceComponentBuilder {
     public Service service;
 
     public ServiceComponentBuilder(AppModule appModuleParam) {
+    }
+
+    @Override
+    public ServiceComponentBuilder service(Service service) {
+      this.service = service;
+      return this;
+    }
+
+    @Override
+    public dagger.hilt.android.components.ServiceComponent build() {
+      return new UploadServiceInjector(service);
     }
   }
 
@@ -556,7 +572,7 @@ public final class AppComponent extends AppComponentBase {
     }
 
     @Override
-    public k1.a.a.b.a.a getActivityComponentBuilder() {
+    public dagger.hilt.android.internal.builders.ActivityComponentBuilder getActivityComponentBuilder() {
       return new ActivityComponentBuilder(null);
     }
 
@@ -568,7 +584,7 @@ public final class AppComponent extends AppComponentBase {
       public volatile Provider<SaveViewModelFactory> saveViewModelFactoryProvider;
       public volatile Provider<SplashRepo> splashRepoProvider;
       public volatile Provider<SplashViewModelFactory> splashViewModelFactoryProvider;
-      public volatile Provider<StoryRepo> storyRepoProvider;
+      public volatile Provider<app.api2.ApiClientHolder> storyRepoProvider;
       public volatile Provider<StoryViewModelFactory> storyViewModelFactoryProvider;
       public volatile Provider<UserListRepo> userListRepoProvider;
       public volatile Provider<UserListViewModelFactory> userListViewModelFactoryProvider;
@@ -633,7 +649,7 @@ public final class AppComponent extends AppComponentBase {
       }
 
       @Override
-      public k1.a.a.b.a.c getFragmentComponentBuilder() {
+      public dagger.hilt.android.internal.builders.FragmentComponentBuilder getFragmentComponentBuilder() {
         return new FragmentComponentBuilder(null);
       }
 
@@ -988,7 +1004,7 @@ public final class AppComponent extends AppComponentBase {
             case 27:
               return (T) new SplashRepo(AppComponent.this.getAppDatabase());
             case 28: {
-              Provider<StoryRepo> storyRepos = storyRepoProvider;
+              Provider<app.api2.ApiClientHolder> storyRepos = storyRepoProvider;
               if (storyRepos == null) {
                 storyRepos = new ActivitySwitchProvider<>(29);
                 storyRepoProvider = storyRepos;
@@ -996,7 +1012,7 @@ public final class AppComponent extends AppComponentBase {
               return (T) new StoryViewModelFactory(storyRepos);
             }
             case 29:
-              return (T) new StoryRepo(AppComponent.this.getAppDatabase());
+              return (T) new app.api2.ApiClientHolder(AppComponent.this.getAppDatabase());
             case 30: {
               Provider<UserListRepo> userListRepos = userListRepoProvider;
               if (userListRepos == null) {
@@ -1051,24 +1067,57 @@ public final class AppComponent extends AppComponentBase {
         }
       }
 
-      public final class FragmentComponentBuilder implements k1.a.a.b.a.c {
+      public final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
         public Fragment fragment;
 
         public FragmentComponentBuilder(AppModule appModuleParam) {
         }
+
+        @Override
+        public FragmentComponentBuilder fragment(Fragment fragment) {
+          this.fragment = fragment;
+          return this;
+        }
+
+        @Override
+        public dagger.hilt.android.components.FragmentComponent build() {
+          return new FragmentComponentImpl(fragment, null);
+        }
       }
     }
 
-    public final class ActivityComponentBuilder implements k1.a.a.b.a.a {
+    public final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
       public Activity activity;
 
       public ActivityComponentBuilder(AppModule appModuleParam) {
       }
+
+      @Override
+      public ActivityComponentBuilder activity(Activity activity) {
+        this.activity = activity;
+        return this;
+      }
+
+      @Override
+      public dagger.hilt.android.components.ActivityComponent build() {
+        return new ActivityComponentImpl(activity, null);
+      }
     }
   }
 
-  public final class ViewComponentBuilder implements k1.a.a.b.a.b {
+  public final class ViewComponentBuilder implements dagger.hilt.android.internal.builders.ViewComponentBuilder {
     public ViewComponentBuilder(AppModule appModuleParam) {
+    }
+
+    @Override
+    public ViewComponentBuilder view(android.view.View view) {
+      return this;
+    }
+
+    // No view of the app is injected, so its component holds nothing.
+    @Override
+    public dagger.hilt.android.components.ViewComponent build() {
+      return new dagger.hilt.android.components.ViewComponent() {};
     }
   }
 }

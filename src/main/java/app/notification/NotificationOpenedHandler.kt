@@ -19,6 +19,6 @@ class NotificationOpenedHandler(private val context: Context) : z1.p_2 {
         val deepLink: JSONObject? = result.a.a.f
         ViewUtils.log("Opened Notification")
         DeepLinkRouter.route(context, deepLink)
-        p.e.a.a.a.a().g("Notification Opened")
+        p.e.a.a.a().g("Notification Opened")
     }
 }

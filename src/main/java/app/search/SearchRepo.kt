@@ -29,15 +29,15 @@ class SearchRepo(private val apiClient: ApiService) {
             when (e) {
                 is CancellationException -> ApiResult.Error(e)
                 is IOException -> {
-                    ShortyApp.instance.getString(R.string.network_error)
+                    ShortyApp.getInstance().getString(R.string.network_error)
                     ApiResult.Error(e)
                 }
                 is SocketTimeoutException -> {
-                    ShortyApp.instance.getString(R.string.network_error)
+                    ShortyApp.getInstance().getString(R.string.network_error)
                     ApiResult.Error(e)
                 }
                 else -> {
-                    ShortyApp.instance.getString(R.string.something_went_wrong)
+                    ShortyApp.getInstance().getString(R.string.something_went_wrong)
                     ApiResult.Error(e)
                 }
             }
@@ -56,15 +56,15 @@ class SearchRepo(private val apiClient: ApiService) {
             when (e) {
                 is CancellationException -> ApiResult.Error(e)
                 is IOException -> {
-                    ShortyApp.instance.getString(R.string.network_error)
+                    ShortyApp.getInstance().getString(R.string.network_error)
                     ApiResult.Error(e)
                 }
                 is SocketTimeoutException -> {
-                    ShortyApp.instance.getString(R.string.network_error)
+                    ShortyApp.getInstance().getString(R.string.network_error)
                     ApiResult.Error(e)
                 }
                 else -> {
-                    ShortyApp.instance.getString(R.string.something_went_wrong)
+                    ShortyApp.getInstance().getString(R.string.something_went_wrong)
                     ApiResult.Error(e)
                 }
             }
@@ -98,15 +98,15 @@ class SearchRepo(private val apiClient: ApiService) {
             when (e) {
                 is CancellationException -> ApiResult.Error(e)
                 is IOException -> {
-                    ShortyApp.instance.getString(R.string.network_error)
+                    ShortyApp.getInstance().getString(R.string.network_error)
                     ApiResult.Error(e)
                 }
                 is SocketTimeoutException -> {
-                    ShortyApp.instance.getString(R.string.network_error)
+                    ShortyApp.getInstance().getString(R.string.network_error)
                     ApiResult.Error(e)
                 }
                 else -> {
-                    ShortyApp.instance.getString(R.string.something_went_wrong)
+                    ShortyApp.getInstance().getString(R.string.something_went_wrong)
                     ApiResult.Error(e)
                 }
             }

@@ -1,9 +1,9 @@
 package app.di.inject;
 
 /**
- * BaseInjectActivity.onCreate casts r() to this type before calling it.
+ * BaseInjectActivity.onCreate casts generatedComponent() to this type before calling it.
  */
 public interface BaseInjectActivity_GeneratedInjector {
     
-    public void injectBaseInjectActivity(app.di.inject.InjectedActivity activity);
+    public void injectBaseInjectActivity(app.di.inject.ActivityNavigator activity);
 }

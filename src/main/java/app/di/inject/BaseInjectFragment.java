@@ -6,21 +6,26 @@ import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import j1.r.d0;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
-import p.o.m3;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
-public abstract class BaseInjectFragment extends j1.n.d.e implements k1.a.b.b<java.lang.Object> {
-    public volatile k1.a.a.b.c.e componentManager;
+public abstract class BaseInjectFragment extends Fragment implements GeneratedComponentManager<java.lang.Object> {
+    public volatile FragmentComponentManager componentManager;
     public final java.lang.Object componentLock = new java.lang.Object();
     public android.content.ContextWrapper contextWrapper;
     
     @java.lang.Override()
-    public void A0(Activity activity) {
+    public void onAttach(Activity activity) {
         // This stays true on the first attach, when no wrapper exists yet to compare against.
         boolean sameActivity = true;
-        // Marks the super call as made, as the base onAttach does
-        J = true;
+        // The base onAttach only marks the super call as made
+        super.onAttach(activity);
         Context context = this.contextWrapper;
         if (context != null) {
             // Unwraps wrapper layers until it reaches an Activity or a context that is not a
@@ -34,13 +39,13 @@ public abstract class BaseInjectFragment extends j1.n.d.e implements k1.a.b.b<ja
                 sameActivity = false;
             }
         }
-        m3.z(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameActivity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectIfNecessary();
     }
     
     @java.lang.Override()
-    public void B0(Context context) {
-        super.B0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         injectIfNecessary();
     }
     
@@ -48,47 +53,47 @@ public abstract class BaseInjectFragment extends j1.n.d.e implements k1.a.b.b<ja
      * Wraps the base context and injects the fragment on the first attach.
      */
     public final void injectIfNecessary() {
-        // A null wrapper means the fragment is not yet injected, so repeated attaches through A0
-        // and B0 inject only once.
+        // A null wrapper means the fragment is not yet injected, so repeated attaches through onAttach(Activity)
+        // and onAttach(Context) inject only once.
         if (contextWrapper == null) {
-            // This reads super.Y() because this class's Y() returns the wrapper, which is still
+            // This reads super.getContext() because this class's getContext() returns the wrapper, which is still
             // null at this point.
-            Context context = super.Y();
-            contextWrapper = new k1.a.a.b.c.g(context, this);
-            ((BaseInjectFragment_GeneratedInjector) r()).injectBaseInjectFragment((InjectedFragment) this);
+            Context context = super.getContext();
+            contextWrapper = new ViewComponentManager.FragmentContextWrapper(context, this);
+            ((BaseInjectFragment_GeneratedInjector) generatedComponent()).injectBaseInjectFragment((BaseFragment2) this);
         }
     }
     
     @java.lang.Override()
-    public final java.lang.Object r() {
+    public final java.lang.Object generatedComponent() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new k1.a.a.b.c.e(this);
+                    componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentManager.r();
+        return componentManager.generatedComponent();
     }
     
     @java.lang.Override()
-    public d0.b Z() {
-        d0.b factory = m3.c0(m3.Y(this, k1.a.a.b.b.b.class).b());
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        ViewModelProvider.Factory factory = DefaultViewModelFactories.getFragmentFactory(this);
         if (factory != null) {
             return factory;
         }
-        return super.Z();
+        return super.getDefaultViewModelProviderFactory();
     }
     
     @java.lang.Override()
-    public Context Y() {
+    public Context getContext() {
         // Returns null until the first attach has created the wrapper.
         return contextWrapper;
     }
     
     @java.lang.Override()
-    public LayoutInflater M0(Bundle savedInstanceState) {
-        LayoutInflater inflater = f0();
-        return LayoutInflater.from(new k1.a.a.b.c.g(inflater, this));
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        return LayoutInflater.from(new ViewComponentManager.FragmentContextWrapper(inflater, this));
     }
 }

@@ -1,9 +1,9 @@
 package app.di.inject;
 
 /**
- * BaseInjectFragment.injectIfNecessary casts r() to this type before calling it.
+ * BaseInjectFragment.injectIfNecessary casts generatedComponent() to this type before calling it.
  */
 public interface BaseInjectFragment_GeneratedInjector {
     
-    public void injectBaseInjectFragment(app.di.inject.InjectedFragment fragment);
+    public void injectBaseInjectFragment(app.di.inject.BaseFragment2 fragment);
 }

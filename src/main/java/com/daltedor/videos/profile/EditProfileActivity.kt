@@ -250,7 +250,7 @@ class EditProfileActivity : ActivityNavigator() {
                                 // The load uses the application instance rather than this
                                 // activity, so the request is not tied to this activity's
                                 // lifecycle.
-                                Glide.with(ShortyApp.instance)
+                                Glide.with(ShortyApp.getInstance())
                                     .l()
                                     .load(outputUri)
                                     .into(AvatarUploadTarget(viewModel, outputUri))

@@ -25,7 +25,7 @@ import app.camera.video.transcoder.VideoTranscoder
 import app.feed.response.FeedResult
 import app.invite2.FileQueue
 import app.invite2.MediaFiles
-import app.categories.UploadJobIntentServiceBase
+import app.categories.Hilt_UploadJobIntentService
 import mediapicker.model.MediaItem
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -36,7 +36,7 @@ import java.util.UUID
 import java.util.concurrent.Executors
 import javax.inject.Inject
 
-class UploadJobIntentService : UploadJobIntentServiceBase(), ProgressFileRequestBody.ProgressListener {
+class UploadJobIntentService : Hilt_UploadJobIntentService(), ProgressFileRequestBody.ProgressListener {
 
     private lateinit var broadcastManager: LocalBroadcastManager
     private var notificationManager: NotificationManager? = null
@@ -73,7 +73,7 @@ class UploadJobIntentService : UploadJobIntentServiceBase(), ProgressFileRequest
             val multipartBodyThumbnail = MultipartBody.Part.createFormData("thumbnail", "thumbnail.jpeg", thumbnailContent)
             val i = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
             i.data = Uri.fromFile(file)
-            ShortyApp.instance.sendBroadcast(i)
+            ShortyApp.getInstance().sendBroadcast(i)
 
             val uploadService = service.apiClient.uploadFiles(title, multipartBody, multipartBodyThumbnail, null)
             val result = uploadService.execute().body()
@@ -115,12 +115,12 @@ class UploadJobIntentService : UploadJobIntentServiceBase(), ProgressFileRequest
 
     fun startUpload(uri: Uri, quality: ImageFilter?, title: String?) {
         var data: FeedResult? = null
-        val rootDirPath = ShortyApp.instance.filesDir.toString()
+        val rootDirPath = ShortyApp.getInstance().filesDir.toString()
         val rootDirFile = File(rootDirPath, "temp")
         if(!rootDirFile.exists()) rootDirFile.mkdirs()
 
         val ext = if(uri.scheme == ContentResolver.SCHEME_CONTENT) {
-            val c = ShortyApp.instance.contentResolver.getType(uri)
+            val c = ShortyApp.getInstance().contentResolver.getType(uri)
 
             MimeTypeMap.getSingleton().getExtensionFromMimeType(c)
         }
@@ -134,7 +134,7 @@ class UploadJobIntentService : UploadJobIntentServiceBase(), ProgressFileRequest
         if(originalFile.exists()) originalFile.delete()
         originalFile.createNewFile()
 
-        val inputStream = ShortyApp.instance.contentResolver.openInputStream(uri)!!
+        val inputStream = ShortyApp.getInstance().contentResolver.openInputStream(uri)!!
         ViewUtils.writeStreamToFile(inputStream, originalFile.absolutePath)
 
         // A null title stops the upload here, after the source has already been copied.
@@ -148,7 +148,7 @@ class UploadJobIntentService : UploadJobIntentServiceBase(), ProgressFileRequest
             val multipartBodyThumbnail = MultipartBody.Part.createFormData("thumbnail", "thumbnail.jpeg", thumbnailContent)
 
             val rootDir =
-                File(Environment.getExternalStorageDirectory().toString() + File.separator + ShortyApp.instance.getString(R.string.app_name))
+                File(Environment.getExternalStorageDirectory().toString() + File.separator + ShortyApp.getInstance().getString(R.string.app_name))
             if (!rootDir.exists())
                 rootDir.mkdirs()
 
@@ -166,7 +166,7 @@ class UploadJobIntentService : UploadJobIntentServiceBase(), ProgressFileRequest
             // Lets the media scanner index the saved copy.
             val i = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
             i.data = Uri.fromFile(saveVideoFile)
-            ShortyApp.instance.sendBroadcast(i)
+            ShortyApp.getInstance().sendBroadcast(i)
 
             val uploadService = apiClient.uploadFiles(title, multipartBody, multipartBodyThumbnail, null)
             val result = uploadService.execute().body()
@@ -183,7 +183,7 @@ class UploadJobIntentService : UploadJobIntentServiceBase(), ProgressFileRequest
         }
         else {
             val rootDir =
-                File(Environment.getExternalStorageDirectory().toString() + File.separator + ShortyApp.instance.getString(R.string.app_name))
+                File(Environment.getExternalStorageDirectory().toString() + File.separator + ShortyApp.getInstance().getString(R.string.app_name))
             if (!rootDir.exists())
                 rootDir.mkdirs()
 

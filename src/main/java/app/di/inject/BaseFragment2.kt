@@ -1,0 +1,21 @@
+package app.di.inject
+
+import android.view.View
+import app.api.ApiService
+import app.di.AnalyticsTracker
+
+/**
+ * Base of the app's fragments: injected through AppComponent's fragment component (see
+ * BaseInjectFragment), which also gives it the view model factory.
+ */
+abstract class BaseFragment2 : BaseInjectFragment() {
+    lateinit var analyticsTracker: AnalyticsTracker
+    lateinit var apiService: ApiService
+
+    /** The host activity's progress dialog. */
+    fun setLoading(show: Boolean, progress: Int = 0, cancelable: Boolean = false) {
+        (activity as? ActivityNavigator)?.setLoading(show, progress, cancelable)
+    }
+
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
+}

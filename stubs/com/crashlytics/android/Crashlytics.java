@@ -1,0 +1,10 @@
+// Stand-in for Fabric Crashlytics (not served): a logged exception is written to the log only.
+package com.crashlytics.android;
+
+import android.util.Log;
+
+public final class Crashlytics {
+    public static void logException(Throwable throwable) {
+        Log.e("Crashlytics", "logged exception", throwable);
+    }
+}
