@@ -41,6 +41,6 @@ class GenderSelectionFragment : BaseFragment2() {
 
         // Bound to viewLifecycleOwner, so observation ends with the view, and a recreated view
         // registers afresh without the old one still getting callbacks.
-        loginViewModel.login_state.observe(viewLifecycleOwner, LoginObserver(this))
+        loginViewModel.loginState.observe(viewLifecycleOwner, LoginObserver(this))
     }
 }

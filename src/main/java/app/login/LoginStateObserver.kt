@@ -10,10 +10,10 @@ class LoginStateObserver(private val fragment: MobileLoginFragment) : Observer<B
      * Clears loading before branching. A null value throws at the !!.
      */
     override fun onChanged(t: Boolean?) {
-        fragment.mIsSendOtpLoading(false)
+        fragment.setLoading(false)
         when (t!!) {
-            true -> fragment.showOtpFragment()
-            false -> fragment.showGenderFragment()
+            true -> fragment.goToOtpFragment()
+            false -> fragment.goToGenderFragment()
         }
     }
 }

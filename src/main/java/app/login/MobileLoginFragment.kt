@@ -26,7 +26,7 @@ import com.daltedor.videos.login.LoginViewModel
 
 class MobileLoginFragment : BaseFragment2() {
 
-    private val loginViewModel: LoginViewModel by viewModels()
+    val loginViewModel: LoginViewModel by viewModels()
 
     /**
      * Replaces this screen with gender selection and adds it to the back stack, so back returns
@@ -95,7 +95,7 @@ class MobileLoginFragment : BaseFragment2() {
         val loginBtn = view.findViewById<MaterialButton>(ResourceIds.loginButton)
         loginBtn.setOnClickListener(SendOtpClickListener(this))
 
-        loginViewModel.login_state.observe(viewLifecycleOwner, LoginStateObserver(this))
+        loginViewModel.loginState.observe(viewLifecycleOwner, LoginStateObserver(this))
 
         val mobileField = view.findViewById<AppCompatEditText>(ResourceIds.mobileNumberEditText)
         mobileField.addTextChangedListener(object : TextWatcher {

@@ -98,13 +98,13 @@ class OtpFragment : BaseFragment2() {
 
         // Resending restarts the 20-second countdown, which disables resend again.
         requireView().findViewById<LinearLayout>(R.id.resendOtpContainer).setOnClickListener {
-            mIsSendOtpLoading(true)
+            setLoading(true)
             viewModel.sendOtp(phoneNumber)
             otpTimer.start()
         }
 
         requireView().findViewById<MaterialButton>(R.id.verifyOtpButton).setOnClickListener {
-            mIsSendOtpLoading(true)
+            setLoading(true)
             viewModel.verifyOtp(otp = requireView().findViewById<PinView>(R.id.otpEditText).text.toString(), number = phoneNumber)
         }
 

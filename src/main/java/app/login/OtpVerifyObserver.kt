@@ -17,7 +17,7 @@ class OtpVerifyObserver(private val fragment: OtpFragment) : Observer<Boolean> {
      * Clears loading first. A null value throws at the !!.
      */
     override fun onChanged(t: Boolean?) {
-        fragment.mIsSendOtpLoading(false)
+        fragment.setLoading(false)
         when (t!!) {
             true -> {//Success
                 // Home starts before this activity finishes, so the login screen is not kept

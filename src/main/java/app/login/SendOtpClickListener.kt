@@ -27,7 +27,7 @@ class SendOtpClickListener(
                 else -> {
                     // Turns the loading indicator on. LoginStateObserver turns it off when a
                     // result arrives.
-                    fragment.mIsSendOtpLoading(true)
+                    fragment.setLoading(true)
                     fragment.loginViewModel.sendOtp(number = mobileNumber.text.toString())
                 }
             }

@@ -10,7 +10,7 @@ import com.daltedor.videos.home.HomeActivity
 import com.daltedor.videos.login.LoginActivity
 import com.daltedor.videos.splash.SplashActivity
 
-class DeepLinkListener<TResult> constructor(private val splashActivity: SplashActivity) :
+class DeepLinkListener constructor(private val splashActivity: SplashActivity) :
     OnSuccessListener<PendingDynamicLinkData> {
     /**
      * Every path ends in finish(), so the splash screen never stays open after the lookup returns.

@@ -1,16 +1,36 @@
 package com.daltedor.videos.login
 
 import androidx.hilt.lifecycle.ViewModelInject
+import androidx.lifecycle.viewModelScope
 import app.di.inject.BaseViewModel
+import app.invite2.AppPreferences
 import app.invite2.SingleLiveEvent
 import app.login.LoginRepo
+import app.login.LoginUploadInformation
+import app.login.LoginUserCoroutine
+import app.login.LoginVerifyOtp
+import kotlinx.coroutines.launch
 
 class LoginViewModel @ViewModelInject constructor(
-    private val loginRepo: LoginRepo
+    val loginRepo: LoginRepo
 ) : BaseViewModel() {
 
     /**
      * The login outcome is published as a SingleLiveEvent holding true or false.
      */
     val loginState = SingleLiveEvent<Boolean>()
+
+    val appPreferences = AppPreferences
+
+    fun sendOtp(number: String) {
+        viewModelScope.launch { LoginUserCoroutine(this@LoginViewModel, number)() }
+    }
+
+    fun verifyOtp(otp: String, number: String) {
+        viewModelScope.launch { LoginVerifyOtp(this@LoginViewModel, otp).invokeSuspend() }
+    }
+
+    fun loginUser(name: String, gender: String) {
+        viewModelScope.launch { LoginUploadInformation(this@LoginViewModel, name, gender).invokeSuspend() }
+    }
 }

@@ -21,7 +21,7 @@ class SplashActivity : ActivityNavigator() {
         setContentView(R.layout.activity_splash)
         // The emitted value is ignored: both a forced (true) and a recommended (false) update show
         // the same dialog.
-        viewModel.forceUpdate.observe(this, Observer<Boolean> { showUpdateDialog() })
+        viewModel.forceUpdate.observe(this, Observer<Boolean?> { showUpdateDialog() })
         // Deep links are handled only after the config lets the splash through, never while an
         // update is demanded.
         viewModel.splashVisible.observe(this, Observer<Boolean> { handleDynamicLink() })

@@ -1,0 +1,69 @@
+package com.daltedor.videos;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Backend;
+
+/**
+ * Runs the app as Android would under Robolectric: the backend replacement on 127.0.0.1, the
+ * launched activity, and every activity the app itself starts on the way.
+ */
+public final class AppRun {
+    public static Backend backend;
+    public Activity current;
+
+    /** Starts the backend once per process and points the app's base-URL setting at it. */
+    public static synchronized Backend backend() throws Exception {
+        if (backend == null) {
+            backend = new Backend();
+            System.setProperty("api.base.url", backend.start(0));
+        }
+        return backend;
+    }
+
+    public <T extends Activity> T launch(Class<T> activity, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(activity, intent).setup();
+        current = controller.get();
+        return controller.get();
+    }
+
+    /**
+     * Lets the main looper and the network run until the app has been still for a while, moving to
+     * each activity the app starts, and returns the one on top.
+     */
+    @SuppressWarnings("unchecked")
+    public Activity settle() throws Exception {
+        int still = 0;
+        while (still < 15) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null && current != null) {
+                next = shadowOf(current).getNextStartedActivity();
+            }
+            if (next != null) {
+                Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+                launch(type, next);
+                still = 0;
+            } else {
+                still++;
+                Thread.sleep(20);
+            }
+        }
+        return current;
+    }
+
+    public static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+}
