@@ -1,7 +1,7 @@
 package bytes
 
 import java.io.IOException
-import util.ViewUtils
+import app.util.ViewUtils
 
 /**
  * Every write, flush and close on the wrapped sink runs between timeout enter and exit.

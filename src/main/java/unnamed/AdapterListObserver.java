@@ -6,7 +6,7 @@ import java.util.List;
 
 import app.di.ResourceIds;
 import app.music.MusicCategoryFragment;
-import util.ViewUtils;
+import app.util.ViewUtils;
 
 /**
  * Action 0 takes a List and fills the controller, then copies the view model's selectedState and

@@ -7,7 +7,7 @@ import app.model.CoverItemResult
 import app.profile.ProfileFragment
 import app.profile.banner.BannerSelectionFragment
 import com.bumptech.glide.Glide
-import util.ViewUtils
+import app.util.ViewUtils
 
 /**
  * Observer used by the banner selection screen: [id] 0 receives the loaded banners,

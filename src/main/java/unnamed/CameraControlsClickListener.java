@@ -25,7 +25,7 @@ import com.otaliastudios.cameraview.CameraView;
 
 import droidninja.filepicker.FilePickerActivity;
 
-import p.o.m3;
+import app.util.ViewUtils;
 
 /**
  * owner must be a NewCameraFragment in every case. Any caseIndex outside 0 to 8 throws a
@@ -146,14 +146,14 @@ public final class CameraControlsClickListener implements View.OnClickListener {
                     ((ImageView) ((NewCameraFragment) this.owner).findCachedView(ResourceIds.flashImageView)).setImageResource(2131231029);
                     ImageView flashImageView = (ImageView) ((NewCameraFragment) this.owner).findCachedView(ResourceIds.flashImageView);
                     s1.r.c.h.b(flashImageView, "flashImageView");
-                    m3.n0(flashImageView);
+                    ViewUtils.hide(flashImageView);
                 } else {
                     CameraView cameraView2 = (CameraView) ((NewCameraFragment) this.owner).findCachedView(ResourceIds.cameraView);
                     s1.r.c.h.b(cameraView2, "cameraView");
                     cameraView2.setFacing(backFacing);
                     ImageView flashImageView = (ImageView) ((NewCameraFragment) this.owner).findCachedView(ResourceIds.flashImageView);
                     s1.r.c.h.b(flashImageView, "flashImageView");
-                    m3.N1(flashImageView);
+                    ViewUtils.show(flashImageView);
                     ((NewCameraFragment) this.owner).getTracker().logEvent("Camera: Back");
                 }
                 return;

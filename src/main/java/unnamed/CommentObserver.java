@@ -18,7 +18,7 @@ import com.daltedor.videos.comment.CommentActivity;
 
 import java.util.List;
 
-import core.ui.ViewUtils;
+import app.util.ViewUtils;
 import s1.r.c.h;
 
 /**

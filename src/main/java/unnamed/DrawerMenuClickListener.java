@@ -17,7 +17,7 @@ import com.daltedor.videos.language.LanguagesActivity;
 
 import java.io.File;
 
-import p.o.m3;
+import app.util.ViewUtils;
 
 /**
  * One listener class serves every drawer entry: caseIndex picks the action, and owner must be a
@@ -48,7 +48,7 @@ public final class DrawerMenuClickListener implements View.OnClickListener {
                 HomeViewModel viewModel = (HomeViewModel) ((HomeActivity) this.owner).viewModel.getValue();
                 // The LogoutJob is built from the view model that was read from the activity just
                 // before.
-                m3.C0(i1.a.b.b.a.Q(viewModel), null, null, new LogoutJob(viewModel, null), 3, null);
+                ViewUtils.launch(i1.a.b.b.a.Q(viewModel), new LogoutJob(viewModel, null));
                 return;
             }
             case 1: {
@@ -72,7 +72,7 @@ public final class DrawerMenuClickListener implements View.OnClickListener {
                 ((DrawerLayout) ((HomeActivity) this.owner).findCachedView(ResourceIds.drawerLayout)).b(8388613);
                 // The message is a literal string, not a resource, so it stays in Hindi whatever
                 // language is picked in LanguagesActivity.
-                m3.L1((HomeActivity) this.owner, "कैश क्लियर हो गया है", 0, 2);
+                ViewUtils.showToast((HomeActivity) this.owner, "कैश क्लियर हो गया है");
                 return;
             }
             // The link cases close the drawer before the start attempt, so the drawer is closed

@@ -28,7 +28,7 @@ public final class EditProfileObserver<T> implements u {
                 h.b(t, "it");
                 if (t.booleanValue()) {
                     // On true, the fixed toast is shown and then the activity finishes.
-                    ViewUtils.showToast((EditProfileActivity) this.activity, "आपकी प्रोफाइल सफलतापूर्वक अपडेट हो गयी है।", 0, 2);
+                    ViewUtils.showToast((EditProfileActivity) this.activity, "आपकी प्रोफाइल सफलतापूर्वक अपडेट हो गयी है।");
                     ((EditProfileActivity) this.activity).finish();
                     return;
                 }
@@ -37,7 +37,7 @@ public final class EditProfileObserver<T> implements u {
                 EditProfileActivity editProfileActivity = (EditProfileActivity) this.activity;
                 String string = editProfileActivity.getResources().getString(R.string.network_error);
                 h.b(string, "resources.getString(R.string.network_error)");
-                ViewUtils.showToast(editProfileActivity, string, 0, 2);
+                ViewUtils.showToast(editProfileActivity, string);
                 TextView textView = (TextView) ((EditProfileActivity) this.activity).findViewCached(ResourceIds.saveButton);
                 h.b(textView, "saveButton");
                 textView.setClickable(true);

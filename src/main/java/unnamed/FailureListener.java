@@ -1,9 +1,9 @@
 package unnamed;
 
-import p.o.m3;
+import app.util.ViewUtils;
 
 /**
- * logFailure (0) passes the exception message to m3.J0, and ignoreFailure (1) drops it. Both throw
+ * logFailure (0) passes the exception message to ViewUtils.log, and ignoreFailure (1) drops it. Both throw
  * on a null exception. getMessage may itself return null.
  */
 public final class FailureListener implements p.m.a.d.m.e {
@@ -31,6 +31,6 @@ public final class FailureListener implements p.m.a.d.m.e {
             s1.r.c.h.f("it");
             throw null;
         }
-        m3.J0(it.getMessage());
+        ViewUtils.log(it.getMessage());
     }
 }

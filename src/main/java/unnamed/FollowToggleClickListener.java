@@ -5,7 +5,7 @@ import android.widget.Button;
 
 import app.likes.FollowerListAdapter;
 import app.model.FollowerItemResult;
-import util.ViewUtils;
+import app.util.ViewUtils;
 
 /**
  * Follow click for a follower row. Action 0 swaps the follow button for unfollow, action 1 the
@@ -36,7 +36,7 @@ public final class FollowToggleClickListener implements View.OnClickListener {
                 // even if the callback does nothing.
                 Button button = ((FollowerListAdapter.FollowerListViewHolder) this.holder).unfollowButton;
                 s1.r.c.h.b(button, "unfollowButton");
-                ViewUtils.makeInvisible(button);
+                ViewUtils.invisible(button);
                 Button button2 = ((FollowerListAdapter.FollowerListViewHolder) this.holder).followButton;
                 s1.r.c.h.b(button2, "followButton");
                 ViewUtils.show(button2);
@@ -49,7 +49,7 @@ public final class FollowToggleClickListener implements View.OnClickListener {
         }
         Button button3 = ((FollowerListAdapter.FollowerListViewHolder) this.holder).followButton;
         s1.r.c.h.b(button3, "followButton");
-        ViewUtils.makeInvisible(button3);
+        ViewUtils.invisible(button3);
         Button button4 = ((FollowerListAdapter.FollowerListViewHolder) this.holder).unfollowButton;
         s1.r.c.h.b(button4, "unfollowButton");
         ViewUtils.show(button4);

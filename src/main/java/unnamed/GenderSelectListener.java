@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import app.di.ResourceIds;
 import app.login.GenderSelectionFragment;
 
-import core.ui.ViewUtils;
+import app.util.ViewUtils;
 
 /**
  * Gender choice handler. Kind 0 sets genderIndex to 1, kind 1 sets it to 2, and other kinds throw.
@@ -39,7 +39,7 @@ public final class GenderSelectListener implements View.OnClickListener {
             if (contextWrapper != null) {
                 // The toast shows the raw index, "1" or "2". It is skipped when attachedContext is
                 // null.
-                ViewUtils.showToast(contextWrapper, String.valueOf(genderSelectionFragment.genderIndex), 0, 2);
+                ViewUtils.showToast(contextWrapper, String.valueOf(genderSelectionFragment.genderIndex));
                 return;
             }
             return;
@@ -51,7 +51,7 @@ public final class GenderSelectListener implements View.OnClickListener {
         GenderSelectionFragment genderSelectionFragment2 = (GenderSelectionFragment) this.fragment;
         ContextWrapper contextWrapper2 = genderSelectionFragment2.attachedContext;
         if (contextWrapper2 != null) {
-            ViewUtils.showToast(contextWrapper2, String.valueOf(genderSelectionFragment2.genderIndex), 0, 2);
+            ViewUtils.showToast(contextWrapper2, String.valueOf(genderSelectionFragment2.genderIndex));
         }
     }
 }

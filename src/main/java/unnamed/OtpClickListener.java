@@ -14,7 +14,7 @@ import app.di.inject.BaseFragment2;
 import app.login.GetOtpCoroutine;
 import app.login.LoginVerifyOtp;
 import app.login.OtpFragment;
-import util.ViewUtils;
+import app.util.ViewUtils;
 
 /**
  * OTP screen clicks. Action 0 resends the code, action 1 verifies it and action 2 calls h0().Z().
@@ -39,7 +39,7 @@ public final class OtpClickListener implements View.OnClickListener {
                 if (((PinView) ((OtpFragment) this.fragment).findCachedView(ResourceIds.otpEditText)).length() != 4) {
                     ContextWrapper context = ((OtpFragment) this.fragment).c0_2;
                     if (context != null) {
-                        ViewUtils.showToast(context, "OTP की जांच करें", 0, 2);
+                        ViewUtils.showToast(context, "OTP की जांच करें");
                         return;
                     }
                     return;
@@ -52,7 +52,7 @@ public final class OtpClickListener implements View.OnClickListener {
                 s1.r.c.h.b(otpEditText, "otpEditText");
                 String valueOf = String.valueOf(otpEditText.getText());
                 if (value != null) {
-                    ViewUtils.launch(i1.a.b.b.a.Q(value), null, null, new LoginVerifyOtp(value, valueOf, null), 3, null);
+                    ViewUtils.launch(i1.a.b.b.a.Q(value), new LoginVerifyOtp(value, valueOf, null));
                     return;
                 }
                 throw null;
@@ -70,7 +70,7 @@ public final class OtpClickListener implements View.OnClickListener {
             LoginViewModel value2 = (LoginViewModel) ((OtpFragment) this.fragment).viewModel.getValue();
             if (value2 != null) {
                 // Request a new OTP and restart the resend countdown
-                ViewUtils.launch(i1.a.b.b.a.Q(value2), null, null, new GetOtpCoroutine(value2, null), 3, null);
+                ViewUtils.launch(i1.a.b.b.a.Q(value2), new GetOtpCoroutine(value2, null));
                 ((OtpFragment) this.fragment).otpTimer.start();
                 return;
             }

@@ -14,7 +14,7 @@ import com.daltedor.videos.invite.InviteActivity;
 import com.daltedor.videos.notification.NotificationActivity;
 import com.daltedor.videos.profile.EditProfileActivity;
 
-import core.ui.ViewUtils;
+import app.util.ViewUtils;
 import s1.r.c.h;
 
 /**

@@ -8,7 +8,7 @@ import app.di.ResourceIds;
 import app.invite2.AppPreferences;
 import app.profile.ProfileFragment;
 import app.profile.model.ProfileResponse;
-import util.ViewUtils;
+import app.util.ViewUtils;
 
 /**
  * Profile screen observer. Action 0 binds a loaded ProfileResponse and action 1 ends the refresh

@@ -10,7 +10,7 @@ import app.feed.response.FeedResult;
 import app.model.EmptyParcelable;
 import app.profile.tabs.ProfileTabFragment;
 
-import core.ui.ViewUtils;
+import app.util.ViewUtils;
 import s1.r.c.h;
 
 /**
@@ -66,7 +66,7 @@ public final class ProfileUpdateObserver<T> implements o1.b.m.c {
                             int nextIndex = i + 1;
                             // Stops the index from wrapping negative past Integer.MAX_VALUE items.
                             if (i < 0) {
-                                ViewUtils.throwIndexOverflow();
+                                kotlin.collections.CollectionsKt.throwIndexOverflow();
                                 throw null;
                             }
                             EmptyParcelable item = (EmptyParcelable) next;

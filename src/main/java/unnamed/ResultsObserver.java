@@ -8,7 +8,7 @@ import java.util.List;
 
 import app.di.ResourceIds;
 import app.discover.category.CategoryDetailFragment;
-import util.ViewUtils;
+import app.util.ViewUtils;
 
 /**
  * Category detail observer. Action 0 appends a page of items and action 1 shows the error; both

@@ -16,7 +16,7 @@ import app.di.ResourceIds;
 import app.model.Gender;
 import app.profile.SaveDataCoroutine;
 import app.profile.model.ProfileResponse;
-import util.ViewUtils;
+import app.util.ViewUtils;
 
 /**
  * Edit-profile clicks. Action 0 saves, and actions 1 and 2 both open the image picker. Other
@@ -49,7 +49,7 @@ public final class SaveProfileClickListener implements View.OnClickListener {
             // The raw value is treated as null when it equals LiveData.k. Only TRUE blocks saving,
             // with a toast while the photo uploads.
             if (s1.r.c.h.a((Boolean) (saving == LiveData.k ? null : saving), Boolean.TRUE)) {
-                ViewUtils.showToast((EditProfileActivity) this.activity, "आपकी फोटो अपलोड हो रही है। कृप्या प्रतीक्षा करें।", 0, 2);
+                ViewUtils.showToast((EditProfileActivity) this.activity, "आपकी फोटो अपलोड हो रही है। कृप्या प्रतीक्षा करें।");
                 return;
             }
             TextView textView = (TextView) ((EditProfileActivity) this.activity).findViewCached(ResourceIds.saveButton);
@@ -98,7 +98,7 @@ public final class SaveProfileClickListener implements View.OnClickListener {
                 }
                 // With no changed fields no request is made, and saved is set to TRUE directly.
                 if (!hashMap.isEmpty()) {
-                    ViewUtils.launch(i1.a.b.b.a.Q(viewModel), null, null, new SaveDataCoroutine(viewModel, hashMap, null), 3, null);
+                    ViewUtils.launch(i1.a.b.b.a.Q(viewModel), new SaveDataCoroutine(viewModel, hashMap, null));
                 } else {
                     viewModel.saved.h(Boolean.TRUE);
                 }

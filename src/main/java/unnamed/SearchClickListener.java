@@ -45,12 +45,12 @@ public final class SearchClickListener implements View.OnClickListener {
                 ViewUtils.show(findCachedView);
                 View findCachedView2 = ((MusicPagerFragment) this.target).findCachedView(ResourceIds.mySongsDivider);
                 h.b(findCachedView2, "mySongsDivider");
-                ViewUtils.makeInvisible(findCachedView2);
+                ViewUtils.invisible(findCachedView2);
                 ((ViewPager2) ((MusicPagerFragment) this.target).findCachedView(ResourceIds.viewPager)).setCurrentItem(0, true);
             } else if (i == 3) {
                 View findCachedView3 = ((MusicPagerFragment) this.target).findCachedView(ResourceIds.trendingDivider);
                 h.b(findCachedView3, "trendingDivider");
-                ViewUtils.makeInvisible(findCachedView3);
+                ViewUtils.invisible(findCachedView3);
                 View findCachedView4 = ((MusicPagerFragment) this.target).findCachedView(ResourceIds.mySongsDivider);
                 h.b(findCachedView4, "mySongsDivider");
                 ViewUtils.show(findCachedView4);

@@ -34,7 +34,6 @@ public final class ShareClickListener implements View.OnClickListener {
                 // dismissed.
                 if (uri != null) {
                     String messageTitle = shareDialogFragment.shareContent.getText();
-                    Launcher launcher = Launcher.INSTANCE;
                     FeedResult feedResult = shareDialogFragment.sharedPost;
                     // A share uri with no shared post throws before any link is built.
                     if (feedResult == null) {

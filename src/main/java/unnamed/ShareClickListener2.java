@@ -41,7 +41,6 @@ public final class ShareClickListener2 implements View.OnClickListener {
             Uri uri = baseFragment.mediaUri;
             if (uri != null) {
                 String message = baseFragment.messageProvider.getMessage();
-                Launcher instance = Launcher.instance;
                 FeedResult feedResult = baseFragment.feedItem;
                 if (feedResult == null) {
                     h.e();
@@ -52,7 +51,7 @@ public final class ShareClickListener2 implements View.OnClickListener {
                 // The link path is content/<feed id>, with invitedBy set to the stored access id.
                 // A null feedItem throws before this point.
                 builder.scheme("https").authority("share.clips.example").appendPath("content").appendPath(contentId)
-                        .appendQueryParameter("invitedBy", AppPreferences.instance.getAccessId());
+                        .appendQueryParameter("invitedBy", AppPreferences.INSTANCE.getAccessId());
                 if ((p.m.b.h.e.f) p.m.b.h.b.a() == null) {
                     throw null;
                 }

@@ -17,7 +17,7 @@ import app.music.MusicPickerFragment;
 import app.music.adapter.SearchResultAdapter;
 import app.music.model.MusicResult;
 import app.save.MediaSaver;
-import util.ViewUtils;
+import app.util.ViewUtils;
 
 /**
  * Music picker observer. Action 0 appends search results, action 1 replaces the track list and
@@ -66,7 +66,6 @@ public final class UploadObserver<T> implements j1.r.u<T> {
                     File file = MediaSaver.lastSavedFile;
                     if (file != null) {
                         // Hand the recorded file and the chosen track's icon to the camera screen
-                        RxSubjects rxSubjects = RxSubjects.instance;
                         MusicResult musicResult = ((MusicPickerFragment) this.fragment).selectedSong;
                         // The icon is null when no song is selected; the file is still sent.
                         RxSubjects.fileSubject.d(new s1.e<>(file, musicResult != null ? musicResult.icon : null));
@@ -79,7 +78,6 @@ public final class UploadObserver<T> implements j1.r.u<T> {
                         }
                         MusicResult musicResult2 = ((MusicPickerFragment) this.fragment).selectedSong;
                         if (musicResult2 != null) {
-                            FileQueue fileQueue = FileQueue.instance;
                             // FileQueue.path receives the selected song's id. It is left unchanged
                             // when no song is selected.
                             FileQueue.path = musicResult2.id;

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.widget.LinearLayout;
 
-import util.ViewUtils;
+import app.util.ViewUtils;
 
 /**
  * Hides (action 0) or shows (action 1) the given LinearLayout. Other actions throw

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.daltedor.videos.R
 import app.di.ResourceIds
 import app.camera.ImageFilter.*
+import app.util.dpToPx
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -240,9 +241,9 @@ class FilterAdapter(
 
         // The view is square, while the bitmap keeps the source aspect. With a size of 160 and the
         // ratio above, the scaled bitmap is 284x160 (width truncated by toInt).
-        val size: Int = 80f.dp()
+        val size: Int = 80f.dpToPx()
         layoutParams.height = size
-        layoutParams.width = 80f.dp()
+        layoutParams.width = 80f.dpToPx()
         holder.filterImage.layoutParams = layoutParams
         val targetSize = Pair(size * imageRatio, size)
         // Any value other than CENTER_CROP shows the whole bitmap inside the square instead of

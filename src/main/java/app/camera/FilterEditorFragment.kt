@@ -19,6 +19,9 @@ import app.di.ResourceIds
 import app.camera.ImageFilter.DEFAULT
 import app.camera.player.view.PlayerController
 import app.di.inject.BaseFragment2
+import app.util.hide
+import app.util.invisible
+import app.util.show
 import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.ExoPlayerFactory
@@ -126,8 +129,8 @@ class FilterEditorFragment : BaseFragment2() {
         // their space.
         requireView().findViewById<ImageView>(ResourceIds.filtersImageView)
             .setOnClickListener {
-                requireView().findViewById<RecyclerView>(ResourceIds.filterRecyclerView).visible()
-                requireView().findViewById<ImageView>(ResourceIds.closeFilters).visible()
+                requireView().findViewById<RecyclerView>(ResourceIds.filterRecyclerView).show()
+                requireView().findViewById<ImageView>(ResourceIds.closeFilters).show()
                 requireView().findViewById<TextView>(ResourceIds.filtersLabel).invisible()
                 requireView().findViewById<ImageView>(ResourceIds.filtersImageView).invisible()
                 requireView().findViewById<MaterialButton>(ResourceIds.nextButton).invisible()
@@ -140,23 +143,23 @@ class FilterEditorFragment : BaseFragment2() {
                 selectedFilter = DEFAULT
                 eplayerview.setGlFilter(ImageFilter.resolve(DEFAULT, requireActivity()))
 
-                requireView().findViewById<RecyclerView>(ResourceIds.filterRecyclerView).gone()
-                requireView().findViewById<ImageView>(ResourceIds.closeFilters).gone()
-                requireView().findViewById<TextView>(ResourceIds.filtersLabel).visible()
-                requireView().findViewById<ImageView>(ResourceIds.filtersImageView).visible()
-                requireView().findViewById<MaterialButton>(ResourceIds.nextButton).visible()
-                requireView().findViewById<ImageView>(ResourceIds.closeImageView).visible()
+                requireView().findViewById<RecyclerView>(ResourceIds.filterRecyclerView).hide()
+                requireView().findViewById<ImageView>(ResourceIds.closeFilters).hide()
+                requireView().findViewById<TextView>(ResourceIds.filtersLabel).show()
+                requireView().findViewById<ImageView>(ResourceIds.filtersImageView).show()
+                requireView().findViewById<MaterialButton>(ResourceIds.nextButton).show()
+                requireView().findViewById<ImageView>(ResourceIds.closeImageView).show()
             }
 
         // Tapping the video closes the list like closeFilters does, but keeps the selected filter.
         requireView().findViewById<FrameLayout>(ResourceIds.playerRoot)
             .setOnClickListener {
-                requireView().findViewById<RecyclerView>(ResourceIds.filterRecyclerView).gone()
-                requireView().findViewById<ImageView>(ResourceIds.closeFilters).gone()
-                requireView().findViewById<TextView>(ResourceIds.filtersLabel).visible()
-                requireView().findViewById<ImageView>(ResourceIds.filtersImageView).visible()
-                requireView().findViewById<MaterialButton>(ResourceIds.nextButton).visible()
-                requireView().findViewById<ImageView>(ResourceIds.closeImageView).visible()
+                requireView().findViewById<RecyclerView>(ResourceIds.filterRecyclerView).hide()
+                requireView().findViewById<ImageView>(ResourceIds.closeFilters).hide()
+                requireView().findViewById<TextView>(ResourceIds.filtersLabel).show()
+                requireView().findViewById<ImageView>(ResourceIds.filtersImageView).show()
+                requireView().findViewById<MaterialButton>(ResourceIds.nextButton).show()
+                requireView().findViewById<ImageView>(ResourceIds.closeImageView).show()
             }
         // Each control gets the same 500 passed to it, and the coroutine below waits that long
         // before handing off.

@@ -71,7 +71,7 @@ class MusicFileCallback<T>(val owner: NewCameraFragment) : o1.b.m.c<T> {
         val request = requestManager.m()
         request.J = thumbnail
         request.N = true
-        request.b(ViewUtils.requestOptions(5))
+        request.b(ViewUtils.roundedCorners(5))
             .L(owner.requireView().findViewById<ImageView>(app.R.id.musicThumbnail))
     }
 }

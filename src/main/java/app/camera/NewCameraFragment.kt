@@ -42,7 +42,8 @@ import com.daltedor.videos.camera.video.view.VideoTrimmerView
 import com.daltedor.videos.custom.RecordingProgressBar
 import com.daltedor.videos.custom.SpeedSelector
 import com.daltedor.videos.custom.TimerView
-import com.daltedor.videos.utils.*
+import app.util.ViewUtils.getMediaDuration
+import app.util.ViewUtils.log
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.CoroutineScope
@@ -218,7 +219,7 @@ class NewCameraFragment : BaseFragment2(), MergeListener,
                 Math.min(this, Math.min(pendingVideoMaxDuration, maxDuration))
         }
 
-        logMessage(pendingVideoMaxDuration)
+        log(pendingVideoMaxDuration)
 
         (findViewById(R.id.cameraView) as CameraView)
             .videoMaxDuration = pendingVideoMaxDuration
@@ -286,7 +287,7 @@ class NewCameraFragment : BaseFragment2(), MergeListener,
                     (currentOperation as MergeOperation.VideoVideoMerge).filePath
                 progress = 30
                 processRecordedFile(File(internalPath))
-                logMessage("Video Parts Merged: " + internalPath)
+                log("Video Parts Merged: " + internalPath)
 
             }
 
@@ -295,7 +296,7 @@ class NewCameraFragment : BaseFragment2(), MergeListener,
                     (currentOperation as MergeOperation.AudioAudioMerge).filePath
                 progress = 50
                 mergeAudioIntoVideo(File(internalPath))
-                logMessage("Audio Processed: " + internalPath)
+                log("Audio Processed: " + internalPath)
 
             }
 
@@ -304,7 +305,7 @@ class NewCameraFragment : BaseFragment2(), MergeListener,
                     (currentOperation as MergeOperation.AudioVideoMerge).filePath
                 progress = 80
                 processSpeedChange(File(internalPath))
-                logMessage("Video Speed Changed ($videoSpeed): " + internalPath)
+                log("Video Speed Changed ($videoSpeed): " + internalPath)
 
             }
 
@@ -313,7 +314,7 @@ class NewCameraFragment : BaseFragment2(), MergeListener,
                     (currentOperation as MergeOperation.VideoSpeed).filePath
                 progress = 100
                 onVideoProcessed(File(internalPath))
-                logMessage("Video Processed: " + internalPath)
+                log("Video Processed: " + internalPath)
 
             }
             else -> {
@@ -407,13 +408,13 @@ class NewCameraFragment : BaseFragment2(), MergeListener,
      * the !! below throws.
      */
     private fun mergeAudioIntoVideo(outputFile: File) {
-        logMessage("Merging Audio in Video:")
+        log("Merging Audio in Video:")
         val audioFilePath = outputFile.absolutePath
         val videoFilePath = videoFile!!.absolutePath
-        logMessage("Audio Path: $audioFilePath")
-        logMessage("Video Path: $videoFilePath")
+        log("Audio Path: $audioFilePath")
+        log("Video Path: $videoFilePath")
         val finalPath = MediaFiles.newRecordingPath()
-        logMessage("Final Path: $finalPath")
+        log("Final Path: $finalPath")
         // The video stream is copied without re-encoding and the audio is encoded to AAC.
         // -shortest ends the output with the shorter of the two streams.
         val command = arrayOf(
@@ -486,9 +487,9 @@ class NewCameraFragment : BaseFragment2(), MergeListener,
     private fun processRecordedFile(recordedFile: File) {
         videoFile = recordedFile
         val videoPath = recordedFile.absolutePath
-        val videoDuration: Long = getDurationMs(videoPath, requireContext())
+        val videoDuration: Long = getMediaDuration(videoPath, requireContext())
         val audioDuration: Long? = musicFile?.absolutePath?.run {
-            getDurationMs(this, requireContext())
+            getMediaDuration(this, requireContext())
         }
         // Music shorter than the video: loop it once before merging
         if (audioDuration != null && ((videoDuration + 1000) > audioDuration)) {
@@ -742,7 +743,7 @@ class NewCameraFragment : BaseFragment2(), MergeListener,
      * Any failed FFmpeg step is logged and the recording is reset.
      */
     override fun onFailure(errorMessage: String?) {
-        logMessage("Processing error: $errorMessage")
+        log("Processing error: $errorMessage")
         showLoading(false)
         Crashlytics.log(errorMessage)
         resetRecording()

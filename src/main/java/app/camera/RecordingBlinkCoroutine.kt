@@ -5,7 +5,7 @@ import app.di.ResourceIds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
-import p.o.ViewUtils
+import app.util.ViewUtils
 
 suspend fun NewCameraFragment.blinkRecordingButton(scope: CoroutineScope) {
     // runs until the scope's job is no longer active

@@ -2,8 +2,8 @@ package app.categories
 
 import com.airbnb.lottie.LottieAnimationView
 import app.di.ResourceIds
-import app.util.hideView
-import app.util.safeApiCall
+import app.util.hide
+import app.util.ViewUtils.safeApiCall
 
 /**
  * The progress animation is hidden on both the success and error paths, so it never stays visible.
@@ -13,10 +13,10 @@ suspend fun CategoryFragment.initCategories() {
         { getApiClient().getCategories() },
         {
             populateCategories(it.data.results)
-            requireView().findViewById<LottieAnimationView>(ResourceIds.progress).hideView()
+            requireView().findViewById<LottieAnimationView>(ResourceIds.progress).hide()
         },
         {
-            requireView().findViewById<LottieAnimationView>(ResourceIds.progress).hideView()
+            requireView().findViewById<LottieAnimationView>(ResourceIds.progress).hide()
             showError()
         }
     )

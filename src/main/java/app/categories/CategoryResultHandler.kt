@@ -3,7 +3,7 @@ package app.categories
 import android.widget.Button
 import app.di.ResourceIds
 import app.model2.CategoryResult
-import app.util.showView
+import app.util.show
 
 class CategoryResultHandler(
     private val fragment: CategoryFragment, 
@@ -11,7 +11,7 @@ class CategoryResultHandler(
 ) : (CategoryResult) -> Unit {
     override fun invoke(item: CategoryResult) {
         // Picking any category shows the done button and stores its id on the fragment.
-        fragment.requireView().findViewById<Button>(ResourceIds.doneBtn).showView()
+        fragment.requireView().findViewById<Button>(ResourceIds.doneBtn).show()
         fragment.categoryId = item.id
     }
 }

@@ -1,7 +1,7 @@
 package app.categories
 
 import app.hashtag.model.HashtagInfo
-import app.util.safeApiCall
+import app.util.ViewUtils.safeApiCall
 
 suspend fun UploadFragment.loadHashtags(hashtag: String) {
     safeApiCall(

@@ -2,8 +2,8 @@ package app.categories
 
 import android.widget.ImageView
 import app.di.ResourceIds
-import app.extensions.gone
-import app.extensions.visibility
+import app.util.hide
+import app.util.show
 import p.m.a.b.z
 
 class PlayerListener constructor(private val fragment: PlayerFragment) : z.a {
@@ -12,12 +12,12 @@ class PlayerListener constructor(private val fragment: PlayerFragment) : z.a {
         if (playbackState == 3) {
             val button = fragment.view?.findViewById<ImageView>(ResourceIds.playButton)
             // The button shows when the player is ready but not set to play, and hides otherwise.
-            if (!playWhenReady) button?.visibility() else button?.gone()
+            if (!playWhenReady) button?.show() else button?.hide()
         }
         // Playback has ended
         if (playbackState == 4) {
             val button = fragment.view?.findViewById<ImageView>(ResourceIds.playButton)
-            button?.visibility()
+            button?.show()
             // The source is rebuilt from the fragment's response, so response must already be set.
             fragment.player.G(fragment.buildMediaSource(fragment.response.videoUri))
             fragment.player.b(false)

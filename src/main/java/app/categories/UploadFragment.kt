@@ -17,8 +17,8 @@ import app.di.ResourceIds
 import app.di.inject.BaseFragment2
 import app.hashtag.model.CountAdapter
 import app.hashtag.model.HashtagInfo
-import app.util.editorAction
-import app.util.emitHashtagText
+import app.util.ViewUtils.editorAction
+import app.util.ViewUtils.emitHashtagText
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.signature.ObjectKey

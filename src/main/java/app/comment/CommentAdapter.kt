@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.comment.model.CommentResult
 import app.di.inject.BaseListAdapter
 import com.daltedor.videos.R
-import p.o.ViewUtils
+import app.util.ViewUtils
 
 class CommentAdapter(val items: MutableList<CommentResult>, val listener: CommentActionListener) :
     BaseListAdapter() {
@@ -46,12 +46,12 @@ class CommentAdapter(val items: MutableList<CommentResult>, val listener: Commen
                 // Without a sub comment the whole group is hidden. Otherwise every field is
                 // rebound, so no recycled content from an earlier row survives.
                 subComment?.run {
-                    ViewUtils.visible(holder.subCommentGroup)
+                    ViewUtils.show(holder.subCommentGroup)
                     holder.subComment.text = preview.caption
                     p.i.a.b.e(getContext()).q(preview.media.image).n().L(holder.subCommentImage)
                     holder.subCommentReplyCount.text = "सभी रिप्लाई देखें ($subCommentCount)"
                     holder.subCommentUsername.text = preview.media.userName
-                } ?: ViewUtils.gone(holder.subCommentGroup)
+                } ?: ViewUtils.hide(holder.subCommentGroup)
                 holder.subCommentBackground.setOnClickListener { listener.onItemClicked(this, holder.adapterPosition) }
                 holder.subCommentReplyCount.setOnClickListener { listener.onItemClicked(this, holder.adapterPosition) }
                 holder.fullCommentLayout.setOnLongClickListener(

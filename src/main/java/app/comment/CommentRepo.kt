@@ -4,7 +4,7 @@ import app.api.ApiResult
 import app.api.ApiService
 import app.comment.model.CommentResponse
 import app.comment.model2.AddCommentResponse
-import core.util.ViewUtils
+import app.util.ViewUtils
 import java.util.Collections
 
 /**

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import shared.util.ViewUtils
+import app.util.ViewUtils
 
 class ExpandClickListener(private val owner: FeedAdapter,  private val titleView: TextView, private val firstIcon: ImageView, private val secondIcon: ImageView) : View.OnClickListener {
     override fun onClick(view: View?) {

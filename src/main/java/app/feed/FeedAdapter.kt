@@ -21,7 +21,7 @@ import app.feed.response.FeedResult
 import app.model.EmptyParcelable
 import app.profile.model.ProfileResponse
 import app.reaction.ReactionType
-import app.utils.Colors
+import app.invite2.ShareUtils
 import j1.z.t
 import p.i.a.Glide
 import p.m.a.b.g
@@ -33,7 +33,7 @@ import p.m.a.b.p0.q
 import p.m.a.b.r0.c
 import p.m.a.b.t0.r
 import p.m.a.b.t0.s
-import p.util.ViewUtils
+import app.util.ViewUtils
 
 /**
  * Shows mixed item types plus one trailing loading row while showLoading is set.
@@ -148,9 +148,9 @@ class FeedAdapter(
 				// Only the row recorded in playingPosition shows the pause button.
 				if (playingPosition == index) {
 					ViewUtils.invisible(playButton)
-					ViewUtils.visible(pauseButton)
+					ViewUtils.show(pauseButton)
 				} else {
-					ViewUtils.visible(playButton)
+					ViewUtils.show(playButton)
 					ViewUtils.invisible(pauseButton)
 				}
 
@@ -178,9 +178,9 @@ class FeedAdapter(
 					listener.onUsernameClick(item.creator.username)
 				}
 
-				// Colour cycles over the first ten entries of Colors.colorHexes: holder.e() of 23
+				// Colour cycles over the first ten entries of ShareUtils.colorHexes: holder.e() of 23
 				// uses index 3.
-				holder.categoryBackground.setCardBackgroundColor(Color.parseColor(Colors.colorHexes[holder.e() % 10]))
+				holder.categoryBackground.setCardBackgroundColor(Color.parseColor(ShareUtils.colorHexes[holder.e() % 10]))
 				holder.seekBar.setOnSeekBarChangeListener(VideoSeekListener(this@FeedAdapter, holder))
 				holder.itemView.setOnClickListener {
 					listener.onPageChanged(items, holder.e())
@@ -195,7 +195,7 @@ class FeedAdapter(
 					player.P()
 					player.c.h.add(PlayerStateListener(this@FeedAdapter, holder.e(), playButton, pauseButton))
 					ViewUtils.invisible(holder.playButton)
-					ViewUtils.visible(holder.pauseButton)
+					ViewUtils.show(holder.pauseButton)
 				}
 
 				// Reset the seek bar when holder is not the currently playing holder
@@ -218,16 +218,16 @@ class FeedAdapter(
 
 				// Neither follow button shows on the viewer's own profile.
 				if (userId == userSession.userId) {
-					ViewUtils.gone(followButton)
-					ViewUtils.gone(unFollowButton)
+					ViewUtils.hide(followButton)
+					ViewUtils.hide(unFollowButton)
 				} else {
 					// A null isFollowed is treated as not followed.
 					if (isFollowed == true) {
-						ViewUtils.visible(unFollowButton)
-						ViewUtils.gone(followButton)
+						ViewUtils.show(unFollowButton)
+						ViewUtils.hide(followButton)
 					} else {
-						ViewUtils.visible(followButton)
-						ViewUtils.gone(unFollowButton)
+						ViewUtils.show(followButton)
+						ViewUtils.hide(unFollowButton)
 					}
 				}
 
@@ -262,17 +262,17 @@ class FeedAdapter(
 
 				if (userSession.userId == this.creator.userId) {
 					bubblee.imageTintList = ColorStateList.valueOf(Color.parseColor("#ccf1fc"))
-					ViewUtils.gone(followUnfollowButton)
+					ViewUtils.hide(followUnfollowButton)
 
 				} else {
 					bubblee.imageTintList = null
-					ViewUtils.visible(followUnfollowButton)
+					ViewUtils.show(followUnfollowButton)
 				}
 
 				// Runs after the own-item check, so a followed creator's button is hidden even
 				// when the check above made it visible.
 				if (creator.isFollowed) {
-					ViewUtils.gone(followUnfollowButton)
+					ViewUtils.hide(followUnfollowButton)
 				} else {
 					Glide.with(holder.itemView)
 						.load(R.drawable.follow_icon)
@@ -312,7 +312,7 @@ class FeedAdapter(
 				// The play icon is hidden only when the config turns it off.
 				if (!config.shouldShowPlayButtonInProfileView) {
 					val playIcon = holder.itemView.findViewById<ImageView>(R.id.playButton)
-					ViewUtils.gone(playIcon)
+					ViewUtils.hide(playIcon)
 				}
 			}
 		}

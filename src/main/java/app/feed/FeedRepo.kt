@@ -3,7 +3,7 @@ package app.feed
 import app.api.ApiResult
 import app.api.ApiService
 import app.feed.response.FeedResponse
-import shared.util.ViewUtils
+import app.util.ViewUtils
 
 class FeedRepo(private val apiClient: ApiService) {
 

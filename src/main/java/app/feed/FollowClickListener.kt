@@ -5,7 +5,7 @@ import android.view.View
 import com.daltedor.videos.R
 import app.feed.response.FeedResult
 import p.i.a.Glide
-import p.util.ViewUtils
+import app.util.ViewUtils
 
 class FollowClickListener(val adapter: FeedAdapter, val holder: FeedAdapter.UserHolder, val feedItem: FeedResult): View.OnClickListener {
 	override fun onClick(v: View?) {
@@ -21,7 +21,7 @@ class FollowClickListener(val adapter: FeedAdapter, val holder: FeedAdapter.User
 		val r: Runnable =
 			object : Runnable {
 				override fun run() {
-					ViewUtils.gone(holder.followUnfollowButton)
+					ViewUtils.hide(holder.followUnfollowButton)
 				}
 			}
 		Handler().postDelayed(r, 2000);

@@ -1,7 +1,7 @@
 package app.feed
 
 import com.google.android.exoplayer2.Player
-import shared.util.ViewUtils
+import app.util.ViewUtils
 
 class PlayerEventListener(private val owner: FeedAdapter.UserHolder) : Player.EventListener {
 

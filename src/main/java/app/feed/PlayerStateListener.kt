@@ -2,7 +2,7 @@ package app.feed
 
 import android.widget.ImageView
 import com.google.android.exoplayer2.Player
-import shared.util.ViewUtils
+import app.util.ViewUtils
 
 class PlayerStateListener(private val owner: FeedAdapter, private val position: Int, private val firstView: ImageView, private val secondView: ImageView) : Player.EventListener {
 

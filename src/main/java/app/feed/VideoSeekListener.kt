@@ -1,7 +1,7 @@
 package app.feed
 
 import android.widget.SeekBar
-import p.util.ViewUtils
+import app.util.ViewUtils
 
 class VideoSeekListener(val adapter: FeedAdapter, val holder: FeedAdapter.VideoHolder)  :SeekBar.OnSeekBarChangeListener{
 	override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
@@ -15,7 +15,7 @@ class VideoSeekListener(val adapter: FeedAdapter, val holder: FeedAdapter.VideoH
 		if (progress == seekBar?.max) {
 			val playButton = holder.playButton
 			val pauseButton = holder.pauseButton
-			ViewUtils.visible(playButton)
+			ViewUtils.show(playButton)
 			ViewUtils.invisible(pauseButton)
 		}
 	}

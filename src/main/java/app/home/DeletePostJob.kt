@@ -1,7 +1,7 @@
 package app.home
 
 import app.invite2.RxSubjects
-import app.util.runApiCall
+import app.util.ViewUtils.safeApiCall
 import app.util.showToast
 
 class DeletePostJob(
@@ -11,8 +11,8 @@ class DeletePostJob(
 ) {
     suspend fun run() {
         // Loading is turned off on both the success and error paths.
-        runApiCall(
-            apiCall = { presenterOf(fragment).deleteContent(postId) },
+        safeApiCall(
+            call = { presenterOf(fragment).deleteContent(postId) },
             onSuccess = {
                 fragment.setLoading(isLoading = false)
                 fragment.requireContext().showToast("आपकी वीडियो सफलतापूर्वक डिलीट हो गयी है।")

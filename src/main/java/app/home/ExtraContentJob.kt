@@ -3,7 +3,7 @@ package app.home
 import android.content.SharedPreferences
 import app.feed.response.FeedResult
 import app.invite2.AppPreferences
-import app.util.runApiCall
+import app.util.ViewUtils.safeApiCall
 
 class ExtraContentJob(
     private val fragment: HomeViewPagerFragment
@@ -11,8 +11,8 @@ class ExtraContentJob(
     suspend fun run() {
         // Fetches the page named by currentQuery; results are shuffled only when the preference is
         // set and this is not the home feed.
-        runApiCall(
-            apiCall = { presenterOf(fragment).fetchUrlTrending(fragment.currentQuery) },
+        safeApiCall(
+            call = { presenterOf(fragment).fetchUrlTrending(fragment.currentQuery) },
             onSuccess = { response ->
                 val prefs: SharedPreferences = AppPreferences.preferences
                 val result =

@@ -3,9 +3,9 @@ package app.home
 import com.daltedor.videos.R
 import app.api.ApiResult
 import app.feed.response.FeedResponse
-import app.util.hideView
-import app.util.logEvent
-import app.util.runApiCall
+import app.util.hide
+import app.di.AnalyticsTracker.EventTracker.logEvent
+import app.util.ViewUtils.safeApiCall
 import com.airbnb.lottie.LottieAnimationView
 
 class FeedApiJob(
@@ -14,8 +14,8 @@ class FeedApiJob(
     suspend fun run() {
         // Loads the popular feed. On error only hasMore is cleared; isLoaded and currentQuery keep
         // their values.
-        runApiCall(
-            apiCall = { presenterOf(fragment).getPopularFeed() },
+        safeApiCall(
+            call = { presenterOf(fragment).getPopularFeed() },
             onSuccess = { response: ApiResult.Success<FeedResponse> ->
                 adapterOf(fragment).addItems(response.data.results)
                 fragment.apply {
@@ -36,7 +36,7 @@ class FeedApiJob(
                     logEvent("Shown")
                 }
                 fragment.requireView().findViewById<LottieAnimationView>(R.id.progress)
-                    .hideView()
+                    .hide()
                 fragment.getFeedAdapter().hasMore = response.data.next != null
             },
             onError = {

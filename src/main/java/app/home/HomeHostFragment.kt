@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.di.inject.BaseFragment2
 import com.daltedor.videos.R
-import common.util.ViewUtils
+import app.util.ViewUtils
 
 /**
  * Hosts a single HomeTabsFragment inside nav_host_home.
@@ -23,7 +23,7 @@ class HomeHostFragment : BaseFragment2() {
             return
         }
         this.childFragmentManager.findFragmentById(R.id.nav_host_home)
-        ViewUtils.logDebug("Backstack count is ${this.childFragmentManager.backStackEntryCount}")
+        ViewUtils.log("Backstack count is ${this.childFragmentManager.backStackEntryCount}")
         if (this.childFragmentManager.backStackEntryCount > 0) {
             while (this.childFragmentManager.backStackEntryCount > 0) {
                 this.childFragmentManager.popBackStackImmediate()

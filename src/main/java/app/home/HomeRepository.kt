@@ -2,7 +2,7 @@ package app.home
 
 import app.api.ApiResult
 import app.api.ApiService
-import common.util.ViewUtils
+import app.util.ViewUtils
 
 class HomeRepository(private val apiClient: ApiService) {
 

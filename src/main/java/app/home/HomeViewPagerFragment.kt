@@ -26,7 +26,7 @@ import app.comment.CommentMetaResponse
 import app.util.dpToPx
 import app.util.pause
 import app.util.resume
-import app.util.safeApiCall
+import app.util.ViewUtils.safeApiCall
 import app.util.show
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.button.MaterialButton

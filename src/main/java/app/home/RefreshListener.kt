@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.daltedor.videos.R
 import com.airbnb.lottie.LottieAnimationView
-import app.util.hideView
-import app.util.showView
+import app.util.hide
+import app.util.show
 
 class RefreshListener(
     private val fragment: HomeViewPagerFragment
@@ -17,9 +17,9 @@ class RefreshListener(
         // The swipe spinner is dismissed at once; the progress view shows loading until FeedApiJob
         // succeeds and hides it.
         fragment.requireView().findViewById<SwipeRefreshLayout>(R.id.swipeToRefresh).isRefreshing = false
-        fragment.requireView().findViewById<LottieAnimationView>(R.id.progress).showView()
+        fragment.requireView().findViewById<LottieAnimationView>(R.id.progress).show()
 
-        fragment.requireView().findViewById<ConstraintLayout>(R.id.noResultsFound).hideView()
+        fragment.requireView().findViewById<ConstraintLayout>(R.id.noResultsFound).hide()
 
         fragment.getFeedAdapter().apply {
             // Items, playback position and the initial-play flag are reset before notifying, so

@@ -3,7 +3,7 @@ package app.home
 import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.daltedor.videos.R
-import app.util.hideView
+import app.util.hide
 
 class TutorialDismissListener(
     private val fragment: HomeViewPagerFragment
@@ -14,7 +14,7 @@ class TutorialDismissListener(
      */
     override fun onClick(view: View) {
         fragment.requireView().findViewById<CoordinatorLayout>(R.id.tutorialView)
-            .hideView()
+            .hide()
     }
 
 }

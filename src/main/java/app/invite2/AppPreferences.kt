@@ -11,6 +11,7 @@ object AppPreferences {
      * The file name matches the one PreferenceManager uses for default preferences, so both read
      * and write the same store.
      */
+    @JvmField
     val preferences:SharedPreferences = ShortyApp.getInstance().run {
         return@run getSharedPreferences("${packageName}_preferences",Context.MODE_PRIVATE)
     }
@@ -19,6 +20,8 @@ object AppPreferences {
     fun setAccessKey(key: String) {
         preferences.edit().putString("access key",key).apply()
     }
+
+    fun getAccessKey(): String = preferences.getString("access key","") ?: ""
 
     fun getAccessId(): String = preferences.getString("access id","") ?: ""
 

@@ -2,7 +2,7 @@ package app.invite2
 
 import android.os.Handler
 import android.view.View
-import app.util.log
+import app.util.ViewUtils.log
 import kotlin.math.abs
 
 abstract class DoubleClickListener : View.OnClickListener {

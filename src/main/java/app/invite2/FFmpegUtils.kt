@@ -1,7 +1,7 @@
 package app.invite2
 
 import app.camera.MergeListener
-import app.util.log
+import app.util.ViewUtils.log
 import com.arthenica.mobileffmpeg.Config
 import com.arthenica.mobileffmpeg.Config.RETURN_CODE_SUCCESS
 import java.util.Arrays

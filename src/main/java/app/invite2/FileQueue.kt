@@ -8,5 +8,6 @@ object FileQueue {
      * LinkedList is not synchronized; callers on several threads must coordinate access.
      */
     val fileQueue = LinkedList<File>()
-    lateinit var path: String
+    @JvmField
+    var path: String? = null
 }

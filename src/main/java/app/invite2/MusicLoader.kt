@@ -4,11 +4,12 @@ import android.content.Context
 import android.os.Build
 import android.provider.MediaStore
 import android.provider.MediaStore.Audio.AudioColumns
-import app.utils.ViewUtils
+import app.music.model.LocalMusicResult
+import app.util.ViewUtils
 
 class MusicLoader(private val context: Context) {
 
-    fun getAllSystemMusic(): List<LocalMusicResult>? {
+    fun getAllSystemMusic(): MutableList<LocalMusicResult>? {
 
         // DISPLAY_NAME is repeated so index 3 exists for the DURATION swap; reads below use fixed
         // indices: 1 path, 2 name, 3 duration.
@@ -45,15 +46,15 @@ class MusicLoader(private val context: Context) {
 
                 val result = if (Build.VERSION.SDK_INT >= 29) {
                     LocalMusicResult(
-                        name = (if (cursor.isNull(2)) null else cursor.getString(2)) ?: "",
-                        filePath = path ?: "",
+                        title = (if (cursor.isNull(2)) null else cursor.getString(2)) ?: "",
+                        path = path ?: "",
                         duration = (if (cursor.isNull(3)) null else cursor.getLong(3)) ?: 0
                     )
                 } else {
                     LocalMusicResult(
-                        filePath = path ?: "",
-                        name = (if (cursor.isNull(2)) null else cursor.getString(2)) ?: "",
-                        duration = ViewUtils.getDuration(path ?: "", context)
+                        path = path ?: "",
+                        title = (if (cursor.isNull(2)) null else cursor.getString(2)) ?: "",
+                        duration = ViewUtils.getMediaDuration(path ?: "", context)
                     )
                 }
 

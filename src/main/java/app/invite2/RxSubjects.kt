@@ -11,5 +11,6 @@ object RxSubjects {
     val feedSubject:PublishSubject<FeedResult> = PublishSubject.create()
     val feedResultSubject: PublishSubject<FeedResult> = PublishSubject.create()
     val stringSubject:PublishSubject<String> = PublishSubject.create()
+    @JvmField
     val fileSubject:PublishSubject<Pair<File,Any?>> = PublishSubject.create()
 }

@@ -11,7 +11,7 @@ import android.webkit.MimeTypeMap
 import androidx.core.content.FileProvider
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.util.showToast
+import app.util.ViewUtils.showToast
 import com.crashlytics.android.Crashlytics
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.dynamiclinks.DynamicLink
@@ -83,7 +83,7 @@ object ShareUtils {
         val dynamicLink = FirebaseDynamicLinks.getInstance().createDynamicLink()
             .setLink(Uri.Builder().scheme("https").authority("web.example")
                 .appendPath("content")
-                .appendPath(contentId).appendQueryParameter("invitedBy", AppPreferences.instance.accessId)
+                .appendPath(contentId).appendQueryParameter("invitedBy", AppPreferences.getAccessId())
                 .build())
             .setDynamicLinkDomain("links.example")
             // Open links with this app on Android

@@ -3,7 +3,7 @@ package app.invite2
 import android.content.Context
 import android.content.Intent
 import android.provider.Telephony
-import app.util.showToast
+import app.util.ViewUtils.showToast
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.dynamiclinks.ShortDynamicLink
 

@@ -2,7 +2,7 @@ package app.language
 
 import app.api.ApiResult
 import app.api.ApiService
-import p.o.ViewUtils
+import app.util.ViewUtils
 
 class LanguageRepo(val apiClient: ApiService) {
     

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.di.inject.BaseListAdapter
 import com.bumptech.glide.Glide
 import com.daltedor.videos.R
-import p.o.ViewUtils
+import app.util.ViewUtils
 
 class LanguagesAdapter(
     private val items: List<LanguageItem>,

@@ -70,9 +70,9 @@ class FollowerListAdapter(
             // gone, so it still keeps its layout space.
             if (!follower.isFollowed) {
                 ViewUtils.show(holder.followButton)
-                ViewUtils.hideInvisible(holder.unfollowButton)
+                ViewUtils.invisible(holder.unfollowButton)
             } else {
-                ViewUtils.hideInvisible(holder.followButton)
+                ViewUtils.invisible(holder.followButton)
                 ViewUtils.show(holder.unfollowButton)
             }
 

@@ -4,7 +4,7 @@ import app.api.ApiResult
 import app.api.ApiService
 import app.invite2.AppPreferences
 import app.model.GenericResponse
-import app.util.safeApiCall
+import app.util.ViewUtils.safeApiCall
 import java.util.Collections
 
 class LoginRepo(private val apiClient: ApiService) {
@@ -16,7 +16,7 @@ class LoginRepo(private val apiClient: ApiService) {
             {
                 val body = mapOf(
                     "phone_number" to phoneNumber,
-                    "referrer_id" to AppPreferences.referrerId,
+                    "referrer_id" to AppPreferences.getReferrerId(),
                 )
                 apiClient.login(body)
             },
@@ -33,7 +33,7 @@ class LoginRepo(private val apiClient: ApiService) {
             val body = mapOf(
                 "gender" to gender,
                 "name" to name,
-                "referrer_id" to AppPreferences.referrerId
+                "referrer_id" to AppPreferences.getReferrerId()
             )
             ApiResult.Success(apiClient.loginWithMap(body))
         } catch (e: Throwable) {

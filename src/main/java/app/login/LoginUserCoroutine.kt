@@ -17,7 +17,7 @@ class LoginUserCoroutine(
                 val accessId = result.data.accessId
                // The key must match exactly, space included. apply() updates in-memory preferences
                // before returning.
-               AppPreferences.prefs.edit().putString("access id", accessId).apply()
+               AppPreferences.preferences.edit().putString("access id", accessId).apply()
                 // Only a success posts loginState, and errors leave it unchanged.
                 viewModel.loginState.postValue(result.data.verified)
 

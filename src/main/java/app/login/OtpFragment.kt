@@ -25,7 +25,7 @@ import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.material.button.MaterialButton
 import com.daltedor.videos.R
 import com.daltedor.videos.login.LoginViewModel
-import common.extensions.hideKeyboard
+import app.util.hideKeyboard
 
 /**
  * OTP entry screen: it runs a resend countdown, starts the SMS retriever and verifies the code for

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import com.chaos.view.PinView
 import com.daltedor.videos.R
 import com.daltedor.videos.home.HomeActivity
-import common.extensions.show
+import app.util.show
 
 /**
  * Otp verify observer

@@ -2,10 +2,10 @@ package app.music
 
 import android.widget.LinearLayout
 import com.daltedor.videos.R
-import app.invite2.loadAudioFiles
+import app.invite2.MusicLoader
 import com.airbnb.lottie.LottieAnimationView
-import common.utils.hide
-import common.utils.reorder
+import app.util.hide
+import app.util.reorder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun MySongsFragment.loadAudios() {
    val context = requireContext()
    // A null result returns early, so the progress animation stays visible.
-   val audios = withContext(Dispatchers.IO) { loadAudioFiles(context) } ?: return
+   val audios = withContext(Dispatchers.IO) { MusicLoader(context).getAllSystemMusic() } ?: return
 
    audios.reorder()
 

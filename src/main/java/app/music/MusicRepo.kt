@@ -4,7 +4,7 @@ import app.api.ApiResult
 import app.api.ApiService
 import app.music.model.GenericMusicResponse
 import app.music.model.MusicExploreResponse
-import app.util.safeApiCall
+import app.util.ViewUtils.safeApiCall
 
 class MusicRepo(private val apiClient: ApiService) {
 

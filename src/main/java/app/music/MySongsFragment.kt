@@ -13,7 +13,7 @@ import app.di.inject.BaseFragment2
 import app.music.adapter.MusicAdapter
 import app.music.model.LocalMusicResult
 import app.music.model.MusicItem
-import common.utils.show
+import app.util.show
 import java.io.File
 
 /**

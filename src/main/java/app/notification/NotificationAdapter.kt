@@ -19,7 +19,7 @@ import app.comment.model.CommentResult
 import app.di.inject.BaseListAdapter
 import app.notification.model.NotificationResult
 import com.daltedor.videos.R
-import common.utils.roundedCorners
+import app.util.ViewUtils.roundedCorners
 import unnamed.ItemActionClickListener2
 import unnamed.ViewHolderClickListener
 

@@ -24,10 +24,10 @@ import com.daltedor.videos.comment.ReplyActivity
 import com.daltedor.videos.follow.FollowViewModel
 import com.daltedor.videos.fullscreen.FullScreenMusicActivity
 import com.daltedor.videos.notification.NotificationViewModel
-import common.utils.hideKeyboard
-import common.utils.request
-import common.utils.showProgress
-import common.utils.showToast
+import app.util.hideKeyboard
+import app.util.ViewUtils.safeApiCall
+import app.util.show
+import app.util.showToast
 import kotlinx.coroutines.launch
 
 /**
@@ -50,7 +50,7 @@ class NotificationFragment : BaseFragment2(), NotificationAdapter.NotificationAc
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val progressBar = requireView().findViewById<LottieAnimationView>(R.id.progress)
-        progressBar.showProgress()
+        progressBar.show()
         val notificationReci = requireView().findViewById<RecyclerView>(R.id.notificationRecyclerView)
         // The adapter keeps this list from here on. Refresh empties it through
         // adapter.notifications.
@@ -103,13 +103,13 @@ class NotificationFragment : BaseFragment2(), NotificationAdapter.NotificationAc
         val contentID = notification.redirectId
         // The request runs only while the fragment is at least started.
         lifecycleScope.launchWhenStarted {
-            suspend { apiService.getContent(contentID) }.request({ (response, _, _) ->
+            safeApiCall({ apiService.getContent(contentID) }, { (response, _, _) ->
                 val feedResult = response.contents[0]
                 openComments(notification, feedResult)
                 setLoading(false)
             }, { onErrorResponse ->
                 setLoading(false)
-                showToast(onErrorResponse.exception.message)
+                requireContext().showToast(onErrorResponse.exception.message)
             })
         }
     }
@@ -154,7 +154,7 @@ class NotificationFragment : BaseFragment2(), NotificationAdapter.NotificationAc
             feedResult.count.comments,
             feedResult.creator.username,
         )
-        showToast("Opening Comments")
+        requireContext().showToast("Opening Comments")
         startActivity(
             CommentActivity.createIntent(
                 requireContext(), null, notification.redirectId, pageMeta

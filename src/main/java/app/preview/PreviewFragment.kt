@@ -19,8 +19,7 @@ import app.di.ResourceIds
 import app.di.inject.BaseFragment2
 import app.invite2.AppPreferences
 import app.util.ViewUtils
-import app.util.copyStreamToFile
-import app.util.safeApiCall
+import app.util.ViewUtils.safeApiCall
 import java.io.File
 import okhttp3.MultipartBody
 
@@ -149,7 +148,7 @@ class PreviewFragment : BaseFragment2(), ProgressFileRequestBody.ProgressListene
                 if (file.exists()) file.delete()
                 file.createNewFile()
 
-                requireContext().contentResolver.openInputStream(uri)!!.copyStreamToFile(file.absolutePath)
+                ViewUtils.writeStreamToFile(requireContext().contentResolver.openInputStream(uri)!!, file.absolutePath)
                 val filePart = MultipartBody.Part.createFormData(
                     "file",
                     "file.aac",
@@ -161,7 +160,7 @@ class PreviewFragment : BaseFragment2(), ProgressFileRequestBody.ProgressListene
                     safeApiCall(
                         {
                             api.uploadUserAvatar(
-                                AppPreferences.instance.getAccessId(),
+                                AppPreferences.getAccessId(),
                                 filePart
                             )
                         },

@@ -33,9 +33,8 @@ import unnamed.NavClickListener
 import unnamed.ProfileActionListener
 import unnamed.ProfileObserver
 import unnamed.ProfileTabListener
-import util.checkConnection
-import util.hide
-import util.show
+import app.util.hide
+import app.util.show
 
 /**
  * Hosts one user's profile and listens to the app bar offset, so pull-to-refresh only works while

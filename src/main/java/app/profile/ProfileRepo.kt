@@ -8,7 +8,7 @@ import app.invite2.AppPreferences
 import app.model.CoverResponse
 import app.model.FollowersResponse
 import app.reaction.GetReactionProfileResponse
-import shared.util.safeApiCall
+import app.util.ViewUtils.safeApiCall
 
 /**
  * Each method wraps one ApiService call and returns an ApiResult. The try/catch methods catch any
@@ -33,7 +33,7 @@ class ProfileRepo(private val apiClient: ApiService) {
     suspend fun updateProfile(params: HashMap<String, Any>): ApiResult<HashMap<String, Any>> {
         var result: ApiResult<HashMap<String, Any>>? = null
         safeApiCall(
-            { apiClient.updateUser(AppPreferences.instance.getAccessId(), params) },
+            { apiClient.updateUser(AppPreferences.getAccessId(), params) },
             { result = it },
             { result = it }
         )
@@ -46,7 +46,7 @@ class ProfileRepo(private val apiClient: ApiService) {
         return try {
             // The request carries the new name under the single key "username".
             val params = mapOf("username" to newUsername)
-            val response = apiClient.updateUsername(AppPreferences.instance.getAccessId(), params)
+            val response = apiClient.updateUsername(AppPreferences.getAccessId(), params)
             ApiResult.Success(response)
         } catch (e: Throwable) {
             ApiResult.Error(e)
@@ -115,7 +115,7 @@ class ProfileRepo(private val apiClient: ApiService) {
     suspend fun uploadProfilePicture(fileBody: u1.c0.c): ApiResult<Boolean> {
         var result: ApiResult<Boolean>? = null
         safeApiCall(
-            { apiClient.uploadUserAvatar(id = AppPreferences.instance.getAccessId(), body = fileBody) },
+            { apiClient.uploadUserAvatar(id = AppPreferences.getAccessId(), body = fileBody) },
             // The response body is ignored; a successful upload is reported as true.
             { result = ApiResult.Success(true) },
             { result = it }

@@ -2,7 +2,7 @@ package app.reaction
 
 import app.api.ApiResult
 import app.api.ApiService
-import app.utils.ViewUtils
+import app.util.ViewUtils
 
 class ReactionRepo(private val apiClient: ApiService) {
 

@@ -77,7 +77,7 @@ class MediaSaver(private val appContext: Context) {
                         // file is written.
                         val input = responseBody.byteStream()
                         val output = file.absolutePath
-                        ViewUtils.writeToFile(input, output)
+                        ViewUtils.writeStreamToFile(input, output)
 
                         val uri = FileProvider.getUriForFile(
                             appContext,

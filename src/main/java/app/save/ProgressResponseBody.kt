@@ -1,9 +1,9 @@
 package app.save
 
-import app.util.ViewUtils
 import okhttp3.MediaType
 import okhttp3.ResponseBody
 import okio.BufferedSource
+import okio.buffer
 
 class ProgressResponseBody : ResponseBody {
 
@@ -34,7 +34,7 @@ class ProgressResponseBody : ResponseBody {
     override fun source(): BufferedSource {
         if (bufferedSource == null) {
             val source = responseBody.source()
-            bufferedSource = ViewUtils.buffer(ProgressSource(this, source, source))
+            bufferedSource = ProgressSource(this, source, source).buffer()
         }
         return bufferedSource!!
     }

@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.daltedor.videos.R
-import app.util.gone
+import app.util.hide
 
 class DiscoverListObserver<T>(private val discoverFragment: SearchListFragment) : Observer<T> {
 
@@ -15,7 +15,7 @@ class DiscoverListObserver<T>(private val discoverFragment: SearchListFragment) 
         val items = t as List<BaseItem>
 
         val shimmerFrameLayout = discoverFragment.requireView().findViewById<ShimmerFrameLayout>(R.id.searchListShimmer)
-        shimmerFrameLayout.gone()
+        shimmerFrameLayout.hide()
 
         // The load-more row follows the view model's paging flag.
         discoverFragment.searchAdapter.hasMore = discoverFragment.discoverViewModel.isLoading

@@ -17,10 +17,10 @@ import app.di.inject.BaseFragment2
 import app.invite2.AppPreferences
 import app.search.ui.adapter.SearchPagerAdapter
 import app.search.ui.adapter.SearchQueryAdapter
-import extensions.hide
-import extensions.hideKeyboardFrom
-import extensions.isTextEmpty
-import extensions.setBold
+import app.util.hide
+import app.util.hideKeyboard
+import app.util.ViewUtils
+import app.util.setBold
 
 /**
  * Hosts four search pages. The page that is shown runs the query, and the others only store it.
@@ -78,11 +78,11 @@ class SearchFragment : BaseFragment2(), SearchQueryAdapter.SearchQueryListener {
      */
     fun performSearch() {
         val edittext = requireView().findViewById<EditText>(R.id.searchEditText)
-        if (!edittext.isTextEmpty()) {
+        if (!ViewUtils.isEmpty(edittext)) {
             val historyRecyclerView = requireView().findViewById<RecyclerView>(R.id.historyRecyclerView)
             historyRecyclerView.hide()
 
-            hideKeyboardFrom()
+            hideKeyboard()
             analytics().logEvent("Search Performed")
             // get text of search bar
             val searchEditText = requireView().findViewById<EditText>(R.id.searchEditText)
@@ -132,10 +132,10 @@ class SearchFragment : BaseFragment2(), SearchQueryAdapter.SearchQueryListener {
                 AppPreferences.preferences.getString("search_history", "") ?: ""
             if (searchStringFromPrefs.isNotEmpty()) {
                 val searchString = "$searchStringFromPrefs,$query,"
-                AppPreferences.instance.setSearchHistory(searchString)
+                AppPreferences.setSearchHistory(searchString)
             } else {
                 val searchString = "$query,"
-                AppPreferences.instance.setSearchHistory(searchString)
+                AppPreferences.setSearchHistory(searchString)
             }
         }
     }
@@ -247,7 +247,7 @@ class SearchFragment : BaseFragment2(), SearchQueryAdapter.SearchQueryListener {
             setSelection(text.toString().length)
         }
         requireView().findViewById<ImageView>(R.id.backButton).setOnClickListener {
-            hideKeyboardFrom()
+            hideKeyboard()
             fragmentManager?.Z()
         }
 

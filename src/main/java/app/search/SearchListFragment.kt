@@ -59,7 +59,7 @@ class SearchListFragment : BaseFragment2(), UserAdapter.UserListener {
         super.onViewCreated(view, savedInstanceState)
         val shimmer = requireView().findViewById<ShimmerFrameLayout>(ResourceIds.searchListShimmer)
 
-        ViewUtils.showView(shimmer)
+        ViewUtils.show(shimmer)
         shimmer.startShimmer()
 
         // Retrieve the search type and the search term from the arguments

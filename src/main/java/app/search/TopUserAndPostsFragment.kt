@@ -57,7 +57,7 @@ class TopUserAndPostsFragment : BaseFragment2(), HashtagAdapter.HashtagListener,
     fun search(searchText: String) {
         val shimmer =
             requireView().findViewById<ShimmerFrameLayout>(ResourceIds.topUserAndPostsShimmer)
-        ViewUtils.showView(shimmer)
+        ViewUtils.show(shimmer)
         shimmer.startShimmer()
         // All three lists are emptied first so old results never show beside the loading shimmer.
         gridAdapter.items.clear()
@@ -89,7 +89,7 @@ class TopUserAndPostsFragment : BaseFragment2(), HashtagAdapter.HashtagListener,
 
                     tagAdapter.items.addAll(response.data.hashtags)
                     tagAdapter.notifyDataSetChanged()
-                    ViewUtils.hideView(shimmer)
+                    ViewUtils.hide(shimmer)
                     val noResultsFound = requireView().findViewById<TextView>(ResourceIds.noResultsFound)
                     // The empty message shows only when posts, users and hashtags all came back
                     // empty.
@@ -102,7 +102,7 @@ class TopUserAndPostsFragment : BaseFragment2(), HashtagAdapter.HashtagListener,
                 },
                 { response ->
                     showSearchError(response.exception.message.toString())
-                    ViewUtils.hideView(shimmer)
+                    ViewUtils.hide(shimmer)
                 }
             )
         }
@@ -134,7 +134,7 @@ class TopUserAndPostsFragment : BaseFragment2(), HashtagAdapter.HashtagListener,
         val shimmer =
             requireView().findViewById<ShimmerFrameLayout>(ResourceIds.topUserAndPostsShimmer)
         // The shimmer stays hidden until search starts a request.
-        ViewUtils.goneView(shimmer)
+        ViewUtils.hide(shimmer)
         shimmer.stopShimmer()
 
         // These casts throw unless the parent is a SearchFragment. 1, 2 and 3 are that parent's

@@ -1,7 +1,8 @@
 package app.splash
 
 import android.content.Intent
-import app.extensions.log
+import app.util.log
+import app.invite2.AppPreferences
 import app.invite2.Launcher
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData
@@ -19,15 +20,15 @@ class DeepLinkListener<TResult> constructor(private val splashActivity: SplashAc
         if (deepLinkData != null) {
             val deepLink = deepLinkData.link!!
             // With no invitedBy parameter, the referrer is reset to an empty string.
-            Launcher.authState.referrerId = deepLink.getQueryParameter("invitedBy") ?: ""
-            "Referral ID: ${Launcher.authState.referrerId}".log()
+            AppPreferences.setReferrerId(deepLink.getQueryParameter("invitedBy") ?: "")
+            "Referral ID: ${AppPreferences.getReferrerId()}".log()
             "Referral ID: $deepLink".log()
             val pathSegments = deepLink.pathSegments
             val uriId = deepLink.lastPathSegment
             // Routes only when the first and last segments differ. A single-segment link like
             // /content falls through to the start screen.
             if (pathSegments != null && pathSegments.isNotEmpty() && uriId != null && pathSegments[0] != uriId) {
-                if (Launcher.authState.isUserLoggedIn) {
+                if (AppPreferences.isUserLoggedIn()) {
                     val activity = splashActivity
                     when (pathSegments[0]) {
                         "content" -> {

@@ -5,8 +5,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import app.di.BaseModel
 import com.daltedor.videos.R
-import app.extensions.hideView
-import app.extensions.showView
+import app.util.hide
+import app.util.show
 
 class FollowListObserver(private val fragment: UserListFragment) : Observer<List<BaseModel>?> {
 
@@ -24,14 +24,14 @@ class FollowListObserver(private val fragment: UserListFragment) : Observer<List
                 // Search type has no empty view in this observer.
                 if (fragment.type == "type_followers")
                     fragment.requireView().findViewById<ConstraintLayout>(R.id.noFollowersFound)
-                        .showView()
+                        .show()
                 else if (fragment.type == "type_following")
                     fragment.requireView().findViewById<ConstraintLayout>(R.id.noFollowingFound)
-                        .showView()
+                        .show()
             }
         }
 
         fragment.requireView().findViewById<ProgressBar>(R.id.progressBar)
-            .hideView()
+            .hide()
     }
 }

@@ -4,8 +4,8 @@ import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import com.daltedor.videos.R
-import app.extensions.hideView
-import app.extensions.showView
+import app.util.hide
+import app.util.show
 import p.a.a.b.search.SearchResponse
 
 /**
@@ -22,15 +22,15 @@ class SearchResultObserver(private val fragment: UserListFragment) : Observer<Se
             // Only this page is checked for emptiness, not the whole list built up so far.
             if (result.results.isEmpty()) {
                 fragment.requireView()
-                    .findViewById<ConstraintLayout>(R.id.noResultsFound).showView()
+                    .findViewById<ConstraintLayout>(R.id.noResultsFound).show()
             } else {
                 fragment.requireView()
-                    .findViewById<ConstraintLayout>(R.id.noResultsFound).hideView()
+                    .findViewById<ConstraintLayout>(R.id.noResultsFound).hide()
             }
         }
 
         // The spinner is hidden on every emission, a null result included.
         fragment.requireView()
-            .findViewById<ProgressBar>(R.id.progressBar).hideView()
+            .findViewById<ProgressBar>(R.id.progressBar).hide()
     }
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.daltedor.videos.R
 import app.di.inject.BaseFragment2
-import app.extensions.showView
+import app.util.show
 import app.follow.FollowType
 import app.search.ui.adapter.FollowerAdapter
 import com.daltedor.videos.follow.FollowViewModel
@@ -82,7 +82,7 @@ class UserListFragment(): BaseFragment2(), FollowerAdapter.FollowerListener {
 
         searchQuery = ""
 
-        view.findViewById<ProgressBar>(R.id.progressBar).showView()
+        view.findViewById<ProgressBar>(R.id.progressBar).show()
 
         // Both observers append to the same adapter list, so only one request is issued, chosen by
         // type.

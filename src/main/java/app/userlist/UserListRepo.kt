@@ -3,7 +3,7 @@ package app.userlist
 import app.api.ApiResult
 import app.api.ApiService
 import p.a.a.b.search.SearchResponse
-import app.util.safeApiCall
+import app.util.ViewUtils.safeApiCall
 
 class UserListRepo(private val apiClient: ApiService) {
 

@@ -19,12 +19,12 @@ import p.m.a.b.m0.e
 import p.m.a.b.p0.o
 import p.m.a.b.t0.p_2
 import p.m.a.b.t0.s
-import p.o.ViewUtils
+import app.util.ViewUtils
 import r1.a.a.a.a.a.a_2
 
 class TrimFragment : BaseFragment2(), TrimListener {
     override fun onTrimStarted() {
-        ViewUtils.logDebug("Trimming Started")
+        ViewUtils.log("Trimming Started")
         // Not cancelable, so the loading state cannot be dismissed while trimming runs.
         this.showLoading(true, cancelable = false)
 
@@ -46,7 +46,7 @@ class TrimFragment : BaseFragment2(), TrimListener {
         // Loading is cleared first so an error never leaves the spinner up.
         this.showLoading(false)
         Crashlytics.log(message)
-        ViewUtils.logDebug(message)
+        ViewUtils.log(message)
     }
 
     override fun onDestroyView() {
@@ -72,7 +72,7 @@ class TrimFragment : BaseFragment2(), TrimListener {
     override fun loadVideo(path: String?) {
         // Loading is cleared even when path is null and nothing else happens.
         this.showLoading(false)
-        ViewUtils.logDebug("URL is null: ${path == null}")
+        ViewUtils.log("URL is null: ${path == null}")
         if (path == null) return
         // If the activity or either fragment is missing, the method returns without changing
         // screens.
@@ -109,7 +109,7 @@ class TrimFragment : BaseFragment2(), TrimListener {
         previewFragment.videoPlayer.n(1)
         previewFragment.playerView.setPlayerScaleType(PlayerScaleType.RESIZE_FIT_WIDTH)
         previewFragment.playerView.resume()
-        ViewUtils.logDebug("Loading: ${uri.path}")
+        ViewUtils.log("Loading: ${uri.path}")
 
 
         // loads the uri with a timestamp signature so no cached frame is reused

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.coin.redeem.model.CoinTaskResult
 import app.di.inject.BaseFragment2
-import core.util.ViewUtils
+import app.util.ViewUtils
 
 class CoinTaskListFragment: BaseFragment2(),
     CoinTaskAdapter.TaskClickListener {
@@ -49,7 +49,7 @@ class CoinTaskListFragment: BaseFragment2(),
         adapter.scrollEndAction = ScrollEndAction(this)
 
         lifecycleScope.launchWhenCreated {
-            ViewUtils.safeCall(
+            ViewUtils.safeApiCall(
                 {
                     getRepository().getCoinTasks(flag)
                 },
@@ -92,7 +92,7 @@ class CoinTaskListFragment: BaseFragment2(),
      */
     fun getMoreContent() {
         lifecycleScope.launchWhenCreated {
-            ViewUtils.safeCall(
+            ViewUtils.safeApiCall(
                 {
                     getRepository().fetchUrlCoinTasks(nextPageToken)
                 },

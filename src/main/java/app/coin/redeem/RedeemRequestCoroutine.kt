@@ -11,16 +11,16 @@ import app.invite2.AppPreferences
 import app.network.NetworkApiService
 import com.daltedor.videos.R
 import com.daltedor.videos.coin.RedeemCoinActivity
-import core.util.executeRequest
-import core.util.hide
-import core.util.show
+import app.util.ViewUtils.safeApiCall
+import app.util.hide
+import app.util.show
 
 /**
  * Sends the redeem form values and turns the waiting dialog into a success or failure message.
  */
 class RedeemRequestCoroutine(val activity: RedeemCoinActivity, private val view: View, private val dialog: Dialog) {
-    suspend fun redeem() = executeRequest(
-        block = {
+    suspend fun redeem() = safeApiCall(
+        call = {
             val apiService: NetworkApiService = RedeemCoinActivity.getViewModel(activity)
             val mobileNumber = activity.findViewById<EditText>(R.id.mobileNumberEditText).text.toString()
             val amount = activity.findViewById<EditText>(R.id.amountEditText).text.toString()
@@ -33,7 +33,7 @@ class RedeemRequestCoroutine(val activity: RedeemCoinActivity, private val view:
                     )
                 )
             }
-            return@executeRequest apiService.updateUserWallet(AppPreferences.getAccessId(), map)
+            return@safeApiCall apiService.updateUserWallet(AppPreferences.getAccessId(), map)
         },
         onSuccess = {
             view.findViewById<FrameLayout>(R.id.progressLayout).hide()

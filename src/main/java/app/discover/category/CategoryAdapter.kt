@@ -9,7 +9,7 @@ import app.di.inject.BaseListAdapter
 import app.discover.categories.DiscoverCategoriesResult
 import app.feed.response.FeedResult
 import app.invite2.RxSubjects
-import app.util.setupRecycler
+import app.util.ViewUtils.setupRecycler
 import com.daltedor.videos.R
 import io.reactivex.disposables.CompositeDisposable
 

@@ -38,9 +38,9 @@ import app.music.adapter.MusicAdapter
 import app.music.model.MusicItem
 import app.music.model.MusicResult
 import app.reaction.ReactionType
-import utils.hide
-import utils.refreshVisibleItems
-import utils.show
+import app.util.hide
+import app.util.refreshVisibleItems
+import app.util.show
 
 /**
  * Shows the content of one category, hashtag or sound. The "type" argument decides which loader

@@ -3,7 +3,7 @@ package app.discover.category
 import app.api.ApiResult
 import app.api.ApiService
 import app.feed.response.FeedResponse
-import common.util.ViewUtils
+import app.util.ViewUtils
 
 class CategoryDetailRepo(private val apiClient: ApiService) {
     suspend fun getIndividualDiscoveryContent(hashtag: String): ApiResult<FeedResponse> {

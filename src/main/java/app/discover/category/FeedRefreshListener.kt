@@ -3,7 +3,7 @@ package app.discover.category
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.di.ResourceIds
 import com.airbnb.lottie.LottieAnimationView
-import common.util.ViewUtils
+import app.util.ViewUtils
 
 class FeedRefreshListener(private val host: CategoryDetailFragment) : SwipeRefreshLayout.OnRefreshListener {
     override fun onRefresh() {

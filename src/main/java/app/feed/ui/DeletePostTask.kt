@@ -14,9 +14,9 @@ class DeletePostTask(
     private val position: Int,
 ) {
     suspend fun run() {
-        ViewUtils.handleApiCall(
-            action = { FullScreenMusicActivity.trackerOf(activity).deleteContent(postId) },
-            isSucess = { _ ->
+        ViewUtils.safeApiCall(
+            call = { FullScreenMusicActivity.trackerOf(activity).deleteContent(postId) },
+            onSuccess = { _ ->
                 ActivityNavigator.showProgress(activity, false)
                 ViewUtils.showToast(
                     activity,
@@ -33,7 +33,7 @@ class DeletePostTask(
                 val rxSubjects = RxSubjects
                 rxSubjects.stringSubject.onNext(postId)
             },
-            isError = { _ ->
+            onError = { _ ->
                 ActivityNavigator.showProgress(activity, false)
                 activity.showError()
             }

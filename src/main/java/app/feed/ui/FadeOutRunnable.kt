@@ -2,7 +2,7 @@ package app.feed.ui
 
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.ImageView
-import common.util.ViewUtils
+import app.util.ViewUtils
 
 class FadeOutRunnable(private val view: ImageView) : Runnable {
     override fun run() {

@@ -35,7 +35,7 @@ import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy
 import com.hendraanggrian.appcompat.widget.SocialTextView
 import com.daltedor.videos.ProfileImageView
 import j1.z.t
-import p.o.m3
+import app.util.ViewUtils
 
 /**
  * Adapter for a vertical video feed in which every row shares one player. currentHolder is the row
@@ -160,9 +160,9 @@ class FeedAdapter(
             val bitmap = textureView.bitmap
 
             prev.rotatingDisc.c()
-            m3.n0(prev.playerView)
-            m3.N1(prev.thumbnailImage)
-            m3.N1(prev.playButton)
+            ViewUtils.hide(prev.playerView)
+            ViewUtils.show(prev.thumbnailImage)
+            ViewUtils.show(prev.playButton)
 
             prev.playerView.player = null
         }
@@ -293,12 +293,12 @@ class FeedAdapter(
             holder.avatarImage.setOnClickListener { listener.onCreatorSelected(item) }
             holder.username.setOnClickListener { listener.onCreatorSelected(item) }
 
-            m3.L0(holder.username, creatorModel.bio, j1.i.f.a.d(context(), R.drawable.ic_user_blue))
+            ViewUtils.setVerifiedIcon(holder.username, creatorModel.verified, j1.i.f.a.d(context(), R.drawable.ic_user_blue))
             holder.titleText.setText(item.caption)
             holder.titleText.setOnHashtagClickListener(FeedListenerHashtag(holder))
             holder.initialText.setText("00:00")
             holder.itemView.setOnClickListener(PlayerScreen(holder, item))
-            m3.n0(holder.playButton)
+            ViewUtils.hide(holder.playButton)
             // Toggles the shared player, not a player owned by this row.
             holder.playButton.setOnClickListener {
                 if (getPlayer().i == 3) {
@@ -313,8 +313,8 @@ class FeedAdapter(
             // The viewer's own posts hide the follow controls. For other creators, the follow
             // button shows only while they are not followed.
             if (AppPreferences.getAccessId() == creatorModel.userId) {
-                m3.n0(holder.followButton)
-                m3.n0(holder.followedTick)
+                ViewUtils.hide(holder.followButton)
+                ViewUtils.hide(holder.followedTick)
             } else {
                 holder.followButton.visibility =
                     if (creatorModel.isFollowed) View.GONE else View.VISIBLE

@@ -3,7 +3,7 @@ package app.feed.ui
 import android.os.Handler
 import android.view.View
 import app.feed.response.FeedResult
-import common.util.ViewUtils
+import app.util.ViewUtils
 
 class FollowClickListener(private val owner: FeedScreen.VideoHost, private val item: FeedResult) : View.OnClickListener {
     override fun onClick(view: View) {

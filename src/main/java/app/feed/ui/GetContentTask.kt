@@ -10,9 +10,9 @@ class GetContentTask(
     private val contentKey: String,
 ) {
     suspend fun run() {
-        ViewUtils.handleApiCall(
-            action = { FullScreenMusicActivity.trackerOf(activity).getCategoryContent(contentKey) },
-            isSucess = { success ->
+        ViewUtils.safeApiCall(
+            call = { FullScreenMusicActivity.trackerOf(activity).getCategoryContent(contentKey) },
+            onSuccess = { success ->
                 FullScreenMusicActivity.adapterFor(activity).addItems(success.data.results)
 
                 val next = success.data.next
@@ -30,7 +30,7 @@ class GetContentTask(
                 
                 ViewUtils.hide(activity.findViewById<LottieAnimationView>(R.id.progress))
             },
-            isError = { _ ->
+            onError = { _ ->
                 activity.isPodcast = false
                 activity.currentId = ""
             }

@@ -13,12 +13,12 @@ class GetSingleContentTask(
      * The progress view is hidden only on error; success leaves it as is.
      */
     suspend fun run() {
-        ViewUtils.handleApiCall(
-            action = { FullScreenMusicActivity.trackerOf(activity).getContent(contentKey) },
-            isSucess = { success ->
+        ViewUtils.safeApiCall(
+            call = { FullScreenMusicActivity.trackerOf(activity).getContent(contentKey) },
+            onSuccess = { success ->
                 FullScreenMusicActivity.adapterFor(activity).addItems(success.data.result)
             },
-            isError = {
+            onError = {
                 ViewUtils.hide(activity.findViewById<LottieAnimationView>(R.id.progress))
             }
         )

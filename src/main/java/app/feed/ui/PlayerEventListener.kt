@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import com.google.android.exoplayer2.Player
-import p.o.m3
+import app.util.ViewUtils
 
 /**
  * Follows the shared player's state on behalf of one bound row. position is fixed when the row is
@@ -29,11 +29,11 @@ class PlayerEventListener(
         } else if (playbackState == Player.STATE_READY) {
             // The thumbnail stays visible only on the playing row while it is paused.
             thumbnailImage.visibility = if (playWhenReady || position != feed.playingPosition) View.GONE else View.VISIBLE
-            m3.N1(holder.playerView)
-            m3.n0(progressLayer)
+            ViewUtils.show(holder.playerView)
+            ViewUtils.hide(progressLayer)
         } else if (playbackState == Player.STATE_BUFFERING) {
-            m3.K0(thumbnailImage)
-            m3.N1(progressLayer)
+            ViewUtils.show(thumbnailImage)
+            ViewUtils.show(progressLayer)
         }
     }
 

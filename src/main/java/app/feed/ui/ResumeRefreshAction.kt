@@ -13,11 +13,11 @@ class ResumeRefreshAction(private val activity: FullScreenMusicActivity) :
             activity.isPodcast = false
             val lifecycleScope = activity.lifecycleScope
             lifecycleScope.i {
-                ViewUtils.handleApiCall(
-                    action = {
+                ViewUtils.safeApiCall(
+                    call = {
                         FullScreenMusicActivity.trackerOf(activity).fetchUrlHome(activity.currentId)
                     },
-                    isSucess = { success ->
+                    onSuccess = { success ->
                         FullScreenMusicActivity.adapterFor(activity)
                             .addItems(success.data.results)
 
@@ -31,7 +31,7 @@ class ResumeRefreshAction(private val activity: FullScreenMusicActivity) :
                             activity.currentId = ""
                         }
                     },
-                    isError = { _ ->
+                    onError = { _ ->
                         activity.isPodcast = false
                         activity.currentId = ""
 

@@ -10,8 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.daltedor.videos.R
 import app.di.inject.BaseListAdapter
 import app.invite2.AppPreferences
-import app.invite2.paletteColors
-import app.invite2.textColors
+import app.invite2.ShareUtils
 import app.music.model.LocalMusicResult
 import app.music.model.MusicItem
 import app.music.model.MusicResult
@@ -21,8 +20,8 @@ import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
-import common.utils.hide
-import common.utils.to24PX
+import app.util.hide
+import app.util.ViewUtils.roundedCorners
 
 /**
  * Shows local and remote music items plus an optional loader footer, and all rows share one
@@ -105,13 +104,13 @@ class MusicAdapter(
 
          Glide.with(holder.itemView)
             .load(R.drawable.image_avatar)
-            .b(5.to24PX())
+            .b(roundedCorners(5))
             .into(holder.thumbnail)
 
          holder.songName.text = item.title
          // The index wraps at paletteColors.size, so textColors needs at least that many entries.
          holder.songName.setTextColor(
-            Color.parseColor(textColors[i % paletteColors.size])
+            Color.parseColor(ShareUtils.colorHexes[i % ShareUtils.brandColorHexes.size])
          )
 
          holder.setPlayingState(
@@ -136,12 +135,12 @@ class MusicAdapter(
                   else -> item.icon ?: R.drawable.image_avatar
                }
             )
-            .b(5.to24PX())
+            .b(roundedCorners(5))
             .into(holder.thumbnail)
 
          holder.songName.text = item.name
          holder.songName.setTextColor(
-            Color.parseColor(textColors[i % paletteColors.size])
+            Color.parseColor(ShareUtils.colorHexes[i % ShareUtils.brandColorHexes.size])
          )
 
          holder.setPlayingState(

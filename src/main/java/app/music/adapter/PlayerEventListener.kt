@@ -2,8 +2,8 @@ package app.music.adapter
 
 import app.music.adapter.MusicAdapter.ProgressViewHolder
 import com.google.android.exoplayer2.Player
-import common.utils.hide
-import common.utils.show
+import app.util.hide
+import app.util.show
 
 /**
  * Each bind adds another listener to the shared player, so each one reacts only when its holder is

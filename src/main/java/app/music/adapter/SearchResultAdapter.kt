@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.daltedor.videos.R
 import app.di.inject.BaseListAdapter
 import app.music.model.MusicCategoryResult
-import app.util.roundedCorners
+import app.util.ViewUtils.roundedCorners
 import p.i.a.b
 
 /**

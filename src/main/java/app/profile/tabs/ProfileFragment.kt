@@ -28,8 +28,8 @@ import app.profile.MoreLikedPostsJob
 import app.profile.MorePostsJob
 import app.reaction.ReactionType
 import app.util.hide
-import app.util.setupRecycler
-import app.util.setupRecyclerLayout
+import app.util.ViewUtils.setupRecycler
+import app.util.ViewUtils.setupRecyclerLayout
 import app.util.showToast
 import com.daltedor.videos.comment.CommentActivity
 import com.daltedor.videos.follow.FollowViewModel

@@ -4,7 +4,7 @@ import app.api.ApiResult
 import app.api.ApiService
 import p.a.a.b.search.SearchHashtagResponse
 import p.a.a.b.search.TrendingHashtagsResponse
-import app.util.safeApiCall
+import app.util.ViewUtils.safeApiCall
 
 class HashtagRepo(private val apiClient: ApiService) {
 

@@ -11,7 +11,7 @@ import com.daltedor.videos.R
 import app.di.ResourceIds
 import app.di.inject.BaseListAdapter
 import app.model.FollowerItemResult
-import common.ui.ViewUtils
+import app.util.ViewUtils
 import unnamed.ToggleClickListener
 
 /**

@@ -19,7 +19,7 @@ class CoinTermsScreen: ActivityNavigator() {
             onBackPressedDispatcher.onBackPressed()
         }
         lifecycleScope.i {
-            ViewUtils.handleResult(
+            ViewUtils.safeApiCall(
                 { apiService.getCoinRules() },
                 onSuccess = { result ->
                     val tc = result.data["result"]

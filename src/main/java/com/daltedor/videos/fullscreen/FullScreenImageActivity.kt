@@ -15,9 +15,9 @@ import app.di.ResourceIds
 import app.di.inject.ActivityNavigator
 import app.feed.ui.FullScreenStartListener
 import app.feed.ui.RevealTransitionListener
-import app.view.makeGone
-import app.view.makeInvisible
-import app.view.makeVisible
+import app.util.ViewUtils.hide
+import app.util.ViewUtils.invisible
+import app.util.ViewUtils.show
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -43,7 +43,7 @@ internal class FullScreenImageActivity : ActivityNavigator() {
     override fun onBackPressed() {
         super.onBackPressed()
         if (fromProfile) {
-            makeInvisible(findViewById(ResourceIds.roundedImage))
+            invisible(findViewById(ResourceIds.roundedImage))
             val roundedPosition = centerOf(findViewById(ResourceIds.roundedImage))
             val circularReveal = ViewAnimationUtils.createCircularReveal(
                 findViewById(ResourceIds.image),
@@ -109,13 +109,13 @@ internal class FullScreenImageActivity : ActivityNavigator() {
             window.sharedElementExitTransition = returnTransition
             window.sharedElementReturnTransition = returnTransition
         } else if (fromProfile) {
-            makeVisible(findViewById(ResourceIds.image))
+            show(findViewById(ResourceIds.image))
         } else {
             // Holds back the shared-element enter transition until the image is ready. Both Glide
             // callbacks below resume it, so a failed load cannot leave the screen waiting.
             ActivityCompat.postponeEnterTransition(this)
-            makeGone(findViewById(ResourceIds.roundedImage))
-            makeVisible(findViewById(ResourceIds.image))
+            hide(findViewById(ResourceIds.roundedImage))
+            show(findViewById(ResourceIds.image))
         }
         val requestBuilder = Glide.with(this)
             .load(imageLink)

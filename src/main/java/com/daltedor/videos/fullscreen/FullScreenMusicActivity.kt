@@ -31,8 +31,8 @@ import app.invite2.RxSubjects
 import app.music.model.MusicResult
 import app.reaction.ReactionType
 import app.save.MediaSaver
-import app.view.makeGone
-import app.view.makeVisible
+import app.util.ViewUtils.hide
+import app.util.ViewUtils.show
 import com.daltedor.videos.comment.CommentActivity
 import com.daltedor.videos.discover.newdiscover.CategoryDetailActivity
 import com.daltedor.videos.follow.FollowViewModel
@@ -66,7 +66,7 @@ internal class FullScreenMusicActivity : ShareDialogFragment(), FeedAdapter.Feed
             .trackScreen(this, "Full Screen Player")
 
         findViewById<ImageView>(ResourceIds.backButton)?.setOnClickListener(CloseClickListener(this))
-        makeVisible(findViewById(ResourceIds.progress))
+        show(findViewById(ResourceIds.progress))
 
         findViewById<RecyclerView>(ResourceIds.fullScreenRecyclerView).apply {
             layoutManager = LinearLayoutManager(this@FullScreenMusicActivity, LinearLayoutManager.VERTICAL, false)
@@ -93,7 +93,7 @@ internal class FullScreenMusicActivity : ShareDialogFragment(), FeedAdapter.Feed
                 // Marks the scrolled-to item as the one to play.
                 adapter.playingPosition = position
 
-                makeGone(findViewById(ResourceIds.progress))
+                hide(findViewById(ResourceIds.progress))
             }
             "category_id" -> {
                 val id = intent?.getStringExtra("id") ?: ""
@@ -108,7 +108,7 @@ internal class FullScreenMusicActivity : ShareDialogFragment(), FeedAdapter.Feed
         }
 
         // The progress indicator is hidden here for every flag.
-        makeGone(findViewById(ResourceIds.progress))
+        hide(findViewById(ResourceIds.progress))
         // Kept in disposables so the subscription ends in onDestroy.
         val s = RxSubjects.feedSubject.subscribe(ItemAddedConsumer(this))
         disposables.add(s)

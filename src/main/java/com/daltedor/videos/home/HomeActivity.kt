@@ -42,12 +42,12 @@ import app.invite2.AppPreferences
 import app.profile.ProfileContentFragment
 import com.daltedor.videos.profile.activity.ProfileActivity
 import com.daltedor.videos.upload.UploadJobIntentService
-import com.daltedor.videos.utils.dp
-import com.daltedor.videos.utils.granted
-import com.daltedor.videos.utils.hide
-import com.daltedor.videos.utils.logDebug
-import com.daltedor.videos.utils.show
-import com.daltedor.videos.utils.showToast
+import app.util.ViewUtils.dpToPx
+import app.util.ViewUtils.granted
+import app.util.ViewUtils.hide
+import app.util.ViewUtils.log
+import app.util.ViewUtils.show
+import app.util.showToast
 import p.o.y1
 import p.o.z1
 import unnamed.DrawerMenuClickListener
@@ -381,7 +381,7 @@ class HomeActivity : BaseActivity() {
             findCachedView<FrameLayout>(R.id.homeContainer).apply {
                 // Light style pads the container by 56 dp so content ends above the opaque white
                 // bar. Dark style uses zero padding, so content runs under the bar.
-                setPadding(paddingLeft, paddingTop, paddingRight, dp(56f))
+                setPadding(paddingLeft, paddingTop, paddingRight, dpToPx(56f))
             }
             findCachedView<CardView>(R.id.navigationContainer)
                 .setCardBackgroundColor(Color.WHITE)
@@ -396,7 +396,7 @@ class HomeActivity : BaseActivity() {
                 itemIconTintList = ColorStateList.valueOf(Color.WHITE)
             }
             findCachedView<FrameLayout>(R.id.homeContainer).apply {
-                setPadding(paddingLeft, paddingTop, paddingRight, dp(0f))
+                setPadding(paddingLeft, paddingTop, paddingRight, dpToPx(0f))
             }
             findCachedView<CardView>(R.id.navigationContainer)
                 .setCardBackgroundColor(Color.TRANSPARENT)
@@ -496,7 +496,7 @@ class HomeActivity : BaseActivity() {
                         show(homeFragment.findChildView<View>(R.id.inAppUploadingLayout))
                     }
 
-                    logDebug("${progressMessage}, ${isFinished}, ${isFailure}, ${progress}")
+                    log("${progressMessage}, ${isFinished}, ${isFailure}, ${progress}")
 
                     if(!isFinished) {
                         // hide preview button if not in finish state

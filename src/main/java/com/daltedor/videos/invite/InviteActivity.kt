@@ -51,10 +51,10 @@ import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.withContext
-import util.gone
-import util.invisible
-import util.log
-import util.visible
+import app.util.hide
+import app.util.invisible
+import app.util.log
+import app.util.show
 
 class InviteActivity : ActivityNavigator(),
   RequestListener<Drawable> {
@@ -68,13 +68,13 @@ class InviteActivity : ActivityNavigator(),
         j1.i.f.a.a(this, it) == PackageManager.PERMISSION_GRANTED
       }) {
 
-      findViewById<FrameLayout>(R.id.blurContacts).gone()
+      findViewById<FrameLayout>(R.id.blurContacts).hide()
       o.a(this).i {
         setupContacts()
       }
 
     } else {
-      findViewById<FrameLayout>(R.id.blurContacts).visible()
+      findViewById<FrameLayout>(R.id.blurContacts).show()
       val view: View =
         LayoutInflater.from(this).inflate(R.layout.item_permission_contacts, null)
       val dialog = Dialog(this)
@@ -233,10 +233,10 @@ class InviteActivity : ActivityNavigator(),
           .setListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
               super.onAnimationEnd(animation)
-              findViewById<CarouselView>(R.id.carouselView).gone()
-              findViewById<View>(R.id.inviteSharingOptions).gone()
+              findViewById<CarouselView>(R.id.carouselView).hide()
+              findViewById<View>(R.id.inviteSharingOptions).hide()
               findViewById<RecyclerView>(R.id.inviteRecyclerView).animate().translationY(0f)
-              findViewById<View>(R.id.divider).gone()
+              findViewById<View>(R.id.divider).hide()
             }
           })
         return true
@@ -259,10 +259,10 @@ class InviteActivity : ActivityNavigator(),
           .setListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
               super.onAnimationEnd(animation)
-              findViewById<CarouselView>(R.id.carouselView).visible()
-              findViewById<View>(R.id.inviteSharingOptions).visible()
+              findViewById<CarouselView>(R.id.carouselView).show()
+              findViewById<View>(R.id.inviteSharingOptions).show()
               findViewById<RecyclerView>(R.id.inviteRecyclerView).animate().translationY(0f)
-              findViewById<View>(R.id.divider).visible()
+              findViewById<View>(R.id.divider).show()
 
             }
           })
@@ -403,17 +403,17 @@ class InviteActivity : ActivityNavigator(),
   private fun showShimmer(show: Boolean) {
     // true hides the shimmer and reveals the content; false does the reverse.
     if (show) {
-      findViewById<ShimmerFrameLayout>(R.id.inviteShimmer).gone()
-      findViewById<RecyclerView>(R.id.inviteRecyclerView).visible()
-      findViewById<View>(R.id.inviteSharingOptions).visible()
-      findViewById<CarouselView>(R.id.carouselView).visible()
-      findViewById<View>(R.id.divider).visible()
+      findViewById<ShimmerFrameLayout>(R.id.inviteShimmer).hide()
+      findViewById<RecyclerView>(R.id.inviteRecyclerView).show()
+      findViewById<View>(R.id.inviteSharingOptions).show()
+      findViewById<CarouselView>(R.id.carouselView).show()
+      findViewById<View>(R.id.divider).show()
     } else {
       findViewById<RecyclerView>(R.id.inviteRecyclerView).invisible()
       findViewById<View>(R.id.inviteSharingOptions).invisible()
       findViewById<CarouselView>(R.id.carouselView).invisible()
       findViewById<View>(R.id.divider).invisible()
-      findViewById<ShimmerFrameLayout>(R.id.inviteShimmer).visible()
+      findViewById<ShimmerFrameLayout>(R.id.inviteShimmer).show()
     }
 
   }

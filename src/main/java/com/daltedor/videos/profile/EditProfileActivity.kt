@@ -31,7 +31,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 
 import app.di.inject.ActivityNavigator
-import app.extensions.logMessage
+import app.util.ViewUtils.log
 import app.extensions.setupActivity
 import app.profile.AvatarUploadTarget
 import app.profile.BioTextWatcher
@@ -40,7 +40,7 @@ import app.profile.EmailTextWatcher
 import app.profile.GenderCheckListener
 import app.profile.NameTextWatcher
 import app.profile.model.ProfileResponse
-import app.util.FileUtils
+import app.invite2.ShareUtils
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
@@ -233,13 +233,13 @@ class EditProfileActivity : ActivityNavigator() {
 
                     // If the uri cannot be turned into a file, nothing happens and the saving flag
                     // is left untouched.
-                    FileUtils.getFileFromUri(this@EditProfileActivity, uri)
+                    ShareUtils.getFileFromUri(this@EditProfileActivity, uri)
                         ?.let { input ->
 
                             val output = Compressor.compress(this@EditProfileActivity, input)
                             val inputSize = input.length().toFileSizeDecimalUnit()
                             val outputSize = output.length().toFileSizeDecimalUnit()
-                            logMessage("Original: $inputSize, New: $outputSize)}")
+                            log("Original: $inputSize, New: $outputSize)}")
 
                             // Saving is switched on before the upload load starts, and it is
                             // switched back off if starting that load throws.

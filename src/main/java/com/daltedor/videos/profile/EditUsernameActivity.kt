@@ -14,7 +14,8 @@ import app.profile.SubstringInputFilter
 import app.profile.UpdateUsernameCoroutine
 import app.profile.UsernameAvailabilityObserver
 import i1.a.b.b.a
-import p.o.m3
+import app.util.ViewUtils
+import kotlinx.coroutines.launch
 
 class EditUsernameActivity: ActivityNavigator() {
 
@@ -40,14 +41,14 @@ class EditUsernameActivity: ActivityNavigator() {
         viewModel.usernameResult.d(this, UsernameAvailabilityObserver(this))
 
         findViewById<TextView>(ResourceIds.saveButton).setOnClickListener {
-            // Returns before the progress view or the update whenever m3.w0 is true for the field.
-            if (m3.w0(findViewById<EditText>(ResourceIds.usernameEditText))) return@setOnClickListener
-            m3.N1(findViewById<FrameLayout>(ResourceIds.progress))
+            // Returns before the progress view or the update whenever ViewUtils.isEmpty is true for the field.
+            if (ViewUtils.isEmpty(findViewById<EditText>(ResourceIds.usernameEditText))) return@setOnClickListener
+            ViewUtils.show(findViewById<FrameLayout>(ResourceIds.progress))
 
             // Trimmed so leading and trailing whitespace never reaches the update.
             val username = findViewById<EditText>(ResourceIds.usernameEditText).text.toString().trim()
             // Starts the username update in the view model's scope
-            m3.C0(a.Q(viewModel), null, null, UpdateUsernameCoroutine(viewModel, username, null), 3, null)
+            a.Q(viewModel).launch(block = UpdateUsernameCoroutine(viewModel, username, null))
         }
 
         findViewById<EditText>(ResourceIds.usernameEditText).addTextChangedListener(object : TextWatcher {

@@ -12,7 +12,7 @@ import i1.a.b.b.a
 import j1.r.t
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import p.o.m3
+import kotlinx.coroutines.ensureActive
 
 class ProfileViewModel(private val profileRepo: ProfileRepo) : BaseViewModel() {
     val profileState = t<ProfileResponse>()
@@ -51,7 +51,7 @@ class ProfileViewModel(private val profileRepo: ProfileRepo) : BaseViewModel() {
     fun getLikedPostsInProfile(userId: String) {
         val job = a.Q(this).launch {
             val response = profileRepo.getLikedPosts(userId)
-            m3.U(this)
+            ensureActive()
             when (response) {
                 is ApiResult.Success -> {
                     // A null next means there are no more liked posts. An error leaves
@@ -75,7 +75,7 @@ class ProfileViewModel(private val profileRepo: ProfileRepo) : BaseViewModel() {
     fun getUserPosts(userId: String) {
         val job = a.Q(this).launch {
             val response = profileRepo.getUserPosts(userId)
-            m3.U(this)
+            ensureActive()
             when (response) {
                 is ApiResult.Success -> {
                     hasMorePosts = response.data.next != null

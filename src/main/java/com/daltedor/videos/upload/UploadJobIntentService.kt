@@ -30,7 +30,7 @@ import mediapicker.model.MediaItem
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
-import utils.ViewUtils
+import app.util.ViewUtils
 import java.io.File
 import java.util.UUID
 import java.util.concurrent.Executors
