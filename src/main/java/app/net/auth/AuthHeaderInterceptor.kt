@@ -12,7 +12,7 @@ class AuthHeaderInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request().newBuilder()
             .header("Access-ID", AppPreferences.getAccessId())
-            .header("Auth-Token", AppPreferences.preferences.getString("access key", "") ?: "")
+            .header("Auth-Token", AppPreferences.getAccessKey())
             .build()
         return chain.proceed(request)
     }
