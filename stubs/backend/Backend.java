@@ -83,6 +83,8 @@ public final class Backend {
     }
 
     public final JsonObject data;
+    /** Accounts by id: the fields the API answers with, plus the server's own (phone, token, otp). */
+    public final java.util.Map<String, JsonObject> users = new java.util.LinkedHashMap<>();
     private final Gson gson = new Gson();
     private final List<Route> routes = new ArrayList<>();
     private HttpServer server;
@@ -94,6 +96,16 @@ public final class Backend {
             throw new IllegalStateException(e);
         }
         route("GET", "/api/v1/config/", r -> data.get("config"));
+        Accounts.register(this);
+    }
+
+    /** The account whose session the request's Access-ID and Auth-Token headers name. */
+    public JsonObject user(Request request) {
+        JsonObject user = users.get(request.header("Access-ID"));
+        if (user == null || !user.has("token") || !user.get("token").getAsString().equals(request.header("Auth-Token"))) {
+            throw new Status(401, "not logged in");
+        }
+        return user;
     }
 
     public void route(String method, String pattern, Handler handler) {
