@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.airbnb.lottie.LottieAnimationView;
 
 import java.util.List;
@@ -13,7 +14,7 @@ import util.ViewUtils;
  * hides the progress animation. Action 1 shows the error. Other actions throw
  * NullPointerException.
  */
-public final class AdapterListObserver<T> implements j1.r.u<T> {
+public final class AdapterListObserver<T> implements androidx.lifecycle.Observer<T> {
     public final int action;
     public final Object fragment;
 
@@ -23,7 +24,7 @@ public final class AdapterListObserver<T> implements j1.r.u<T> {
     }
 
     @Override
-    public final void a(T t) {
+    public final void onChanged(T t) {
         int i = this.action;
         if (i != 0) {
             if (i != 1) {
@@ -36,7 +37,7 @@ public final class AdapterListObserver<T> implements j1.r.u<T> {
         MusicCategoryFragment.access$getController((MusicCategoryFragment) this.fragment).setItems(list);
         ((MusicCategoryFragment) this.fragment).getController().selectedState = ((MusicCategoryFragment) this.fragment).getViewModel().selectedState;
         LottieAnimationView lottieAnimationView = (LottieAnimationView) ((MusicCategoryFragment) this.fragment).findCachedView(ResourceIds.progress);
-        s1.r.c.h.b(lottieAnimationView, "progress");
+        Intrinsics.checkNotNullExpressionValue(lottieAnimationView, "progress");
         ViewUtils.hide(lottieAnimationView);
     }
 }

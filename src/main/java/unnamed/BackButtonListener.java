@@ -7,7 +7,7 @@ import androidx.activity.ComponentActivity;
 import app.music.MusicCategoryFragment;
 import app.music.model.MusicResult;
 
-import s1.r.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Back handler for the music category screen. Kind 0 only goes back. Kind 1 first reports
@@ -35,11 +35,11 @@ public final class BackButtonListener implements View.OnClickListener {
                     if (musicResult != null) {
                         songSelectedListener.onSongSelected(musicResult);
                     } else {
-                        h.e();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 }
-                ComponentActivity activity = ((MusicCategoryFragment) this.fragment).V();
+                ComponentActivity activity = ((MusicCategoryFragment) this.fragment).getActivity();
                 // With no host activity the click does nothing further.
                 if (activity != null) {
                     activity.onBackPressed();
@@ -49,7 +49,7 @@ public final class BackButtonListener implements View.OnClickListener {
             }
             throw null;
         }
-        ComponentActivity activity2 = ((MusicCategoryFragment) this.fragment).V();
+        ComponentActivity activity2 = ((MusicCategoryFragment) this.fragment).getActivity();
         if (activity2 != null) {
             activity2.onBackPressed();
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -13,6 +14,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.di.ResourceIds;
@@ -22,6 +28,9 @@ import app.music.SearchEditorActionListener;
 import app.music.SearchTextWatcher;
 
 import com.otaliastudios.cameraview.CameraView;
+import com.otaliastudios.cameraview.controls.Facing;
+import com.otaliastudios.cameraview.controls.Flash;
+import com.otaliastudios.cameraview.controls.Mode;
 
 import droidninja.filepicker.FilePickerActivity;
 
@@ -43,7 +52,7 @@ public final class CameraControlsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Read once because cases 6 and 7 both compare against or set OFF.
-        p.p.a.s.f flashOff = p.p.a.s.f.OFF;
+        Flash flashOff = Flash.OFF;
         switch (this.caseIndex) {
             // Cases 0 and 1 both replay a click on soundContainer, so two controls share its
             // handler.
@@ -79,23 +88,23 @@ public final class CameraControlsClickListener implements View.OnClickListener {
             case 4: {
                 // Shows the fragment tagged "music" in place of the one tagged "camera". A missing
                 // activity, manager, or a fragment of the wrong type makes the click do nothing.
-                j1.n.d.f fragmentActivity = ((NewCameraFragment) this.owner).V();
+                FragmentActivity fragmentActivity = ((NewCameraFragment) this.owner).getActivity();
                 if (fragmentActivity != null) {
-                    j1.n.d.s manager = fragmentActivity.E();
+                    FragmentManager manager = fragmentActivity.getSupportFragmentManager();
                     if (manager != null) {
-                        j1.n.d.e cameraFragment = manager.I("camera");
+                        Fragment cameraFragment = manager.findFragmentByTag("camera");
                         NewCameraFragment camera = !(cameraFragment instanceof NewCameraFragment) ? null : (NewCameraFragment)cameraFragment;
                         if (camera != null) {
-                            j1.n.d.e musicFragment = manager.I("music");
+                            Fragment musicFragment = manager.findFragmentByTag("music");
                             MusicPagerFragment music = musicFragment instanceof MusicPagerFragment ? (MusicPagerFragment) musicFragment : null;
                             if (music != null) {
                                 // Setup runs once per fragment. firstLoad is cleared first so a
-                                // second click cannot add a second text watcher. If r0() is false,
+                                // second click cannot add a second text watcher. If isAdded() is false,
                                 // firstLoad stays true and setup is retried on the next click.
-                                if (music.firstLoad && music.r0()) {
+                                if (music.firstLoad && music.isAdded()) {
                                     music.firstLoad = false;
                                     EditText searchEditText = (EditText) music.findCachedView(ResourceIds.searchEditText);
-                                    s1.r.c.h.b(searchEditText, "searchEditText");
+                                    Intrinsics.checkNotNullExpressionValue(searchEditText, "searchEditText");
                                     searchEditText.addTextChangedListener(new SearchTextWatcher(music));
                                     ((EditText) music.findCachedView(ResourceIds.searchEditText)).setOnEditorActionListener(new SearchEditorActionListener(music));
                                     ((ImageView) music.findCachedView(ResourceIds.backButton)).setOnClickListener(new SearchClickListener(0, music));
@@ -110,12 +119,12 @@ public final class CameraControlsClickListener implements View.OnClickListener {
                                     pager.setOffscreenPageLimit(2);
                                     pager.setUserInputEnabled(false);
                                 }
-                                s1.r.c.h.b(manager, "manager");
-                                j1.n.d.c0 beginTransaction = new j1.n.d.a(manager);
-                                s1.r.c.h.b(beginTransaction, "beginTransaction()");
-                                beginTransaction.k(camera);
-                                beginTransaction.p(music);
-                                beginTransaction.e();
+                                Intrinsics.checkNotNullExpressionValue(manager, "manager");
+                                FragmentTransaction beginTransaction = manager.beginTransaction();
+                                Intrinsics.checkNotNullExpressionValue(beginTransaction, "beginTransaction()");
+                                beginTransaction.hide(camera);
+                                beginTransaction.show(music);
+                                beginTransaction.commit();
                             }
                         }
                     }
@@ -123,57 +132,57 @@ public final class CameraControlsClickListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                Activity callOnClick = ((NewCameraFragment) this.owner).V();
+                Activity callOnClick = ((NewCameraFragment) this.owner).getActivity();
                 if (callOnClick != null) {
                     callOnClick.finish();
                 }
                 return;
             }
             case 6: {
-                p.p.a.s.e backFacing = p.p.a.s.e.BACK;
+                Facing backFacing = Facing.BACK;
                 CameraView cameraView = (CameraView) ((NewCameraFragment) this.owner).findCachedView(ResourceIds.cameraView);
-                s1.r.c.h.b(cameraView, "cameraView");
+                Intrinsics.checkNotNullExpressionValue(cameraView, "cameraView");
                 // Switching to the front camera also forces the flash to OFF and shows image
                 // 2131231029, the same one case 7 shows when the flash goes off.
                 if (cameraView.getFacing() == backFacing) {
                     CameraView cameraView2 = (CameraView) ((NewCameraFragment) this.owner).findCachedView(ResourceIds.cameraView);
-                    s1.r.c.h.b(cameraView2, "cameraView");
-                    cameraView2.setFacing(p.p.a.s.e.FRONT);
+                    Intrinsics.checkNotNullExpressionValue(cameraView2, "cameraView");
+                    cameraView2.setFacing(Facing.FRONT);
                     CameraView cameraView3 = (CameraView) ((NewCameraFragment) this.owner).findCachedView(ResourceIds.cameraView);
-                    s1.r.c.h.b(cameraView3, "cameraView");
+                    Intrinsics.checkNotNullExpressionValue(cameraView3, "cameraView");
                     cameraView3.setFlash(flashOff);
                     ((NewCameraFragment) this.owner).getTracker().logEvent("Camera: Front");
                     ((ImageView) ((NewCameraFragment) this.owner).findCachedView(ResourceIds.flashImageView)).setImageResource(2131231029);
                     ImageView flashImageView = (ImageView) ((NewCameraFragment) this.owner).findCachedView(ResourceIds.flashImageView);
-                    s1.r.c.h.b(flashImageView, "flashImageView");
+                    Intrinsics.checkNotNullExpressionValue(flashImageView, "flashImageView");
                     m3.n0(flashImageView);
                 } else {
                     CameraView cameraView2 = (CameraView) ((NewCameraFragment) this.owner).findCachedView(ResourceIds.cameraView);
-                    s1.r.c.h.b(cameraView2, "cameraView");
+                    Intrinsics.checkNotNullExpressionValue(cameraView2, "cameraView");
                     cameraView2.setFacing(backFacing);
                     ImageView flashImageView = (ImageView) ((NewCameraFragment) this.owner).findCachedView(ResourceIds.flashImageView);
-                    s1.r.c.h.b(flashImageView, "flashImageView");
+                    Intrinsics.checkNotNullExpressionValue(flashImageView, "flashImageView");
                     m3.N1(flashImageView);
                     ((NewCameraFragment) this.owner).getTracker().logEvent("Camera: Back");
                 }
                 return;
             }
             case 7: {
-                p.p.a.s.f torch = p.p.a.s.f.TORCH;
+                Flash torch = Flash.TORCH;
                 CameraView cameraView = (CameraView) ((NewCameraFragment) this.owner).findCachedView(ResourceIds.cameraView);
-                s1.r.c.h.b(cameraView, "cameraView");
+                Intrinsics.checkNotNullExpressionValue(cameraView, "cameraView");
                 // Only OFF counts as off, so any other value, TORCH included, goes to the else
                 // branch. Both mode branches set TORCH, so picture and video mode behave alike.
                 if (cameraView.getFlash() == flashOff) {
                     CameraView cameraView2 = (CameraView) ((NewCameraFragment) this.owner).findCachedView(ResourceIds.cameraView);
-                    s1.r.c.h.b(cameraView2, "cameraView");
-                    if (cameraView2.getMode() == p.p.a.s.i.PICTURE) {
+                    Intrinsics.checkNotNullExpressionValue(cameraView2, "cameraView");
+                    if (cameraView2.getMode() == Mode.PICTURE) {
                         CameraView cameraView3 = (CameraView) ((NewCameraFragment) this.owner).findCachedView(ResourceIds.cameraView);
-                        s1.r.c.h.b(cameraView3, "cameraView");
+                        Intrinsics.checkNotNullExpressionValue(cameraView3, "cameraView");
                         cameraView3.setFlash(torch);
                     } else {
                         CameraView cameraView3 = (CameraView) ((NewCameraFragment) this.owner).findCachedView(ResourceIds.cameraView);
-                        s1.r.c.h.b(cameraView3, "cameraView");
+                        Intrinsics.checkNotNullExpressionValue(cameraView3, "cameraView");
                         cameraView3.setFlash(torch);
                     }
                     ((NewCameraFragment) this.owner).getTracker().logEvent("Flash: On");
@@ -181,7 +190,7 @@ public final class CameraControlsClickListener implements View.OnClickListener {
                 } else {
                     ((ImageView) ((NewCameraFragment) this.owner).findCachedView(ResourceIds.flashImageView)).setImageResource(2131231029);
                     CameraView cameraView2 = (CameraView) ((NewCameraFragment) this.owner).findCachedView(ResourceIds.cameraView);
-                    s1.r.c.h.b(cameraView2, "cameraView");
+                    Intrinsics.checkNotNullExpressionValue(cameraView2, "cameraView");
                     cameraView2.setFlash(flashOff);
                     ((NewCameraFragment) this.owner).getTracker().logEvent("Flash: Off");
                 }
@@ -208,14 +217,14 @@ public final class CameraControlsClickListener implements View.OnClickListener {
                 // Below API 23 permissions are granted at install, so the check is skipped. From
                 // 23 on, a non-zero result only shows the rationale toast and the picker is not
                 // opened.
-                if (Build.VERSION.SDK_INT >= 23 && j1.i.f.a.a(camera.hostContext, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(camera.hostContext, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                     Context resources = camera.hostContext;
                     Toast.makeText(resources, resources.getResources().getString(l1.a.m.permission_filepicker_rationale), 0).show();
                 } else {
                     // The authority is the package name plus a fixed suffix. For example,
                     // "com.example.app" gives "com.example.app.droidninja.filepicker.provider".
                     l1.a.f.q.p = camera.hostContext.getApplicationContext().getPackageName() + ".droidninja.filepicker.provider";
-                    Intent intent = new Intent(camera.V(), FilePickerActivity.class);
+                    Intent intent = new Intent(camera.getActivity(), FilePickerActivity.class);
                     intent.putExtras(bundle);
                     // The picker's result comes back under request code 233.
                     camera.startActivityForResult(intent, 233);

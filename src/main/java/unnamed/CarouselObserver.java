@@ -16,28 +16,28 @@ import app.discover.categories.DiscoverCategoriesResult;
 import app.invite2.CarouselClickListener;
 import app.invite2.CarouselImageListener;
 import app.util.ViewUtils;
-import j1.r.u;
-import s1.r.c.h;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer for a DiscoverFragment. Mode 0 fills the carousel, 1 adds a category page, and 2 adds
  * results. Other modes throw NullPointerException.
  */
-public final class CarouselObserver<T> implements u<T> {
+public final class CarouselObserver<T> implements Observer<T> {
     public final int mode;
     public final Object fragment;
 
-    @Override // j1.r.u
-    public final void a(T t) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(T t) {
         int i = this.mode;
         if (i == 0) {
             List list = (List) t;
-            Context context = ((DiscoverFragment) this.fragment).m1();
-            h.b(context, "requireContext()");
+            Context context = ((DiscoverFragment) this.fragment).requireContext();
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
             CarouselView carouselView = (CarouselView) ((DiscoverFragment) this.fragment).findCachedView(ResourceIds.carouselView);
-            h.b(carouselView, "carouselView");
+            Intrinsics.checkNotNullExpressionValue(carouselView, "carouselView");
             if (list == null) {
-                h.f("result");
+                Intrinsics.checkNotNullParameter(null, "result");
                 throw null;
             }
             // The image listener, click listener and page count all use the same list, so every
@@ -53,32 +53,32 @@ public final class CarouselObserver<T> implements u<T> {
                 CategoryAdapter categoryAdapter = DiscoverFragment.feedAdapterOf((DiscoverFragment) this.fragment);
                 List<DiscoverCategoriesResult> results = discoverCategoriesResponse.results;
                 if (results == null) {
-                    h.f("results");
+                    Intrinsics.checkNotNullParameter(null, "results");
                     throw null;
                 }
                 // Results are appended, so each page extends the list rather than replacing it.
                 categoryAdapter.items.addAll(results);
-                categoryAdapter.e.b();
+                categoryAdapter.notifyDataSetChanged();
                 ((DiscoverFragment) this.fragment).getFeedAdapter().currentPage = ((DiscoverFragment) this.fragment).getViewModel().currentPage;
                 LottieAnimationView lottieAnimationView = (LottieAnimationView) ((DiscoverFragment) this.fragment).findCachedView(ResourceIds.progress);
-                h.b(lottieAnimationView, "progress");
+                Intrinsics.checkNotNullExpressionValue(lottieAnimationView, "progress");
                 ViewUtils.hide(lottieAnimationView);
                 return;
             }
             ((DiscoverFragment) this.fragment).D1();
             LottieAnimationView lottieAnimationView2 = (LottieAnimationView) ((DiscoverFragment) this.fragment).findCachedView(ResourceIds.progress);
-            h.b(lottieAnimationView2, "progress");
+            Intrinsics.checkNotNullExpressionValue(lottieAnimationView2, "progress");
             ViewUtils.hide(lottieAnimationView2);
         } else if (i == 2) {
             List list2 = (List) t;
             ResultAdapter value = (ResultAdapter) ((DiscoverFragment) this.fragment).categoryAdapter.getValue();
             if (list2 == null) {
-                h.f("list");
+                Intrinsics.checkNotNullParameter(null, "list");
                 throw null;
             }
             // Appended like mode 1, with no progress view to hide.
             value.items.addAll(list2);
-            value.e.b();
+            value.notifyDataSetChanged();
         } else {
             throw null;
         }

@@ -27,7 +27,7 @@ public final class CloseClickListener implements View.OnClickListener {
             CategoryDetailFragment.openUploadScreen((CategoryDetailFragment) this.activity);
             return;
         }
-        Activity hostActivity = ((CategoryDetailFragment) this.activity).V();
+        Activity hostActivity = ((CategoryDetailFragment) this.activity).getActivity();
         if (hostActivity != null) {
             hostActivity.finish();
         }

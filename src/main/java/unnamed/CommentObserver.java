@@ -19,13 +19,13 @@ import com.daltedor.videos.comment.CommentActivity;
 import java.util.List;
 
 import core.ui.ViewUtils;
-import s1.r.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One observer class serves two streams, picked by kind: 0 takes the loaded comment list, 1 takes
  * a single posted comment. Any other kind throws when a value arrives.
  */
-public final class CommentObserver<T> implements j1.r.u<T> {
+public final class CommentObserver<T> implements androidx.lifecycle.Observer<T> {
     public final int kind;
     public final Object activity;
 
@@ -35,7 +35,7 @@ public final class CommentObserver<T> implements j1.r.u<T> {
     }
 
     @Override
-    public final void a(T list) {
+    public final void onChanged(T list) {
         int i = 0;
         boolean isEmpty = false;
         if (this.kind != 0) {
@@ -46,28 +46,28 @@ public final class CommentObserver<T> implements j1.r.u<T> {
             // clickable. A null result therefore re-enables the form but adds nothing.
             CommentResult result = (CommentResult) list;
             ProgressBar progressBar = (ProgressBar) ((CommentActivity) this.activity).findCachedView(ResourceIds.commentProgressBar);
-            h.b(progressBar, "commentProgressBar");
+            Intrinsics.checkNotNullExpressionValue(progressBar, "commentProgressBar");
             ViewUtils.hide(progressBar);
             ImageView imageView = (ImageView) ((CommentActivity) this.activity).findCachedView(ResourceIds.sendCommentButton);
-            h.b(imageView, "sendCommentButton");
+            Intrinsics.checkNotNullExpressionValue(imageView, "sendCommentButton");
             ViewUtils.show(imageView);
             EditText editText = (EditText) ((CommentActivity) this.activity).findCachedView(ResourceIds.commentEditText);
-            h.b(editText, "commentEditText");
+            Intrinsics.checkNotNullExpressionValue(editText, "commentEditText");
             editText.setClickable(true);
             if (result != null) {
                 LinearLayout linearLayout = (LinearLayout) ((CommentActivity) this.activity).findCachedView(ResourceIds.noCommentsLayout);
-                h.b(linearLayout, "noCommentsLayout");
+                Intrinsics.checkNotNullExpressionValue(linearLayout, "noCommentsLayout");
                 ViewUtils.hide(linearLayout);
-                ((RecyclerView) ((CommentActivity) this.activity).findCachedView(ResourceIds.commentRecyclerView)).k0(0);
+                ((RecyclerView) ((CommentActivity) this.activity).findCachedView(ResourceIds.commentRecyclerView)).scrollToPosition(0);
                 CommentAdapter adapterOf = CommentActivity.getAdapterOf((CommentActivity) this.activity);
                 // The new comment goes in at index 0, ahead of the comments already loaded.
                 adapterOf.items.add(0, result);
-                adapterOf.e.d(0, 1);
+                adapterOf.notifyItemRangeInserted(0, 1);
                 EditText editText2 = (EditText) ((CommentActivity) this.activity).findCachedView(ResourceIds.commentEditText);
-                h.b(editText2, "commentEditText");
+                Intrinsics.checkNotNullExpressionValue(editText2, "commentEditText");
                 editText2.getText().clear();
                 FrameLayout frameLayout = (FrameLayout) ((CommentActivity) this.activity).findCachedView(ResourceIds.focusStealer);
-                h.b(frameLayout, "focusStealer");
+                Intrinsics.checkNotNullExpressionValue(frameLayout, "focusStealer");
                 ViewUtils.hide(frameLayout);
                 CommentMetaResponse commentMetaResponse = ((CommentActivity) this.activity).post;
                 if (commentMetaResponse != null) {
@@ -76,7 +76,7 @@ public final class CommentObserver<T> implements j1.r.u<T> {
                     // null post ends in a throw.
                     commentMetaResponse.numOfComments++;
                     TextView textView = (TextView) ((CommentActivity) this.activity).findCachedView(ResourceIds.numOfComments);
-                    h.b(textView, "numOfComments");
+                    Intrinsics.checkNotNullExpressionValue(textView, "numOfComments");
                     StringBuilder sb = new StringBuilder();
                     sb.append("कमेंट ");
                     sb.append('(');
@@ -86,11 +86,11 @@ public final class CommentObserver<T> implements j1.r.u<T> {
                         sb.append(')');
                         textView.setText(sb.toString());
                     } else {
-                        h.e();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 } else {
-                    h.e();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }
@@ -102,7 +102,7 @@ public final class CommentObserver<T> implements j1.r.u<T> {
             CommentActivity.getAdapterOf((CommentActivity) this.activity).currentUserId = ((CommentActivity) this.activity).getCommentViewModel().currentUserId;
             CommentActivity.getAdapterOf((CommentActivity) this.activity).addItems(list2);
             LinearLayout linearLayout2 = (LinearLayout) ((CommentActivity) this.activity).findCachedView(ResourceIds.noCommentsLayout);
-            h.b(linearLayout2, "noCommentsLayout");
+            Intrinsics.checkNotNullExpressionValue(linearLayout2, "noCommentsLayout");
             // The empty layout is shown (0) only when d() returns 0 after the list is added.
             // Otherwise it is hidden (8).
             if (CommentActivity.getAdapterOf((CommentActivity) this.activity).d() == 0) {
@@ -110,7 +110,7 @@ public final class CommentObserver<T> implements j1.r.u<T> {
             }
             linearLayout2.setVisibility(isEmpty ? 0 : 8);
             LinearLayout linearLayout3 = (LinearLayout) ((CommentActivity) this.activity).findCachedView(ResourceIds.noCommentsLayout);
-            h.b(linearLayout3, "noCommentsLayout");
+            Intrinsics.checkNotNullExpressionValue(linearLayout3, "noCommentsLayout");
             // Both branches below hide focusStealer, so it ends hidden whether or not the list is
             // empty.
             if (linearLayout3.getVisibility() != 0) {
@@ -118,11 +118,11 @@ public final class CommentObserver<T> implements j1.r.u<T> {
             }
             if (i != 0) {
                 FrameLayout frameLayout2 = (FrameLayout) ((CommentActivity) this.activity).findCachedView(ResourceIds.focusStealer);
-                h.b(frameLayout2, "focusStealer");
+                Intrinsics.checkNotNullExpressionValue(frameLayout2, "focusStealer");
                 ViewUtils.hide(frameLayout2);
             } else {
                 FrameLayout frameLayout3 = (FrameLayout) ((CommentActivity) this.activity).findCachedView(ResourceIds.focusStealer);
-                h.b(frameLayout3, "focusStealer");
+                Intrinsics.checkNotNullExpressionValue(frameLayout3, "focusStealer");
                 ViewUtils.hide(frameLayout3);
             }
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Dialog;
 import android.net.Uri;
 import android.view.View;
@@ -14,7 +15,7 @@ import app.save.ShareBottomSheet;
  * Mode 0 expects a Uri or null, and mode 1 a Number. Any other mode throws a NullPointerException
  * on the first value. The target must be a BaseFragment.
  */
-public final class DownloadObserver<T> implements j1.r.u<T> {
+public final class DownloadObserver<T> implements androidx.lifecycle.Observer<T> {
     public final int mode;
     public final Object target;
 
@@ -25,7 +26,7 @@ public final class DownloadObserver<T> implements j1.r.u<T> {
 
     // Mode 1 receives the download progress in percent, mode 0 the downloaded file.
     @Override
-    public final void a(T object) {
+    public final void onChanged(T object) {
         if (this.mode != 0) {
             if (this.mode != 1) {
                 throw null;
@@ -36,18 +37,18 @@ public final class DownloadObserver<T> implements j1.r.u<T> {
             // downloadDialogView must be set before the first progress value arrives; a null view
             // ends in a throw, not a skipped update.
             if (view == null) {
-                s1.r.c.h.g("downloadDialogView");
+                Intrinsics.throwUninitializedPropertyAccessException("downloadDialogView");
                 throw null;
             }
             TextView textView = (TextView) view.findViewById(ResourceIds.progressText);
-            s1.r.c.h.b(textView, "downloadDialogView.progressText");
+            Intrinsics.checkNotNullExpressionValue(textView, "downloadDialogView.progressText");
             textView.setText(percent + " %");
             return;
         }
         Uri uri = (Uri) object;
         Dialog dialog = ((BaseFragment) this.target).downloadDialog;
         if (dialog == null) {
-            s1.r.c.h.g("downloadDialog");
+            Intrinsics.throwUninitializedPropertyAccessException("downloadDialog");
             throw null;
         }
         // The dialog is dismissed even when uri is null, so a failed download still closes it.
@@ -58,10 +59,10 @@ public final class DownloadObserver<T> implements j1.r.u<T> {
             FeedResult feedResult = ((BaseFragment) this.target).feedResult;
             // feedResult must be set whenever a download finishes with a uri.
             if (feedResult == null) {
-                s1.r.c.h.e();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            ShareBottomSheet.newInstance(uri, feedResult).D1(((BaseFragment) this.target).h0(), "");
+            ShareBottomSheet.newInstance(uri, feedResult).show(((BaseFragment) this.target).getParentFragmentManager(), "");
         }
     }
 }

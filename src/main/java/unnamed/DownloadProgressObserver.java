@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.app.Dialog;
 import android.net.Uri;
 import android.view.View;
@@ -10,7 +11,7 @@ import app.di.inject.ShareDialogFragment;
 import app.feed.response.FeedResult;
 import app.save.ShareBottomSheet;
 
-public final class DownloadProgressObserver<T> implements j1.r.u<T> {
+public final class DownloadProgressObserver<T> implements androidx.lifecycle.Observer<T> {
     public final int mode;
     public final Object target;
 
@@ -21,7 +22,7 @@ public final class DownloadProgressObserver<T> implements j1.r.u<T> {
 
     // Mode 1 receives the download progress in percent, mode 0 the downloaded file.
     @Override
-    public final void a(T value) {
+    public final void onChanged(T value) {
         if (this.mode != 0) {
             if (this.mode != 1) {
                 throw null;
@@ -29,18 +30,18 @@ public final class DownloadProgressObserver<T> implements j1.r.u<T> {
             int percent = ((Number) value).intValue();
             View view = ((ShareDialogFragment) this.target).downloadDialogView;
             if (view == null) {
-                s1.r.c.h.g("downloadDialogView");
+                Intrinsics.throwUninitializedPropertyAccessException("downloadDialogView");
                 throw null;
             }
             TextView textView = (TextView) view.findViewById(ResourceIds.progressText);
-            s1.r.c.h.b(textView, "downloadDialogView.progressText");
+            Intrinsics.checkNotNullExpressionValue(textView, "downloadDialogView.progressText");
             textView.setText(percent + " %");
             return;
         }
         Uri uri = (Uri) value;
         Dialog dialog = ((ShareDialogFragment) this.target).downloadDialog;
         if (dialog == null) {
-            s1.r.c.h.g("downloadDialog");
+            Intrinsics.throwUninitializedPropertyAccessException("downloadDialog");
             throw null;
         }
         dialog.dismiss();
@@ -48,10 +49,10 @@ public final class DownloadProgressObserver<T> implements j1.r.u<T> {
             ((ShareDialogFragment) this.target).downloadUri = uri;
             FeedResult feedResult = ((ShareDialogFragment) this.target).feedResult;
             if (feedResult == null) {
-                s1.r.c.h.e();
+                Intrinsics.throwNpe();
                 throw null;
             }
-            ShareBottomSheet.newInstance(uri, feedResult).D1(((ShareDialogFragment) this.target).E(), "");
+            ShareBottomSheet.newInstance(uri, feedResult).show(((ShareDialogFragment) this.target).E(), "");
         }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -44,11 +45,11 @@ public final class DrawerMenuClickListener implements View.OnClickListener {
         // 8388613 is Gravity.END.
         switch (this.caseIndex) {
             case 0: {
-                ((DrawerLayout) ((HomeActivity) this.owner).findCachedView(ResourceIds.drawerLayout)).b(8388613);
+                ((DrawerLayout) ((HomeActivity) this.owner).findCachedView(ResourceIds.drawerLayout)).closeDrawer(8388613);
                 HomeViewModel viewModel = (HomeViewModel) ((HomeActivity) this.owner).viewModel.getValue();
                 // The LogoutJob is built from the view model that was read from the activity just
                 // before.
-                m3.C0(i1.a.b.b.a.Q(viewModel), null, null, new LogoutJob(viewModel, null), 3, null);
+                m3.C0(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, null, new LogoutJob(viewModel, null), 3, null);
                 return;
             }
             case 1: {
@@ -61,15 +62,15 @@ public final class DrawerMenuClickListener implements View.OnClickListener {
                 } catch (ActivityNotFoundException e) {
                     // No app can open the link.
                 }
-                ((DrawerLayout) ((HomeActivity) this.owner).findCachedView(ResourceIds.drawerLayout)).b(8388613);
+                ((DrawerLayout) ((HomeActivity) this.owner).findCachedView(ResourceIds.drawerLayout)).closeDrawer(8388613);
                 return;
             }
             // The cache directory is handled before the drawer closes and the message appears.
             case 2: {
                 File cacheDir = ((HomeActivity) this.owner).getCacheDir();
-                s1.r.c.h.b(cacheDir, "cacheDir");
-                s1.q.g.b(cacheDir);
-                ((DrawerLayout) ((HomeActivity) this.owner).findCachedView(ResourceIds.drawerLayout)).b(8388613);
+                Intrinsics.checkNotNullExpressionValue(cacheDir, "cacheDir");
+                kotlin.io.FilesKt.deleteRecursively(cacheDir);
+                ((DrawerLayout) ((HomeActivity) this.owner).findCachedView(ResourceIds.drawerLayout)).closeDrawer(8388613);
                 // The message is a literal string, not a resource, so it stays in Hindi whatever
                 // language is picked in LanguagesActivity.
                 m3.L1((HomeActivity) this.owner, "कैश क्लियर हो गया है", 0, 2);
@@ -78,7 +79,7 @@ public final class DrawerMenuClickListener implements View.OnClickListener {
             // The link cases close the drawer before the start attempt, so the drawer is closed
             // even if no app opens the link.
             case 3: {
-                ((DrawerLayout) ((HomeActivity) this.owner).findCachedView(ResourceIds.drawerLayout)).b(8388613);
+                ((DrawerLayout) ((HomeActivity) this.owner).findCachedView(ResourceIds.drawerLayout)).closeDrawer(8388613);
                 Context context = (HomeActivity) this.owner;
                 try {
                     context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://forms.gle/ExampleForm1")));
@@ -90,11 +91,11 @@ public final class DrawerMenuClickListener implements View.OnClickListener {
             // This is an explicit intent for an activity of the same app. Unlike the link cases,
             // it has no catch around startActivity.
             case 4:
-                ((DrawerLayout) ((HomeActivity) this.owner).findCachedView(ResourceIds.drawerLayout)).b(8388613);
+                ((DrawerLayout) ((HomeActivity) this.owner).findCachedView(ResourceIds.drawerLayout)).closeDrawer(8388613);
                 ((HomeActivity) this.owner).startActivity(new Intent((HomeActivity) this.owner, LanguagesActivity.class));
                 return;
             case 5: {
-                ((DrawerLayout) ((HomeActivity) this.owner).findCachedView(ResourceIds.drawerLayout)).b(8388613);
+                ((DrawerLayout) ((HomeActivity) this.owner).findCachedView(ResourceIds.drawerLayout)).closeDrawer(8388613);
                 Context context = (HomeActivity) this.owner;
                 try {
                     context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://videoapp.example/report_copyright.html")));
@@ -104,7 +105,7 @@ public final class DrawerMenuClickListener implements View.OnClickListener {
                 return;
             }
             case 6: {
-                ((DrawerLayout) ((HomeActivity) this.owner).findCachedView(ResourceIds.drawerLayout)).b(8388613);
+                ((DrawerLayout) ((HomeActivity) this.owner).findCachedView(ResourceIds.drawerLayout)).closeDrawer(8388613);
                 Context context = (HomeActivity) this.owner;
                 try {
                     context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://videoapp.example/terms.html")));
@@ -114,7 +115,7 @@ public final class DrawerMenuClickListener implements View.OnClickListener {
                 return;
             }
             case 7: {
-                ((DrawerLayout) ((HomeActivity) this.owner).findCachedView(ResourceIds.drawerLayout)).b(8388613);
+                ((DrawerLayout) ((HomeActivity) this.owner).findCachedView(ResourceIds.drawerLayout)).closeDrawer(8388613);
                 Context context = (HomeActivity) this.owner;
                 try {
                     context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://videoapp.example/content_policy.html")));
@@ -124,7 +125,7 @@ public final class DrawerMenuClickListener implements View.OnClickListener {
                 return;
             }
             case 8: {
-                ((DrawerLayout) ((HomeActivity) this.owner).findCachedView(ResourceIds.drawerLayout)).b(8388613);
+                ((DrawerLayout) ((HomeActivity) this.owner).findCachedView(ResourceIds.drawerLayout)).closeDrawer(8388613);
                 Context context = (HomeActivity) this.owner;
                 try {
                     context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://forms.gle/ExampleForm2")));

@@ -8,24 +8,24 @@ import com.daltedor.videos.profile.EditProfileActivity;
 
 import app.di.ResourceIds;
 import app.util.ViewUtils;
-import j1.r.u;
-import s1.r.c.h;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer for an EditProfileActivity. Mode 0 toggles the progress bar from a loading flag, and
  * mode 1 handles the save result. Other modes throw NullPointerException.
  */
-public final class EditProfileObserver<T> implements u {
+public final class EditProfileObserver<T> implements Observer {
     public final int mode;
     public final Object activity;
 
-    @Override // j1.r.u
-    public final void a(Object it) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object it) {
         int i = this.mode;
         if (i != 0) {
             if (i == 1) {
                 Boolean t = (Boolean) it;
-                h.b(t, "it");
+                Intrinsics.checkNotNullExpressionValue(t, "it");
                 if (t.booleanValue()) {
                     // On true, the fixed toast is shown and then the activity finishes.
                     ViewUtils.showToast((EditProfileActivity) this.activity, "आपकी प्रोफाइल सफलतापूर्वक अपडेट हो गयी है।", 0, 2);
@@ -36,20 +36,20 @@ public final class EditProfileObserver<T> implements u {
                 // and focusable again so the user can press it once more.
                 EditProfileActivity editProfileActivity = (EditProfileActivity) this.activity;
                 String string = editProfileActivity.getResources().getString(R.string.network_error);
-                h.b(string, "resources.getString(R.string.network_error)");
+                Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.string.network_error)");
                 ViewUtils.showToast(editProfileActivity, string, 0, 2);
                 TextView textView = (TextView) ((EditProfileActivity) this.activity).findViewCached(ResourceIds.saveButton);
-                h.b(textView, "saveButton");
+                Intrinsics.checkNotNullExpressionValue(textView, "saveButton");
                 textView.setClickable(true);
                 TextView textView2 = (TextView) ((EditProfileActivity) this.activity).findViewCached(ResourceIds.saveButton);
-                h.b(textView2, "saveButton");
+                Intrinsics.checkNotNullExpressionValue(textView2, "saveButton");
                 textView2.setFocusable(true);
             } else {
                 throw null;
             }
         } else {
             Boolean t = (Boolean) it;
-            h.b(t, "it");
+            Intrinsics.checkNotNullExpressionValue(t, "it");
             if (t.booleanValue()) {
                 // The progress bar field must be set before the first update arrives, or this
                 // throws. 0 is View.VISIBLE and 8 is View.GONE.
@@ -57,7 +57,7 @@ public final class EditProfileObserver<T> implements u {
                 if (progressBar != null) {
                     progressBar.setVisibility(0);
                 } else {
-                    h.g("progress");
+                    Intrinsics.throwUninitializedPropertyAccessException("progress");
                     throw null;
                 }
             } else {
@@ -65,7 +65,7 @@ public final class EditProfileObserver<T> implements u {
                 if (progressBar2 != null) {
                     progressBar2.setVisibility(8);
                 } else {
-                    h.g("progress");
+                    Intrinsics.throwUninitializedPropertyAccessException("progress");
                     throw null;
                 }
             }

@@ -1,12 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import p.o.m3;
 
 /**
  * logFailure (0) passes the exception message to m3.J0, and ignoreFailure (1) drops it. Both throw
  * on a null exception. getMessage may itself return null.
  */
-public final class FailureListener implements p.m.a.d.m.e {
+public final class FailureListener implements com.google.android.gms.tasks.OnFailureListener {
     public static final FailureListener logFailure = new FailureListener(0);
     public static final FailureListener ignoreFailure = new FailureListener(1);
     public final int caseIndex;
@@ -16,19 +17,19 @@ public final class FailureListener implements p.m.a.d.m.e {
     }
 
     @Override
-    public final void d(Exception it) {
+    public final void onFailure(Exception it) {
         if (this.caseIndex != 0) {
             if (this.caseIndex != 1) {
                 throw null;
             }
             if (it == null) {
-                s1.r.c.h.f("it");
+                Intrinsics.checkNotNullParameter(null, "it");
                 throw null;
             }
             return;
         }
         if (it == null) {
-            s1.r.c.h.f("it");
+            Intrinsics.checkNotNullParameter(null, "it");
             throw null;
         }
         m3.J0(it.getMessage());

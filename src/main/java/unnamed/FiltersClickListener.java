@@ -15,7 +15,7 @@ import app.camera.ImageFilter;
 import app.main.core.camera.player.view.PlayerController;
 import app.categories.UploadFragment;
 import app.util.ViewUtils;
-import s1.r.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles clicks for a FilterEditorFragment. 0 goes back, 1 toggles the filters panel, 2 forwards
@@ -33,7 +33,7 @@ public final class FiltersClickListener implements View.OnClickListener {
             boolean z = false;
             if (i == 1) {
                 View findCachedView = ((FilterEditorFragment) this.target).findCachedView(ResourceIds.filtersLayout);
-                h.b(findCachedView, "filtersLayout");
+                Intrinsics.checkNotNullExpressionValue(findCachedView, "filtersLayout");
                 // Any positive offset counts as hidden, so the panel slides back to 0. Otherwise
                 // it slides down 185 dp.
                 if (findCachedView.getTranslationY() > 0) {
@@ -42,9 +42,9 @@ public final class FiltersClickListener implements View.OnClickListener {
                     ((FilterEditorFragment) this.target).findCachedView(ResourceIds.filtersLayout).animate().translationY(ViewUtils.dpToPx(185.0f)).start();
                 }
                 MaterialButton materialButton = (MaterialButton) ((FilterEditorFragment) this.target).findCachedView(ResourceIds.nextButton);
-                h.b(materialButton, "nextButton");
+                Intrinsics.checkNotNullExpressionValue(materialButton, "nextButton");
                 View findCachedView2 = ((FilterEditorFragment) this.target).findCachedView(ResourceIds.filtersLayout);
-                h.b(findCachedView2, "filtersLayout");
+                Intrinsics.checkNotNullExpressionValue(findCachedView2, "filtersLayout");
                 // Any nonzero offset, up or down, counts as moved away. Visibility 8 is View.GONE
                 // and 0 is View.VISIBLE.
                 if (!(findCachedView2.getTranslationY() == 0.0f)) {
@@ -59,14 +59,14 @@ public final class FiltersClickListener implements View.OnClickListener {
                 // Action 3 always moves the panel to the 185 dp offset and shows the next button,
                 // whatever the panel's current state.
                 MaterialButton materialButton2 = (MaterialButton) ((FilterEditorFragment) this.target).findCachedView(ResourceIds.nextButton);
-                h.b(materialButton2, "nextButton");
+                Intrinsics.checkNotNullExpressionValue(materialButton2, "nextButton");
                 ViewUtils.show(materialButton2);
             } else if (i == 4) {
                 // Playback is paused first. A missing player or filter throws before any fragment
                 // transaction is built.
                 PlayerController playerController = ((FilterEditorFragment) this.target).playerView;
                 if (playerController == null) {
-                    h.g("eplayerview");
+                    Intrinsics.throwUninitializedPropertyAccessException("eplayerview");
                     throw null;
                 }
                 playerController.pause();
@@ -75,25 +75,25 @@ public final class FiltersClickListener implements View.OnClickListener {
                 Uri videoUri = fragment.videoUri;
                 ImageFilter filter = fragment.selectedFilter;
                 if (filter == null) {
-                    h.f("filter");
+                    Intrinsics.checkNotNullParameter(null, "filter");
                     throw null;
                 }
                 // The upload screen gets the video uri in mediaUri and the selected filter in
                 // visibility.
                 uploadFragment.mediaUri = videoUri;
                 uploadFragment.visibility = filter;
-                j1.n.d.s fragmentManager = fragment.h0();
-                h.b(fragmentManager, "parentFragmentManager");
-                j1.n.d.c0 beginTransaction = new j1.n.d.a(fragmentManager);
-                h.b(beginTransaction, "beginTransaction()");
-                beginTransaction.b(R.id.fragmentContainer, uploadFragment);
-                beginTransaction.d(null);
-                beginTransaction.e();
+                androidx.fragment.app.FragmentManager fragmentManager = fragment.getParentFragmentManager();
+                Intrinsics.checkNotNullExpressionValue(fragmentManager, "parentFragmentManager");
+                androidx.fragment.app.FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
+                Intrinsics.checkNotNullExpressionValue(beginTransaction, "beginTransaction()");
+                beginTransaction.add(R.id.fragmentContainer, uploadFragment);
+                beginTransaction.addToBackStack(null);
+                beginTransaction.commit();
             } else {
                 throw null;
             }
         } else {
-            ComponentActivity activity = ((FilterEditorFragment) this.target).V();
+            ComponentActivity activity = ((FilterEditorFragment) this.target).getActivity();
             if (activity != null) {
                 activity.onBackPressed();
             }

@@ -27,10 +27,10 @@ public final class FinishOrTermsClickListener implements View.OnClickListener {
             if (this.caseIndex != 1) {
                 throw null;
             }
-            ((CoinFragment) this.owner).x1(new Intent(((CoinFragment) this.owner).m1(), CoinTermsScreen.class));
+            ((CoinFragment) this.owner).startActivity(new Intent(((CoinFragment) this.owner).requireContext(), CoinTermsScreen.class));
             return;
         }
-        Activity callOnClick = ((CoinFragment) this.owner).V();
+        Activity callOnClick = ((CoinFragment) this.owner).getActivity();
         // A null result from V() is skipped, so the click then does nothing.
         if (callOnClick != null) {
             callOnClick.finish();

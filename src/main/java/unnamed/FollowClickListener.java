@@ -7,7 +7,7 @@ import app.search.ui.adapter.FollowerAdapter;
 import p.a.a.b.search.SearchPayload;
 import p.a.a.b.search.SearchResult;
 import app.util.ViewUtils;
-import s1.r.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles clicks in a search result row. 0 and 1 expect the item to be a SearchPayload, and 2
@@ -27,10 +27,10 @@ public final class FollowClickListener implements View.OnClickListener {
             ((SearchPayload) this.item).isFollowed = !((SearchPayload) this.item).isFollowed;
             ((FollowerAdapter.SearchResultViewHolder) this.holder).adapter.listener.onFollowClicked(((SearchPayload) this.item).id);
             Button button = ((FollowerAdapter.SearchResultViewHolder) this.holder).followButton;
-            h.b(button, "followButton");
+            Intrinsics.checkNotNullExpressionValue(button, "followButton");
             ViewUtils.hide(button);
             Button button2 = ((FollowerAdapter.SearchResultViewHolder) this.holder).unFollowButton;
-            h.b(button2, "unFollowButton");
+            Intrinsics.checkNotNullExpressionValue(button2, "unFollowButton");
             ViewUtils.show(button2);
         } else if (i == 1) {
             ((SearchPayload) this.item).isFollowed = !((SearchPayload) this.item).isFollowed;
@@ -38,10 +38,10 @@ public final class FollowClickListener implements View.OnClickListener {
             ((FollowerAdapter.SearchResultViewHolder) this.holder).updateFollowButtons(true, false);
             // These calls come after updateFollowButtons, so their visibility is what remains.
             Button button3 = ((FollowerAdapter.SearchResultViewHolder) this.holder).followButton;
-            h.b(button3, "followButton");
+            Intrinsics.checkNotNullExpressionValue(button3, "followButton");
             ViewUtils.show(button3);
             Button button4 = ((FollowerAdapter.SearchResultViewHolder) this.holder).unFollowButton;
-            h.b(button4, "unFollowButton");
+            Intrinsics.checkNotNullExpressionValue(button4, "unFollowButton");
             ViewUtils.hide(button4);
         } else if (i == 2) {
             ((FollowerAdapter.SearchResultViewHolder) this.holder).adapter.listener.onUserClicked(((SearchResult) this.item).payload.id);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.widget.Button;
 
@@ -35,10 +36,10 @@ public final class FollowToggleClickListener implements View.OnClickListener {
                 // The buttons are swapped before the listener runs, so the row shows the new state
                 // even if the callback does nothing.
                 Button button = ((FollowerListAdapter.FollowerListViewHolder) this.holder).unfollowButton;
-                s1.r.c.h.b(button, "unfollowButton");
+                Intrinsics.checkNotNullExpressionValue(button, "unfollowButton");
                 ViewUtils.makeInvisible(button);
                 Button button2 = ((FollowerListAdapter.FollowerListViewHolder) this.holder).followButton;
-                s1.r.c.h.b(button2, "followButton");
+                Intrinsics.checkNotNullExpressionValue(button2, "followButton");
                 ViewUtils.show(button2);
                 ((FollowerItemResult) this.item).payload.followed ^= true;
                 ((FollowerListAdapter.FollowerListViewHolder) this.holder).adapter.listener.onFollowToggled(this.position, (String) this.userId);
@@ -48,10 +49,10 @@ public final class FollowToggleClickListener implements View.OnClickListener {
             throw null;
         }
         Button button3 = ((FollowerListAdapter.FollowerListViewHolder) this.holder).followButton;
-        s1.r.c.h.b(button3, "followButton");
+        Intrinsics.checkNotNullExpressionValue(button3, "followButton");
         ViewUtils.makeInvisible(button3);
         Button button4 = ((FollowerListAdapter.FollowerListViewHolder) this.holder).unfollowButton;
-        s1.r.c.h.b(button4, "unfollowButton");
+        Intrinsics.checkNotNullExpressionValue(button4, "unfollowButton");
         ViewUtils.show(button4);
         ((FollowerItemResult) this.item).payload.followed ^= true;
         ((FollowerListAdapter.FollowerListViewHolder) this.holder).adapter.listener.onFollowToggled(this.position, (String) this.userId);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
 import android.content.ContextWrapper;
 import android.view.View;
 import android.widget.ImageView;
@@ -32,8 +33,8 @@ public final class GenderSelectListener implements View.OnClickListener {
             // genderIndex is stored before any image or context use, so it holds even when
             // attachedContext is null.
             selectionFragment.genderIndex = 2;
-            p.i.a.b.c(selectionFragment.attachedContext).g(selectionFragment).p(2131231182).L((ImageView) ((GenderSelectionFragment) this.fragment).findCachedView(ResourceIds.maleImage));
-            p.i.a.b.g((GenderSelectionFragment) this.fragment).p(2131230964).L((ImageView) ((GenderSelectionFragment) this.fragment).findCachedView(ResourceIds.femaleImage));
+            Glide.with(selectionFragment).load(2131231182).into((ImageView) ((GenderSelectionFragment) this.fragment).findCachedView(ResourceIds.maleImage));
+            Glide.with((GenderSelectionFragment) this.fragment).load(2131230964).into((ImageView) ((GenderSelectionFragment) this.fragment).findCachedView(ResourceIds.femaleImage));
             GenderSelectionFragment genderSelectionFragment = (GenderSelectionFragment) this.fragment;
             ContextWrapper contextWrapper = genderSelectionFragment.attachedContext;
             if (contextWrapper != null) {
@@ -46,8 +47,8 @@ public final class GenderSelectListener implements View.OnClickListener {
         }
         GenderSelectionFragment selectionFragment2 = (GenderSelectionFragment) this.fragment;
         selectionFragment2.genderIndex = 1;
-        p.i.a.b.c(selectionFragment2.attachedContext).g(selectionFragment2).p(2131231181).L((ImageView) ((GenderSelectionFragment) this.fragment).findCachedView(ResourceIds.maleImage));
-        p.i.a.b.g((GenderSelectionFragment) this.fragment).p(2131230965).L((ImageView) ((GenderSelectionFragment) this.fragment).findCachedView(ResourceIds.femaleImage));
+        Glide.with(selectionFragment2).load(2131231181).into((ImageView) ((GenderSelectionFragment) this.fragment).findCachedView(ResourceIds.maleImage));
+        Glide.with((GenderSelectionFragment) this.fragment).load(2131230965).into((ImageView) ((GenderSelectionFragment) this.fragment).findCachedView(ResourceIds.femaleImage));
         GenderSelectionFragment genderSelectionFragment2 = (GenderSelectionFragment) this.fragment;
         ContextWrapper contextWrapper2 = genderSelectionFragment2.attachedContext;
         if (contextWrapper2 != null) {

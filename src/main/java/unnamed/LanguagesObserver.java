@@ -9,19 +9,19 @@ import app.di.ResourceIds;
 import app.language.LanguagesAdapter;
 import app.di.inject.ActivityNavigator;
 import app.util.ViewUtils;
-import j1.r.u;
-import s1.r.c.h;
+import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer for a LanguagesActivity. Mode 0 fills the list, 1 shows an error, and 2 handles the
  * save result. Other modes throw NullPointerException.
  */
-public final class LanguagesObserver<T> implements u<T> {
+public final class LanguagesObserver<T> implements Observer<T> {
     public final int mode;
     public final Object owner;
 
-    @Override // j1.r.u
-    public final void a(T t) {
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(T t) {
         int i = this.mode;
         if (i != 0) {
             if (i != 1) {
@@ -46,15 +46,15 @@ public final class LanguagesObserver<T> implements u<T> {
             List list = (List) t;
             LanguagesAdapter value = (LanguagesAdapter) ((LanguagesActivity) this.owner).adapter.getValue();
             if (list == null) {
-                h.f("list");
+                Intrinsics.checkNotNullParameter(null, "list");
                 throw null;
             }
             // Each emission is appended to the existing items, so the same list delivered twice
             // appears twice.
             value.items.addAll(list);
-            value.e.b();
+            value.notifyDataSetChanged();
             LottieAnimationView lottieAnimationView = (LottieAnimationView) ((LanguagesActivity) this.owner).findCachedView(ResourceIds.progress);
-            h.b(lottieAnimationView, "progress");
+            Intrinsics.checkNotNullExpressionValue(lottieAnimationView, "progress");
             ViewUtils.hide(lottieAnimationView);
         }
     }

@@ -25,8 +25,8 @@ public final class NotificationTabClickListener implements View.OnClickListener 
             if (i == 1) {
                 ((ViewPager2) ((HomeTabsFragment) this.fragment).findChildView(ResourceIds.viewPager)).setCurrentItem(0, true);
             } else if (i == 2) {
-                Intent intent = new Intent(((HomeTabsFragment) this.fragment).m1(), NotificationActivity.class);
-                ((HomeTabsFragment) this.fragment).x1(intent);
+                Intent intent = new Intent(((HomeTabsFragment) this.fragment).requireContext(), NotificationActivity.class);
+                ((HomeTabsFragment) this.fragment).startActivity(intent);
             } else {
                 throw null;
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.ContextWrapper;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -17,7 +18,7 @@ import app.login.OtpFragment;
 import util.ViewUtils;
 
 /**
- * OTP screen clicks. Action 0 resends the code, action 1 verifies it and action 2 calls h0().Z().
+ * OTP screen clicks. Action 0 resends the code, action 1 verifies it and action 2 calls getParentFragmentManager().popBackStack().
  * Other actions throw NullPointerException.
  */
 public final class OtpClickListener implements View.OnClickListener {
@@ -49,15 +50,15 @@ public final class OtpClickListener implements View.OnClickListener {
                 BaseFragment2.setLoading$default((OtpFragment) this.fragment, true, 0, false, 6, null);
                 LoginViewModel value = (LoginViewModel) ((OtpFragment) this.fragment).viewModel.getValue();
                 AppCompatEditText otpEditText = (PinView) ((OtpFragment) this.fragment).findCachedView(ResourceIds.otpEditText);
-                s1.r.c.h.b(otpEditText, "otpEditText");
+                Intrinsics.checkNotNullExpressionValue(otpEditText, "otpEditText");
                 String valueOf = String.valueOf(otpEditText.getText());
                 if (value != null) {
-                    ViewUtils.launch(i1.a.b.b.a.Q(value), null, null, new LoginVerifyOtp(value, valueOf, null), 3, null);
+                    ViewUtils.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(value), null, null, new LoginVerifyOtp(value, valueOf, null), 3, null);
                     return;
                 }
                 throw null;
             } else if (i == 2) {
-                ((OtpFragment) this.fragment).h0().Z();
+                ((OtpFragment) this.fragment).getParentFragmentManager().popBackStack();
                 return;
             } else {
                 throw null;
@@ -65,12 +66,12 @@ public final class OtpClickListener implements View.OnClickListener {
         } else {
             // The wrong-OTP notice is hidden before a new code is requested.
             LinearLayout linearLayout = (LinearLayout) ((OtpFragment) this.fragment).findCachedView(ResourceIds.wrongOtpView);
-            s1.r.c.h.b(linearLayout, "wrongOtpView");
+            Intrinsics.checkNotNullExpressionValue(linearLayout, "wrongOtpView");
             ViewUtils.hide(linearLayout);
             LoginViewModel value2 = (LoginViewModel) ((OtpFragment) this.fragment).viewModel.getValue();
             if (value2 != null) {
                 // Request a new OTP and restart the resend countdown
-                ViewUtils.launch(i1.a.b.b.a.Q(value2), null, null, new GetOtpCoroutine(value2, null), 3, null);
+                ViewUtils.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(value2), null, null, new GetOtpCoroutine(value2, null), 3, null);
                 ((OtpFragment) this.fragment).otpTimer.start();
                 return;
             }

@@ -15,7 +15,7 @@ import com.daltedor.videos.notification.NotificationActivity;
 import com.daltedor.videos.profile.EditProfileActivity;
 
 import core.ui.ViewUtils;
-import s1.r.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the profile screen's buttons. kind 0 to 6 picks the action. Any other value
@@ -37,12 +37,12 @@ public final class ProfileActionListener implements View.OnClickListener {
         FollowType followType = FollowType.USER;
         switch (this.kind) {
             case 0:
-                Intent intent = new Intent(((ProfileFragment) this.fragment).m1(), InviteActivity.class);
-                ((ProfileFragment) this.fragment).x1(intent);
+                Intent intent = new Intent(((ProfileFragment) this.fragment).requireContext(), InviteActivity.class);
+                ((ProfileFragment) this.fragment).startActivity(intent);
                 return;
             case 1:
-                Intent intent2 = new Intent(((ProfileFragment) this.fragment).m1(), NotificationActivity.class);
-                ((ProfileFragment) this.fragment).x1(intent2);
+                Intent intent2 = new Intent(((ProfileFragment) this.fragment).requireContext(), NotificationActivity.class);
+                ((ProfileFragment) this.fragment).startActivity(intent2);
                 return;
             case 2:
                 ProfileFragment.openFollowers((ProfileFragment) this.fragment);
@@ -54,10 +54,10 @@ public final class ProfileActionListener implements View.OnClickListener {
                 // The buttons swap before the request is made, so the screen changes without
                 // waiting for any result.
                 Button button = (Button) ((ProfileFragment) this.fragment).findCachedView(ResourceIds.followButton);
-                h.b(button, "followButton");
+                Intrinsics.checkNotNullExpressionValue(button, "followButton");
                 ViewUtils.hide(button);
                 Button button2 = (Button) ((ProfileFragment) this.fragment).findCachedView(ResourceIds.unfollowButton);
-                h.b(button2, "unfollowButton");
+                Intrinsics.checkNotNullExpressionValue(button2, "unfollowButton");
                 ViewUtils.show(button2);
                 ((FollowViewModel) ((ProfileFragment) this.fragment).followViewModel.getValue()).followOrUnfollow(followType.code, ((ProfileFragment) this.fragment).userId);
                 // isFollowed is flipped rather than set, so it stays right only if it matched the
@@ -69,7 +69,7 @@ public final class ProfileActionListener implements View.OnClickListener {
                     if (bool != null) {
                         profileResponse.isFollowed = Boolean.valueOf(!bool.booleanValue());
                     } else {
-                        h.e();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 }
@@ -77,10 +77,10 @@ public final class ProfileActionListener implements View.OnClickListener {
                 return;
             case 5:
                 Button button3 = (Button) ((ProfileFragment) this.fragment).findCachedView(ResourceIds.unfollowButton);
-                h.b(button3, "unfollowButton");
+                Intrinsics.checkNotNullExpressionValue(button3, "unfollowButton");
                 ViewUtils.hide(button3);
                 Button button4 = (Button) ((ProfileFragment) this.fragment).findCachedView(ResourceIds.followButton);
-                h.b(button4, "followButton");
+                Intrinsics.checkNotNullExpressionValue(button4, "followButton");
                 ViewUtils.show(button4);
                 ((FollowViewModel) ((ProfileFragment) this.fragment).followViewModel.getValue()).followOrUnfollow(followType.code, ((ProfileFragment) this.fragment).userId);
                 ProfileResponse profileResponse2 = ((ProfileFragment) this.fragment).profileData;
@@ -89,7 +89,7 @@ public final class ProfileActionListener implements View.OnClickListener {
                     if (bool2 != null) {
                         profileResponse2.isFollowed = Boolean.valueOf(!bool2.booleanValue());
                     } else {
-                        h.e();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.widget.Button;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -14,7 +15,7 @@ import util.ViewUtils;
  * Profile screen observer. Action 0 binds a loaded ProfileResponse and action 1 ends the refresh
  * spinner. Action 2 takes the follow-request Boolean. Other actions throw NullPointerException.
  */
-public final class ProfileObserver<T> implements j1.r.u<T> {
+public final class ProfileObserver<T> implements androidx.lifecycle.Observer<T> {
     public final int action;
     public final Object fragment;
 
@@ -24,20 +25,20 @@ public final class ProfileObserver<T> implements j1.r.u<T> {
     }
 
     @Override
-    public final void a(T t) {
+    public final void onChanged(T t) {
         int i = this.action;
         boolean visible = false;
         if (i != 0) {
             if (i == 1) {
                 SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ((ProfileFragment) this.fragment).findCachedView(ResourceIds.swipeToRefresh);
-                s1.r.c.h.b(swipeRefreshLayout, "swipeToRefresh");
+                Intrinsics.checkNotNullExpressionValue(swipeRefreshLayout, "swipeToRefresh");
                 swipeRefreshLayout.setRefreshing(false);
                 return;
             } else if (i == 2) {
                 // A failed follow request puts the previous button back
                 if (!(Boolean) t) {
                     Button button = (Button) ((ProfileFragment) this.fragment).findCachedView(ResourceIds.followButton);
-                    s1.r.c.h.b(button, "followButton");
+                    Intrinsics.checkNotNullExpressionValue(button, "followButton");
                     // Visibility 0 is View.VISIBLE. Whichever of the two buttons is visible now is
                     // hidden, and the other one is shown.
                     if (button.getVisibility() == 0) {
@@ -45,18 +46,18 @@ public final class ProfileObserver<T> implements j1.r.u<T> {
                     }
                     if (visible) {
                         Button button2 = (Button) ((ProfileFragment) this.fragment).findCachedView(ResourceIds.followButton);
-                        s1.r.c.h.b(button2, "followButton");
+                        Intrinsics.checkNotNullExpressionValue(button2, "followButton");
                         ViewUtils.hide(button2);
                         Button button3 = (Button) ((ProfileFragment) this.fragment).findCachedView(ResourceIds.unfollowButton);
-                        s1.r.c.h.b(button3, "unfollowButton");
+                        Intrinsics.checkNotNullExpressionValue(button3, "unfollowButton");
                         ViewUtils.show(button3);
                         return;
                     }
                     Button button4 = (Button) ((ProfileFragment) this.fragment).findCachedView(ResourceIds.unfollowButton);
-                    s1.r.c.h.b(button4, "unfollowButton");
+                    Intrinsics.checkNotNullExpressionValue(button4, "unfollowButton");
                     ViewUtils.hide(button4);
                     Button button5 = (Button) ((ProfileFragment) this.fragment).findCachedView(ResourceIds.followButton);
-                    s1.r.c.h.b(button5, "followButton");
+                    Intrinsics.checkNotNullExpressionValue(button5, "followButton");
                     ViewUtils.show(button5);
                     return;
                 }
@@ -69,7 +70,7 @@ public final class ProfileObserver<T> implements j1.r.u<T> {
         } else {
             ProfileResponse profileResponse = (ProfileResponse) t;
             SwipeRefreshLayout swipeRefreshLayout2 = (SwipeRefreshLayout) ((ProfileFragment) this.fragment).findCachedView(ResourceIds.swipeToRefresh);
-            s1.r.c.h.b(swipeRefreshLayout2, "swipeToRefresh");
+            Intrinsics.checkNotNullExpressionValue(swipeRefreshLayout2, "swipeToRefresh");
             // The spinner is stopped before binding, so it ends on every successful load.
             swipeRefreshLayout2.setRefreshing(false);
             ((ProfileFragment) this.fragment).bindProfileData(profileResponse);

@@ -11,13 +11,13 @@ import app.model.EmptyParcelable;
 import app.profile.tabs.ProfileTabFragment;
 
 import core.ui.ViewUtils;
-import s1.r.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies feed updates to a profile tab. Kind 0 puts an incoming item at the top. Kind 1 replaces
  * a changed item and keeps tabType 1 in step with isLiked. Other kinds throw.
  */
-public final class ProfileUpdateObserver<T> implements o1.b.m.c {
+public final class ProfileUpdateObserver<T> implements io.reactivex.functions.Consumer {
     public final int kind;
     public final Object activity;
 
@@ -27,7 +27,7 @@ public final class ProfileUpdateObserver<T> implements o1.b.m.c {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void accept(Object obj) {
         int i = 0;
         if (this.kind != 0) {
             if (this.kind != 1) {
@@ -35,7 +35,7 @@ public final class ProfileUpdateObserver<T> implements o1.b.m.c {
             }
             FeedResult feedResult = (FeedResult) obj;
             FeedAdapter feedAdapter = ProfileTabFragment.getAdapter((ProfileTabFragment) this.activity);
-            h.b(feedResult, "it");
+            Intrinsics.checkNotNullExpressionValue(feedResult, "it");
             feedAdapter.replaceItem(feedResult);
             ProfileTabFragment profileFragment = (ProfileTabFragment) this.activity;
             // On tabType 1 the list follows isLiked. A liked result is put at the top, and an
@@ -45,9 +45,9 @@ public final class ProfileUpdateObserver<T> implements o1.b.m.c {
                     FeedAdapter feedAdapter2 = profileFragment.adapter;
                     if (feedAdapter2 != null) {
                         feedAdapter2.items.add(0, feedResult);
-                        feedAdapter2.e.b();
+                        feedAdapter2.notifyDataSetChanged();
                     } else {
-                        h.g("profileRecyclerViewAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("profileRecyclerViewAdapter");
                         throw null;
                     }
                 } else {
@@ -74,7 +74,7 @@ public final class ProfileUpdateObserver<T> implements o1.b.m.c {
                                 item = null;
                             }
                             FeedResult candidate = (FeedResult) item;
-                            if (candidate != null && h.a(candidate.id, feedResult.id)) {
+                            if (candidate != null && Intrinsics.areEqual(candidate.id, feedResult.id)) {
                                 break;
                             }
                             i = nextIndex;
@@ -82,19 +82,19 @@ public final class ProfileUpdateObserver<T> implements o1.b.m.c {
                         // Only the first match is removed.
                         if (i != -1) {
                             feedAdapter3.items.remove(i);
-                            feedAdapter3.l(i);
+                            feedAdapter3.notifyItemRemoved(i);
                         }
                     } else {
-                        h.g("profileRecyclerViewAdapter");
+                        Intrinsics.throwUninitializedPropertyAccessException("profileRecyclerViewAdapter");
                         throw null;
                     }
                 }
             }
             // For kind 1 this runs on every tab, after any list change above.
             RecyclerView recyclerView = (RecyclerView) ((ProfileTabFragment) this.activity).findCachedView(ResourceIds.profileRecyclerView);
-            j1.r.n lifecycleOwner = ((ProfileTabFragment) this.activity).p0();
-            h.b(lifecycleOwner, "viewLifecycleOwner");
-            ViewUtils.refreshVisibleItems(recyclerView, j1.r.o.a(lifecycleOwner));
+            androidx.lifecycle.LifecycleOwner lifecycleOwner = ((ProfileTabFragment) this.activity).getViewLifecycleOwner();
+            Intrinsics.checkNotNullExpressionValue(lifecycleOwner, "viewLifecycleOwner");
+            ViewUtils.refreshVisibleItems(recyclerView, androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(lifecycleOwner));
         } else {
             FeedResult feedResult2 = (FeedResult) obj;
             ProfileTabFragment profileFragment2 = (ProfileTabFragment) this.activity;
@@ -102,11 +102,11 @@ public final class ProfileUpdateObserver<T> implements o1.b.m.c {
             if (profileFragment2.tabType != 1) {
                 FeedAdapter feedAdapter4 = profileFragment2.adapter;
                 if (feedAdapter4 != null) {
-                    h.b(feedResult2, "it");
+                    Intrinsics.checkNotNullExpressionValue(feedResult2, "it");
                     feedAdapter4.items.add(0, feedResult2);
-                    feedAdapter4.e.b();
+                    feedAdapter4.notifyDataSetChanged();
                 } else {
-                    h.g("profileRecyclerViewAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("profileRecyclerViewAdapter");
                     throw null;
                 }
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.widget.LinearLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -14,7 +15,7 @@ import util.ViewUtils;
  * Category detail observer. Action 0 appends a page of items and action 1 shows the error; both
  * hide the progress animation. Other actions throw NullPointerException.
  */
-public final class ResultsObserver<T> implements j1.r.u<T> {
+public final class ResultsObserver<T> implements androidx.lifecycle.Observer<T> {
     public final int action;
     public final Object fragment;
 
@@ -24,14 +25,14 @@ public final class ResultsObserver<T> implements j1.r.u<T> {
     }
 
     @Override
-    public final void a(T t) {
+    public final void onChanged(T t) {
         boolean hasItems = false;
         int i = this.action;
         if (i != 0) {
             if (i == 1) {
                 ((CategoryDetailFragment) this.fragment).showError();
                 LottieAnimationView lottieAnimationView = (LottieAnimationView) ((CategoryDetailFragment) this.fragment).findCachedView(ResourceIds.progress);
-                s1.r.c.h.b(lottieAnimationView, "progress");
+                Intrinsics.checkNotNullExpressionValue(lottieAnimationView, "progress");
                 ViewUtils.hide(lottieAnimationView);
                 return;
             }
@@ -41,16 +42,16 @@ public final class ResultsObserver<T> implements j1.r.u<T> {
         // Items are appended, so the count checked below includes earlier pages.
         CategoryDetailFragment.access$getFeedAdapter((CategoryDetailFragment) this.fragment).addItems(list);
         LottieAnimationView lottieAnimationView2 = (LottieAnimationView) ((CategoryDetailFragment) this.fragment).findCachedView(ResourceIds.progress);
-        s1.r.c.h.b(lottieAnimationView2, "progress");
+        Intrinsics.checkNotNullExpressionValue(lottieAnimationView2, "progress");
         ViewUtils.hide(lottieAnimationView2);
         ((CategoryDetailFragment) this.fragment).getFeedAdapter().selectedState = ((CategoryDetailFragment) this.fragment).getFeedViewModel().nextPage;
         LinearLayout linearLayout = (LinearLayout) ((CategoryDetailFragment) this.fragment).findCachedView(ResourceIds.noResultsFound);
-        s1.r.c.h.b(linearLayout, "noResultsFound");
-        if (((CategoryDetailFragment) this.fragment).getFeedAdapter().d() != 0) {
+        Intrinsics.checkNotNullExpressionValue(linearLayout, "noResultsFound");
+        if (((CategoryDetailFragment) this.fragment).getFeedAdapter().getItemCount() != 0) {
             hasItems = true;
         }
         // 8 is View.GONE and 0 is View.VISIBLE. The no-results view shows only while the adapter's
-        // d() returns 0.
+        // getItemCount() returns 0.
         linearLayout.setVisibility(hasItems ? 8 : 0);
     }
 }

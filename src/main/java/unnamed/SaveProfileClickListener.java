@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -45,20 +46,20 @@ public final class SaveProfileClickListener implements View.OnClickListener {
                 throw null;
             }
         } else {
-            Object saving = EditProfileActivity.viewModelOf((EditProfileActivity) this.activity).saving.e;
-            // The raw value is treated as null when it equals LiveData.k. Only TRUE blocks saving,
+            Object saving = EditProfileActivity.viewModelOf((EditProfileActivity) this.activity).saving.getValue();
+            // getValue treats the raw value as null when it equals LiveData's NOT_SET. Only TRUE blocks saving,
             // with a toast while the photo uploads.
-            if (s1.r.c.h.a((Boolean) (saving == LiveData.k ? null : saving), Boolean.TRUE)) {
+            if (Intrinsics.areEqual((Boolean) saving, Boolean.TRUE)) {
                 ViewUtils.showToast((EditProfileActivity) this.activity, "आपकी फोटो अपलोड हो रही है। कृप्या प्रतीक्षा करें।", 0, 2);
                 return;
             }
             TextView textView = (TextView) ((EditProfileActivity) this.activity).findViewCached(ResourceIds.saveButton);
-            s1.r.c.h.b(textView, "saveButton");
+            Intrinsics.checkNotNullExpressionValue(textView, "saveButton");
             // Save is disabled before the checks below, so a second tap cannot start another save.
             // Nothing here enables it again.
             textView.setClickable(false);
             TextView textView2 = (TextView) ((EditProfileActivity) this.activity).findViewCached(ResourceIds.saveButton);
-            s1.r.c.h.b(textView2, "saveButton");
+            Intrinsics.checkNotNullExpressionValue(textView2, "saveButton");
             textView2.setFocusable(false);
             EditProfileViewModel viewModel = ((EditProfileActivity) this.activity).getViewModel();
             EditProfileActivity editProfileActivity = (EditProfileActivity) this.activity;
@@ -66,48 +67,48 @@ public final class SaveProfileClickListener implements View.OnClickListener {
             // profileCopy holds the values before editing and profileResponse the edited ones. A
             // null in either throws.
             if (profileCopy == null) {
-                s1.r.c.h.g("profileCopy");
+                Intrinsics.throwUninitializedPropertyAccessException("profileCopy");
                 throw null;
             }
             ProfileResponse profileResponse = editProfileActivity.profileResponse;
             if (profileResponse == null) {
-                s1.r.c.h.g("profileResponse");
+                Intrinsics.throwUninitializedPropertyAccessException("profileResponse");
                 throw null;
             } else if (viewModel != null) {
                 // Only the fields that changed are sent
                 HashMap hashMap = new HashMap();
-                if (!s1.r.c.h.a(profileCopy.name, profileResponse.name)) {
+                if (!Intrinsics.areEqual(profileCopy.name, profileResponse.name)) {
                     hashMap.put("name", profileResponse.name);
                 }
-                if (!s1.r.c.h.a(profileCopy.dob, profileResponse.dob)) {
+                if (!Intrinsics.areEqual(profileCopy.dob, profileResponse.dob)) {
                     hashMap.put("dob", profileResponse.dob);
                 }
-                if (!s1.r.c.h.a(profileCopy.city, profileResponse.city)) {
+                if (!Intrinsics.areEqual(profileCopy.city, profileResponse.city)) {
                     hashMap.put("city", profileResponse.city);
                 }
-                if (!s1.r.c.h.a(profileCopy.email, profileResponse.email)) {
+                if (!Intrinsics.areEqual(profileCopy.email, profileResponse.email)) {
                     hashMap.put("email", profileResponse.email);
                 }
-                if (!s1.r.c.h.a(profileCopy.gender, profileResponse.gender)) {
+                if (!Intrinsics.areEqual(profileCopy.gender, profileResponse.gender)) {
                     Gender gender = profileResponse.gender;
                     // Gender is sent as its code, or null when it was cleared.
                     hashMap.put("gender", gender != null ? gender.code : null);
                 }
-                if (!s1.r.c.h.a(profileCopy.bio, profileResponse.bio)) {
+                if (!Intrinsics.areEqual(profileCopy.bio, profileResponse.bio)) {
                     hashMap.put("bio", profileResponse.bio);
                 }
                 // With no changed fields no request is made, and saved is set to TRUE directly.
                 if (!hashMap.isEmpty()) {
-                    ViewUtils.launch(i1.a.b.b.a.Q(viewModel), null, null, new SaveDataCoroutine(viewModel, hashMap, null), 3, null);
+                    ViewUtils.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), null, null, new SaveDataCoroutine(viewModel, hashMap, null), 3, null);
                 } else {
-                    viewModel.saved.h(Boolean.TRUE);
+                    viewModel.saved.postValue(Boolean.TRUE);
                 }
                 // The result is set right away and does not wait for the save coroutine. -1 is
                 // RESULT_OK.
                 Intent intent = new Intent();
                 ProfileResponse result = EditProfileActivity.profileResponseOf((EditProfileActivity) this.activity);
                 AppCompatTextView usernameEditText = (AppCompatTextView) ((EditProfileActivity) this.activity).findViewCached(ResourceIds.usernameEditText);
-                s1.r.c.h.b(usernameEditText, "usernameEditText");
+                Intrinsics.checkNotNullExpressionValue(usernameEditText, "usernameEditText");
                 // The username comes from its text view and is written onto the response before it
                 // goes under "Data". It is never part of the changed-fields map.
                 result.setUsername(usernameEditText.getText().toString());

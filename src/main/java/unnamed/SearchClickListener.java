@@ -9,7 +9,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.di.ResourceIds;
 import app.music.MusicPagerFragment;
 import app.util.ViewUtils;
-import s1.r.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles clicks for a MusicPagerFragment by action code. 0 goes back, 1 runs a search, 2 and 3
@@ -26,7 +26,7 @@ public final class SearchClickListener implements View.OnClickListener {
             boolean z = false;
             if (i == 1) {
                 EditText editText = (EditText) ((MusicPagerFragment) this.target).findCachedView(ResourceIds.searchEditText);
-                h.b(editText, "searchEditText");
+                Intrinsics.checkNotNullExpressionValue(editText, "searchEditText");
                 String obj = editText.getText().toString();
                 // Only a non-empty query clears and replaces the results. An empty box leaves the
                 // current results as they are.
@@ -41,18 +41,18 @@ public final class SearchClickListener implements View.OnClickListener {
                 // Each page index is paired with its divider. Page 0 shows the trending divider
                 // and page 1 shows the my-songs divider.
                 View findCachedView = ((MusicPagerFragment) this.target).findCachedView(ResourceIds.trendingDivider);
-                h.b(findCachedView, "trendingDivider");
+                Intrinsics.checkNotNullExpressionValue(findCachedView, "trendingDivider");
                 ViewUtils.show(findCachedView);
                 View findCachedView2 = ((MusicPagerFragment) this.target).findCachedView(ResourceIds.mySongsDivider);
-                h.b(findCachedView2, "mySongsDivider");
+                Intrinsics.checkNotNullExpressionValue(findCachedView2, "mySongsDivider");
                 ViewUtils.makeInvisible(findCachedView2);
                 ((ViewPager2) ((MusicPagerFragment) this.target).findCachedView(ResourceIds.viewPager)).setCurrentItem(0, true);
             } else if (i == 3) {
                 View findCachedView3 = ((MusicPagerFragment) this.target).findCachedView(ResourceIds.trendingDivider);
-                h.b(findCachedView3, "trendingDivider");
+                Intrinsics.checkNotNullExpressionValue(findCachedView3, "trendingDivider");
                 ViewUtils.makeInvisible(findCachedView3);
                 View findCachedView4 = ((MusicPagerFragment) this.target).findCachedView(ResourceIds.mySongsDivider);
-                h.b(findCachedView4, "mySongsDivider");
+                Intrinsics.checkNotNullExpressionValue(findCachedView4, "mySongsDivider");
                 ViewUtils.show(findCachedView4);
                 ((ViewPager2) ((MusicPagerFragment) this.target).findCachedView(ResourceIds.viewPager)).setCurrentItem(1, true);
             } else if (i == 4) {
@@ -67,7 +67,7 @@ public final class SearchClickListener implements View.OnClickListener {
             }
         } else {
             // If no activity is returned, the click does nothing.
-            ComponentActivity activity = ((MusicPagerFragment) this.target).V();
+            ComponentActivity activity = ((MusicPagerFragment) this.target).getActivity();
             if (activity != null) {
                 activity.onBackPressed();
             }

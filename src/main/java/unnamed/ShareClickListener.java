@@ -13,7 +13,7 @@ import app.di.inject.ShareDialogFragment;
 import app.invite2.AppPreferences;
 import app.invite2.Launcher;
 import app.invite2.ShareUtils;
-import s1.r.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action 0 shares through ShareUtils and action 1 requests a short dynamic link. Both dismiss the
@@ -38,7 +38,7 @@ public final class ShareClickListener implements View.OnClickListener {
                     FeedResult feedResult = shareDialogFragment.sharedPost;
                     // A share uri with no shared post throws before any link is built.
                     if (feedResult == null) {
-                        h.e();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                     String id = feedResult.id;
@@ -95,24 +95,24 @@ public final class ShareClickListener implements View.OnClickListener {
                         bundle3.putString("apiKey", instance1.c.a);
                     }
                     bundle3.putBundle("parameters", new Bundle());
-                    h.b(dynamicLink, "dynamicLink");
+                    Intrinsics.checkNotNullExpressionValue(dynamicLink, "dynamicLink");
                     bundle3.putParcelable("dynamicLink", dynamicLink.a());
                     // With no FirebaseApp, apiKey is never set and this check throws.
                     if (bundle3.getString("apiKey") == null) {
                         throw new IllegalArgumentException("Missing API key. Set with setApiKey().");
                     }
                     p.m.b.h.e.f.b(bundle3);
-                    p.m.a.d.m.i pendingTask = dynamicLinks.a.b(new p.m.b.h.e.k(bundle3));
+                    com.google.android.gms.tasks.Task pendingTask = dynamicLinks.a.b(new p.m.b.h.e.k(bundle3));
                     // Success goes to ShareCallback with the fragment, the message text and the
                     // share uri. Failure goes to FailureListener.
                     ShareCallback shareCallback = new ShareCallback<>(shareDialogFragment, messageTitle, uri);
-                    p.m.a.d.m.f0 task = (p.m.a.d.m.f0) pendingTask;
+                    com.google.android.gms.tasks.Task task = pendingTask;
                     if (task == null) {
                         throw null;
                     }
-                    task.d(p.m.a.d.m.k.a, shareCallback);
+                    task.addOnSuccessListener(com.google.android.gms.tasks.TaskExecutors.MAIN_THREAD, shareCallback);
                     FailureListener failureListener = FailureListener.INSTANCE;
-                    task.c(p.m.a.d.m.k.a, failureListener);
+                    task.addOnFailureListener(com.google.android.gms.tasks.TaskExecutors.MAIN_THREAD, failureListener);
                 }
                 // The dialog is dismissed as soon as the request is issued, without waiting for
                 // its result.
@@ -120,7 +120,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 if (dialog != null) {
                     dialog.dismiss();
                 } else {
-                    h.g("shareDialog");
+                    Intrinsics.throwUninitializedPropertyAccessException("shareDialog");
                     throw null;
                 }
             } else {
@@ -136,7 +136,7 @@ public final class ShareClickListener implements View.OnClickListener {
                     // A share uri with no shared post throws here as well.
                     shareUtils.createInviteLinkData(shareDialogFragment2, uri3, feedResult2.id, shareDialogFragment2.shareContent.getText());
                 } else {
-                    h.e();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             }
@@ -145,7 +145,7 @@ public final class ShareClickListener implements View.OnClickListener {
             if (dialog2 != null) {
                 dialog2.dismiss();
             } else {
-                h.g("shareDialog");
+                Intrinsics.throwUninitializedPropertyAccessException("shareDialog");
                 throw null;
             }
         }

@@ -15,7 +15,7 @@ import app.share.ShareSuccessListener;
 
 import com.google.firebase.FirebaseApp;
 
-import s1.r.c.h;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Share dialog click handler. Kind 0 shares through ShareUtils, kind 1 builds a link request for
@@ -44,7 +44,7 @@ public final class ShareClickListener2 implements View.OnClickListener {
                 Launcher instance = Launcher.instance;
                 FeedResult feedResult = baseFragment.feedItem;
                 if (feedResult == null) {
-                    h.e();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 String contentId = feedResult.id;
@@ -96,24 +96,24 @@ public final class ShareClickListener2 implements View.OnClickListener {
                     bundle4.putString("apiKey", instance5.c_3.a);
                 }
                 bundle4.putBundle("parameters", new Bundle());
-                h.b(dynamicLink, "dynamicLink");
+                Intrinsics.checkNotNullExpressionValue(dynamicLink, "dynamicLink");
                 bundle4.putParcelable("dynamicLink", dynamicLink.a());
                 // Without an apiKey the request is rejected before any task is created.
                 if (bundle4.getString("apiKey") == null) {
                     throw new IllegalArgumentException("Missing API key. Set with setApiKey().");
                 }
                 p.m.b.h.e.f.b(bundle4);
-                p.m.a.d.m.i task = dynamicLinks.a.b(new p.m.b.h.e.k(bundle4));
+                com.google.android.gms.tasks.Task task = dynamicLinks.a.b(new p.m.b.h.e.k(bundle4));
                 // The message and media uri are taken now and handed to ShareSuccessListener
                 // together with the fragment.
                 ShareSuccessListener shareSuccessListener = new ShareSuccessListener<>(baseFragment, message, uri);
-                p.m.a.d.m.f0 taskImpl = (p.m.a.d.m.f0) task;
+                com.google.android.gms.tasks.Task taskImpl = task;
                 if (taskImpl == null) {
                     throw null;
                 }
-                taskImpl.d(p.m.a.d.m.k.a, shareSuccessListener);
+                taskImpl.addOnSuccessListener(com.google.android.gms.tasks.TaskExecutors.MAIN_THREAD, shareSuccessListener);
                 ShareLinkFailureListener failureListener = ShareLinkFailureListener.INSTANCE;
-                taskImpl.c(p.m.a.d.m.k.a, failureListener);
+                taskImpl.addOnFailureListener(com.google.android.gms.tasks.TaskExecutors.MAIN_THREAD, failureListener);
             }
             // The dialog is dismissed even when mediaUri is null. An unset shareDialog ends in a
             // throw instead.
@@ -121,13 +121,13 @@ public final class ShareClickListener2 implements View.OnClickListener {
             if (dialog != null) {
                 dialog.dismiss();
             } else {
-                h.g("shareDialog");
+                Intrinsics.throwUninitializedPropertyAccessException("shareDialog");
                 throw null;
             }
         } else if (((BaseFragment) this.shareFragment).mediaUri != null) {
             ShareUtils shareUtils = ShareUtils.INSTANCE;
-            Context context = ((BaseFragment) this.shareFragment).m1();
-            h.b(context, "requireContext()");
+            Context context = ((BaseFragment) this.shareFragment).requireContext();
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
             BaseFragment baseFragment2 = (BaseFragment) this.shareFragment;
             Uri uri2 = baseFragment2.mediaUri;
             if (uri2 != null) {
@@ -135,18 +135,18 @@ public final class ShareClickListener2 implements View.OnClickListener {
                 if (feedResult2 != null) {
                     shareUtils.createInviteLinkData(context, uri2, feedResult2.id, baseFragment2.messageProvider.getMessage());
                 } else {
-                    h.e();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
             } else {
-                h.e();
+                Intrinsics.throwNpe();
                 throw null;
             }
             Dialog dialog2 = ((BaseFragment) this.shareFragment).shareDialog;
             if (dialog2 != null) {
                 dialog2.dismiss();
             } else {
-                h.g("shareDialog");
+                Intrinsics.throwUninitializedPropertyAccessException("shareDialog");
                 throw null;
             }
         } else {
@@ -154,7 +154,7 @@ public final class ShareClickListener2 implements View.OnClickListener {
             if (dialog3 != null) {
                 dialog3.dismiss();
             } else {
-                h.g("shareDialog");
+                Intrinsics.throwUninitializedPropertyAccessException("shareDialog");
                 throw null;
             }
         }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import com.daltedor.videos.splash.SplashActivity;
 
 import app.invite2.AppPreferences;
@@ -8,7 +9,7 @@ import app.invite2.AppPreferences;
  * Action 0 handles the update-check Boolean, and action 1 gates the dynamic link. Other actions
  * throw NullPointerException.
  */
-public final class SplashObserver<T> implements j1.r.u {
+public final class SplashObserver<T> implements androidx.lifecycle.Observer {
     public final int action;
     public final Object activity;
 
@@ -18,12 +19,12 @@ public final class SplashObserver<T> implements j1.r.u {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         int i = this.action;
         if (i != 0) {
             if (i == 1) {
                 // Only an explicit false skips the link; null or true both handle it.
-                if (!s1.r.c.h.a((Boolean) obj, Boolean.FALSE)) {
+                if (!Intrinsics.areEqual((Boolean) obj, Boolean.FALSE)) {
                     SplashActivity.handleDynamicLink((SplashActivity) this.activity);
                 }
             } else {
@@ -31,7 +32,7 @@ public final class SplashObserver<T> implements j1.r.u {
             }
         } else {
             Boolean bool = (Boolean) obj;
-            s1.r.c.h.b(bool, "it");
+            Intrinsics.checkNotNullExpressionValue(bool, "it");
             if (bool.booleanValue()) {
                 SplashActivity.showUpdateDialog((SplashActivity) this.activity);
             } else {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import app.camera.video.listener.OnTrimVideoListener;
@@ -36,7 +37,7 @@ public final class TrimmerClickListener implements View.OnClickListener {
         // onTrimVideoListener must be set before the cancel control is clicked; if it is null, the
         // click throws instead of doing nothing.
         if (onTrimVideoListener == null) {
-            s1.r.c.h.e();
+            Intrinsics.throwNpe();
             throw null;
         }
         onTrimVideoListener.onCancel();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.net.Uri;
 import android.widget.LinearLayout;
 
@@ -23,7 +24,7 @@ import util.ViewUtils;
  * Music picker observer. Action 0 appends search results, action 1 replaces the track list and
  * action 2 handles a saved media Uri. Other actions throw NullPointerException.
  */
-public final class UploadObserver<T> implements j1.r.u<T> {
+public final class UploadObserver<T> implements androidx.lifecycle.Observer<T> {
     public final int action;
     public final Object fragment;
 
@@ -33,7 +34,7 @@ public final class UploadObserver<T> implements j1.r.u<T> {
     }
 
     @Override
-    public final void a(T t) {
+    public final void onChanged(T t) {
         boolean hasItems = false;
         int i = this.action;
         if (i != 0) {
@@ -41,17 +42,17 @@ public final class UploadObserver<T> implements j1.r.u<T> {
                 List list = (List) t;
                 MusicPickerFragment.access$getMusicController((MusicPickerFragment) this.fragment).setItems(list);
                 LottieAnimationView lottieAnimationView = (LottieAnimationView) ((MusicPickerFragment) this.fragment).findCachedView(ResourceIds.progress);
-                s1.r.c.h.b(lottieAnimationView, "progress");
+                Intrinsics.checkNotNullExpressionValue(lottieAnimationView, "progress");
                 ViewUtils.hide(lottieAnimationView);
                 ((MusicPickerFragment) this.fragment).getMusicController().selectedState = ((MusicPickerFragment) this.fragment).getViewModel().selectedState;
                 LinearLayout linearLayout = (LinearLayout) ((MusicPickerFragment) this.fragment).findCachedView(ResourceIds.noResultsFound);
-                s1.r.c.h.b(linearLayout, "noResultsFound");
+                Intrinsics.checkNotNullExpressionValue(linearLayout, "noResultsFound");
                 // The no-results check runs after setItems, so it counts the new list.
-                if (((MusicPickerFragment) this.fragment).getMusicController().d() != 0) {
+                if (((MusicPickerFragment) this.fragment).getMusicController().getItemCount() != 0) {
                     hasItems = true;
                 }
                 // 8 is View.GONE and 0 is View.VISIBLE. The no-results view shows only while the
-                // controller's d() returns 0.
+                // controller's getItemCount() returns 0.
                 linearLayout.setVisibility(hasItems ? 8 : 0);
                 return;
             } else if (i == 2) {
@@ -69,8 +70,8 @@ public final class UploadObserver<T> implements j1.r.u<T> {
                         RxSubjects rxSubjects = RxSubjects.instance;
                         MusicResult musicResult = ((MusicPickerFragment) this.fragment).selectedSong;
                         // The icon is null when no song is selected; the file is still sent.
-                        RxSubjects.fileSubject.d(new s1.e<>(file, musicResult != null ? musicResult.icon : null));
-                        j1.n.d.f activity = ((MusicPickerFragment) this.fragment).V();
+                        RxSubjects.fileSubject.onNext(new kotlin.Pair<>(file, musicResult != null ? musicResult.icon : null));
+                        androidx.fragment.app.FragmentActivity activity = ((MusicPickerFragment) this.fragment).getActivity();
                         // Only an UploadActivity host switches to the camera. Any other host gets
                         // no navigation.
                         UploadActivity uploadActivity = (UploadActivity) (activity instanceof UploadActivity ? activity : null);
@@ -95,10 +96,10 @@ public final class UploadObserver<T> implements j1.r.u<T> {
             // Results are appended, not replaced. A null list throws.
             if (list2 != null) {
                 exploreAdapter.results.addAll(list2);
-                exploreAdapter.e.b();
+                exploreAdapter.notifyDataSetChanged();
                 return;
             }
-            s1.r.c.h.f("list");
+            Intrinsics.checkNotNullParameter(null, "list");
             throw null;
         }
     }

@@ -16,7 +16,7 @@ class CoinActivity: ActivityNavigator() {
         toolbarHelper.setup(this,"Coin")
         val fragment = CoinFragment()
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.b(com.daltedor.videos.R.id.fragment_container, fragment)
-        transaction.e()
+        transaction.add(com.daltedor.videos.R.id.fragment_container, fragment)
+        transaction.commit()
     }
 }

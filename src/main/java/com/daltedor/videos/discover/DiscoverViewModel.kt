@@ -2,7 +2,7 @@ package com.daltedor.videos.discover
 
 import app.discover.ApiClientHolder
 import app.di.inject.BaseViewModel
-import j1.r.t
+import androidx.lifecycle.MutableLiveData
 
 /**
  * ApiClientHolder is supplied through the constructor, not created here.
@@ -11,5 +11,5 @@ class DiscoverViewModel(
     private val repo: ApiClientHolder
 ) : BaseViewModel() {
 
-    private val _discoverNews = t<String>()
+    private val _discoverNews = MutableLiveData<String>()
 }

@@ -20,8 +20,8 @@ class LoginActivity : ActivityNavigator() {
         setContentView(R.layout.activity_login)
         val fragment = MobileLoginFragment()
         supportFragmentManager.beginTransaction().apply {
-            b(R.id.container, fragment)
-            e()
+            add(R.id.container, fragment)
+            commit()
         }
 
     }

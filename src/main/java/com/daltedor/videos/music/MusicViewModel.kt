@@ -6,19 +6,19 @@ import app.di.inject.BaseViewModel
 import app.music.MusicRepo
 import app.music.model.MusicCategoryResult
 import app.music.model.MusicResult
-import i1.a.b.b.a
-import j1.r.t
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.launch
 
 class MusicViewModel(private val repo: MusicRepo) : BaseViewModel() {
 
-    private val mutableMusic = t<List<MusicCategoryResult>>()
+    private val mutableMusic = MutableLiveData<List<MusicCategoryResult>>()
     val music: LiveData<List<MusicCategoryResult>> = mutableMusic
 
-    private val mutablePlaylists = t<List<MusicResult>>()
+    private val mutablePlaylists = MutableLiveData<List<MusicResult>>()
     val playlists: LiveData<List<MusicResult>> = mutablePlaylists
 
-    private val mutableErrors = t<Unit>()
+    private val mutableErrors = MutableLiveData<Unit>()
     val errors: LiveData<Unit> = mutableErrors
 
     private var hasKeyword = false
@@ -28,13 +28,13 @@ class MusicViewModel(private val repo: MusicRepo) : BaseViewModel() {
         // Cleared before the request, so it stays false while loading and after an error. Only a
         // success that has a next page sets it again.
         hasKeyword = false
-        a.Q(this).launch {
+        viewModelScope.launch {
             when (val response = repo.getMoreMusic(keyword)) {
                 is ApiResult.Success -> {
                     updateKeyword(response.data.nextPage)
-                    mutablePlaylists.h(response.data.results)
+                    mutablePlaylists.postValue(response.data.results)
                 }
-                is ApiResult.Error -> mutableErrors.h(Unit)
+                is ApiResult.Error -> mutableErrors.postValue(Unit)
             }
         }
     }

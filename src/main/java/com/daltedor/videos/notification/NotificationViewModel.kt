@@ -3,10 +3,10 @@ package com.daltedor.videos.notification
 import app.di.inject.BaseViewModel
 import app.notification.NotificationRepo
 import app.notification.model.NotificationResult
-import j1.r.t
+import androidx.lifecycle.MutableLiveData
 
 class NotificationViewModel (private val repo: NotificationRepo): BaseViewModel() {
-    val notifications = t<List<NotificationResult>>()
+    val notifications = MutableLiveData<List<NotificationResult>>()
     /**
      * Starts false. Callers set and read this and cursor directly.
      */

@@ -2,17 +2,17 @@ package com.daltedor.videos.profile
 
 import app.di.inject.BaseViewModel
 import app.profile.ProfileRepo
-import j1.r.t
+import androidx.lifecycle.MutableLiveData
 
 class EditProfileViewModel(private val repo: ProfileRepo) : BaseViewModel() {
-    val nameMessage = t<String>()
+    val nameMessage = MutableLiveData<String>()
     /**
      * Given false up front, while nameMessage and saved are created with no argument.
      */
-    val saving = t(false)
-    val saved = t<Boolean>()
+    val saving = MutableLiveData(false)
+    val saved = MutableLiveData<Boolean>()
 
     fun setSaving(value: Boolean) {
-        saving.h(value)
+        saving.postValue(value)
     }
 }

@@ -2,11 +2,11 @@ package com.daltedor.videos.profile
 
 import app.di.inject.BaseViewModel
 import app.profile.ProfileRepo
-import j1.r.t
+import androidx.lifecycle.MutableLiveData
 
 class EditUsernameViewModel (private val repo: ProfileRepo): BaseViewModel() {
     /**
      * EditUsernameActivity passes this, with a UsernameAvailabilityObserver, to d.
      */
-    val usernameResult = t<Boolean>()
+    val usernameResult = MutableLiveData<Boolean>()
 }

@@ -8,18 +8,18 @@ import app.invite2.SingleLiveEvent
 import app.profile.ProfileRepo
 import app.profile.model.ProfileResponse
 import app.reaction.ProfileReactionResult
-import i1.a.b.b.a
-import j1.r.t
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import p.o.m3
 
 class ProfileViewModel(private val profileRepo: ProfileRepo) : BaseViewModel() {
-    val profileState = t<ProfileResponse>()
+    val profileState = MutableLiveData<ProfileResponse>()
 
     init {
         // Created but never kept
-        t<FeedResult>()
+        MutableLiveData<FeedResult>()
     }
 
     private val jobs = mutableListOf<Job>()
@@ -39,17 +39,17 @@ class ProfileViewModel(private val profileRepo: ProfileRepo) : BaseViewModel() {
     var cursor: String? = null
 
     val likesLoading = SingleLiveEvent<Boolean>()
-    val likedPosts = t<List<ProfileReactionResult>>()
-    val userPosts = t<List<FeedResult>>()
+    val likedPosts = MutableLiveData<List<ProfileReactionResult>>()
+    val userPosts = MutableLiveData<List<FeedResult>>()
     val userPostsLive: LiveData<List<FeedResult>> = userPosts
 
     val postsLoading = SingleLiveEvent<Boolean>()
     val postsLoadingLive: LiveData<Boolean> = postsLoading
 
-    val errors = t<Boolean>()
+    val errors = MutableLiveData<Boolean>()
 
     fun getLikedPostsInProfile(userId: String) {
-        val job = a.Q(this).launch {
+        val job = viewModelScope.launch {
             val response = profileRepo.getLikedPosts(userId)
             m3.U(this)
             when (response) {
@@ -60,7 +60,7 @@ class ProfileViewModel(private val profileRepo: ProfileRepo) : BaseViewModel() {
                     cursor = response.data.next
                     // Liked posts are mapped to their post and written to userPosts, the same
                     // holder getUserPosts uses.
-                    userPosts.h(response.data.results.map {
+                    userPosts.postValue(response.data.results.map {
                         it.post
                     })
                 }
@@ -73,14 +73,14 @@ class ProfileViewModel(private val profileRepo: ProfileRepo) : BaseViewModel() {
     }
 
     fun getUserPosts(userId: String) {
-        val job = a.Q(this).launch {
+        val job = viewModelScope.launch {
             val response = profileRepo.getUserPosts(userId)
             m3.U(this)
             when (response) {
                 is ApiResult.Success -> {
                     hasMorePosts = response.data.next != null
                     cursor = response.data.next
-                    userPosts.h(response.data.results)
+                    userPosts.postValue(response.data.results)
                 }
                 is ApiResult.Error -> {
                 }

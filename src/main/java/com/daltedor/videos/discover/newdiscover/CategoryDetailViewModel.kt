@@ -6,14 +6,14 @@ import app.api.ApiResult
 import app.discover.category.CategoryDetailRepo
 import app.feed.response.FeedResult
 import app.di.inject.BaseViewModel
-import j1.r.t
+import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.launch
 
 class CategoryDetailViewModel(
     private val repo: CategoryDetailRepo
 ) : BaseViewModel() {
 
-    private val mutableContent = t<List<FeedResult>>()
+    private val mutableContent = MutableLiveData<List<FeedResult>>()
     val content: LiveData<List<FeedResult>> = mutableContent
 
     var hasHashtag = false
@@ -33,11 +33,11 @@ class CategoryDetailViewModel(
                 is ApiResult.Success -> {
                     // The stored hashtag becomes the response's next value, not the requested tag.
                     updateHashtag(feedData.data.next)
-                    mutableContent.h(feedData.data.results)
+                    mutableContent.postValue(feedData.data.results)
                 }
                 is ApiResult.Error -> {
                     // On error, null is passed to mutableContent and the hashtag state is cleared.
-                    mutableContent.h(null)
+                    mutableContent.postValue(null)
                     updateHashtag(null)
                 }
             }

@@ -6,7 +6,7 @@ import app.discover.categories.DiscoverCategoriesResponse
 import app.di.inject.BaseViewModel
 import app.model.BannerResult
 import app.model2.CategoryResult
-import j1.r.t
+import androidx.lifecycle.MutableLiveData
 
 class NewDiscoverViewModel(
     private val newDiscoverRepo: NewDiscoverRepo
@@ -16,13 +16,13 @@ class NewDiscoverViewModel(
      * Mind the types: discoverItems carries BannerResult and banners carries CategoryResult,
      * whatever their names suggest.
      */
-    private val discoverItems = t<List<BannerResult>>()
+    private val discoverItems = MutableLiveData<List<BannerResult>>()
     val discoverItemsLive: LiveData<List<BannerResult>> = discoverItems
 
-    private val categories = t<DiscoverCategoriesResponse>()
+    private val categories = MutableLiveData<DiscoverCategoriesResponse>()
     val categoriesLive: LiveData<DiscoverCategoriesResponse> = categories
 
-    private val banners = t<List<CategoryResult>>()
+    private val banners = MutableLiveData<List<CategoryResult>>()
     val bannersLive: LiveData<List<CategoryResult>> = banners
 
     /**
