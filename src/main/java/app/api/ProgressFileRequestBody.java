@@ -3,16 +3,16 @@ package app.api;
 import java.io.File;
 import java.io.FileInputStream;
 
-import u1.b0;
-import u1.j0;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import bytes.g;
+import okio.BufferedSink;
 
 /**
  * Streams the file to the sink in 2048-byte chunks and reports whole-number percentages to
  * progressListener.
  */
-public class ProgressFileRequestBody extends j0 {
+public class ProgressFileRequestBody extends RequestBody {
     public java.io.File file;
     public java.lang.String urlPath;
     public float scale = 1.0F;
@@ -26,18 +26,18 @@ public class ProgressFileRequestBody extends j0 {
     }
     
     @java.lang.Override()
-    public long a() {
+    public long contentLength() {
         return file.length();
     }
     
     @java.lang.Override()
-    public b0 b() {
+    public MediaType contentType() {
         String type = urlPath + "/*";
-        return b0.f.b(type);
+        return MediaType.parse(type);
     }
     
     @java.lang.Override()
-    public void c(g sink) {
+    public void writeTo(BufferedSink sink) {
         try {
             file.length();
             byte[] buffer = new byte[2048];
@@ -50,12 +50,12 @@ public class ProgressFileRequestBody extends j0 {
                         return;
                     }
                     // Reports the share already written before this chunk
-                    progressListener.onProgress((int) (100L * uploaded / (a() * scale)));
+                    progressListener.onProgress((int) (100L * uploaded / (contentLength() * scale)));
                     // The divisor is the file length times scale. For a 1000-byte file at scale 2,
                     // 500 bytes already written reports 25, so a scale above 1 keeps reports under
                     // 100.
                     uploaded += (long) read;
-                    sink.e(buffer, 0, read);
+                    sink.write(buffer, 0, read);
                 }
             } finally {
                 // Runs even when a write to the sink throws, so the file stream is closed on every

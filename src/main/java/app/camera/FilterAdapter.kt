@@ -17,7 +17,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import r1.a.a.a.a.a.a_2
+import jp.co.cyberagent.android.gpuimage.GPUImage
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageGrayscaleFilter
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageToneCurveFilter
 import java.io.IOException
 
 /**
@@ -27,7 +30,7 @@ import java.io.IOException
 class FilterAdapter(
     private val drawable: Bitmap,
     private val context: Context?,
-    private val scaleType: a_2
+    private val scaleType: GPUImage.ScaleType
 ) :
     RecyclerView.Adapter<FilterAdapter.FilterViewHolder>() {
     /**
@@ -116,118 +119,118 @@ class FilterAdapter(
         val filter =
             when (filterType) {
                 DEFAULT -> {
-                    r1.a.a.a.a.g.a()
+                    GPUImageFilter()
                 }
                 GRAY_SCALE -> {
-                    r1.a.a.a.a.g.b()
+                    GPUImageGrayscaleFilter()
                 }
                 AFTERGLOW -> {
                     try {
                         val stream = context!!.assets.open("acv/afterglow.acv")
-                        r1.a.a.a.a.g.c().apply { g(stream) }
+                        GPUImageToneCurveFilter().apply { setFromCurveFileInputStream(stream) }
                     } catch (e: IOException) {
                         Log.e("FilterType", "Error $filterType")
-                        r1.a.a.a.a.g.a()
+                        GPUImageFilter()
                     }
                 }
 
                 ALICE_IN_WONDERLAND -> {
                     try {
                         val stream = context!!.assets.open("acv/alice_in_wonderland.acv")
-                        r1.a.a.a.a.g.c().apply { g(stream) }
+                        GPUImageToneCurveFilter().apply { setFromCurveFileInputStream(stream) }
                     } catch (e: IOException) {
                         Log.e("FilterType", "Error $filterType")
-                        r1.a.a.a.a.g.a()
+                        GPUImageFilter()
                     }
 
                 }
                 AURORA -> {
                     try {
                         val stream = context!!.assets.open("acv/aurora.acv")
-                        r1.a.a.a.a.g.c().apply { g(stream) }
+                        GPUImageToneCurveFilter().apply { setFromCurveFileInputStream(stream) }
                     } catch (e: IOException) {
                         Log.e("FilterType", "Error $filterType")
-                        r1.a.a.a.a.g.a()
+                        GPUImageFilter()
                     }
 
                 }
                 BLUE_YELLOW_FIELD -> {
                     try {
                         val stream = context!!.assets.open("acv/blue_yellow_field.acv")
-                        r1.a.a.a.a.g.c().apply { g(stream) }
+                        GPUImageToneCurveFilter().apply { setFromCurveFileInputStream(stream) }
                     } catch (e: IOException) {
                         Log.e("FilterType", "Error $filterType")
-                        r1.a.a.a.a.g.a()
+                        GPUImageFilter()
                     }
 
                 }
                 GROST_IN_YOUR_HEAD -> {
                     try {
                         val stream = context!!.assets.open("acv/ghosts_in_your_head.acv")
-                        r1.a.a.a.a.g.c().apply { g(stream) }
+                        GPUImageToneCurveFilter().apply { setFromCurveFileInputStream(stream) }
                     } catch (e: IOException) {
                         Log.e("FilterType", "Error $filterType")
-                        r1.a.a.a.a.g.a()
+                        GPUImageFilter()
                     }
 
                 }
                 KISS_KISS -> {
                     try {
                         val stream = context!!.assets.open("acv/kiss_kiss.acv")
-                        r1.a.a.a.a.g.c().apply { g(stream) }
+                        GPUImageToneCurveFilter().apply { setFromCurveFileInputStream(stream) }
                     } catch (e: IOException) {
                         Log.e("FilterType", "Error $filterType")
-                        r1.a.a.a.a.g.a()
+                        GPUImageFilter()
                     }
 
                 }
                 LIGHT_PARADES -> {
                     try {
                         val stream = context!!.assets.open("acv/light_parades.acv")
-                        r1.a.a.a.a.g.c().apply { g(stream) }
+                        GPUImageToneCurveFilter().apply { setFromCurveFileInputStream(stream) }
                     } catch (e: IOException) {
                         Log.e("FilterType", "Error $filterType")
-                        r1.a.a.a.a.g.a()
+                        GPUImageFilter()
                     }
 
                 }
                 OLD_POSTCARD2 -> {
                     try {
                         val stream = context!!.assets.open("acv/old_postcards_02.acv")
-                        r1.a.a.a.a.g.c().apply { g(stream) }
+                        GPUImageToneCurveFilter().apply { setFromCurveFileInputStream(stream) }
                     } catch (e: IOException) {
                         Log.e("FilterType", "Error $filterType")
-                        r1.a.a.a.a.g.a()
+                        GPUImageFilter()
                     }
 
                 }
                 PEACOCK_FEATURES -> {
                     try {
                         val stream = context!!.assets.open("acv/peacock_feathers.acv")
-                        r1.a.a.a.a.g.c().apply { g(stream) }
+                        GPUImageToneCurveFilter().apply { setFromCurveFileInputStream(stream) }
                     } catch (e: IOException) {
                         Log.e("FilterType", "Error $filterType")
-                        r1.a.a.a.a.g.a()
+                        GPUImageFilter()
                     }
 
                 }
                 SNOW_WHITE -> {
                     try {
                         val stream = context!!.assets.open("acv/snow_white.acv")
-                        r1.a.a.a.a.g.c().apply { g(stream) }
+                        GPUImageToneCurveFilter().apply { setFromCurveFileInputStream(stream) }
                     } catch (e: IOException) {
                         Log.e("FilterType", "Error $filterType")
-                        r1.a.a.a.a.g.a()
+                        GPUImageFilter()
                     }
 
                 }
                 WINDOWS_WARMTH -> {
                     try {
                         val stream = context!!.assets.open("acv/window_warmth.acv")
-                        r1.a.a.a.a.g.c().apply { g(stream) }
+                        GPUImageToneCurveFilter().apply { setFromCurveFileInputStream(stream) }
                     } catch (e: IOException) {
                         Log.e("FilterType", "Error $filterType")
-                        r1.a.a.a.a.g.a()
+                        GPUImageFilter()
                     }
 
                 }

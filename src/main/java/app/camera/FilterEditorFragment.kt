@@ -21,14 +21,13 @@ import app.camera.player.view.PlayerController
 import app.di.inject.BaseFragment2
 import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.DefaultRenderersFactory
-import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.material.button.MaterialButton
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import r1.a.a.a.a.a.a_2
+import jp.co.cyberagent.android.gpuimage.GPUImage
 
 class FilterEditorFragment : BaseFragment2() {
     private lateinit var videoPlayer: SimpleExoPlayer
@@ -50,12 +49,12 @@ class FilterEditorFragment : BaseFragment2() {
      */
     override fun onDestroy() {
         super.onDestroy()
-        videoPlayer.H()
+        videoPlayer.release()
     }
 
     override fun onPause() {
         super.onPause()
-        videoPlayer.b(false)
+        videoPlayer.playWhenReady = false
     }
 
     override fun onResume() {
@@ -73,7 +72,7 @@ class FilterEditorFragment : BaseFragment2() {
     override fun onHiddenChanged(hidden: Boolean) {
         if (hidden) {
             eplayerview.pause()
-            videoPlayer.N(true)
+            videoPlayer.stop(true)
             selectedFilter = DEFAULT
             val filterEditor =
                 requireView().findViewById<RecyclerView>(ResourceIds.filterRecyclerView)
@@ -85,27 +84,25 @@ class FilterEditorFragment : BaseFragment2() {
      * Read only when setupFilterList builds an adapter; changing it later leaves an existing
      * adapter as it is.
      */
-    var scaleType = a_2.CENTER_CROP
+    var scaleType = GPUImage.ScaleType.CENTER_CROP
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The player and its view are rebuilt each time the view is created, and the previous
         // player is not kept.
         val context = contextWrapper
-        videoPlayer = ExoPlayerFactory.newSimpleInstance(
-            context,
-            DefaultRenderersFactory(context),
-            DefaultTrackSelector(),
-            DefaultLoadControl()
-        )
-        videoPlayer.n(Player.REPEAT_MODE_ONE)
+        videoPlayer = SimpleExoPlayer.Builder(context, DefaultRenderersFactory(context))
+            .setTrackSelector(DefaultTrackSelector())
+            .setLoadControl(DefaultLoadControl())
+            .build()
+        videoPlayer.repeatMode = Player.REPEAT_MODE_ONE
         eplayerview = PlayerController(context)
         // Release a previously attached player before attaching the new one
         eplayerview.player?.let {
-            it.H()
+            it.release()
             eplayerview.player = null
         }
         eplayerview.player = videoPlayer
-        videoPlayer.f.add(eplayerview)
+        videoPlayer.addVideoListener(eplayerview)
         eplayerview.surface.player = videoPlayer
 
         eplayerview.layoutParams = FrameLayout.LayoutParams(
@@ -184,12 +181,12 @@ class FilterEditorFragment : BaseFragment2() {
                 lifecycleScope.launch {
                     delay(500)
                     eplayerview.pause()
-                    videoPlayer.N(true)
+                    videoPlayer.stop(true)
 
                     selectedFilter?.let {
                         val imagePreviewEditor = VideoEditFragment()
                         imagePreviewEditor.playerController = eplayerview
-                        videoPlayer.N(true)
+                        videoPlayer.stop(true)
 
                         // The player, filter and uri are copied before hiding, because hiding this
                         // fragment runs onHiddenChanged, which resets selectedFilter to DEFAULT.

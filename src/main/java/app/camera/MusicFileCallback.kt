@@ -6,11 +6,16 @@ import android.widget.TextView
 import androidx.core.content.FileProvider
 import app.util.ViewUtils
 import com.crashlytics.android.Crashlytics
+import com.bumptech.glide.Glide
 import com.daltedor.videos.R
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy
 import java.io.File
 
-class MusicFileCallback<T>(val owner: NewCameraFragment) : o1.b.m.c<T> {
-    override fun a(receivedFile: T) {
+class MusicFileCallback<T>(val owner: NewCameraFragment) : io.reactivex.functions.Consumer<T> {
+    override fun accept(receivedFile: T) {
         // The value must be a Pair whose first element is a File, or these casts throw
         // ClassCastException. The second element is loaded as the thumbnail.
         val pair = receivedFile as Pair<*, *>
@@ -30,22 +35,16 @@ class MusicFileCallback<T>(val owner: NewCameraFragment) : o1.b.m.c<T> {
             null
         }
 
-        owner.audioPlayer.G(
-            p.m.a.b.p0.o(
-                uri!!,
-                p.m.a.b.t0.p_2(
+        owner.audioPlayer.prepare(
+            ProgressiveMediaSource.Factory(
+                DefaultDataSourceFactory(
                     owner.requireContext(),
                     owner.requireContext().resources.getString(R.string.app_name)
                 ),
-                p.m.a.b.m0.e(),
-                p.m.a.b.t0.s(),
-                null,
-                1048576,
-                null,
-                null
-            )
+                DefaultExtractorsFactory()
+            ).setLoadErrorHandlingPolicy(DefaultLoadErrorHandlingPolicy()).createMediaSource(uri!!)
         )
-        owner.audioPlayer.b(false)
+        owner.audioPlayer.playWhenReady = false
 
         ViewUtils.hide(owner.requireView().findViewById<ImageView>(app.R.id.songImage))
         owner.requireView().findViewById<TextView>(app.R.id.songName).setText(file.name)
@@ -66,12 +65,11 @@ class MusicFileCallback<T>(val owner: NewCameraFragment) : o1.b.m.c<T> {
         ViewUtils.show(owner.requireView().findViewById<ImageView>(app.R.id.musicThumbnail))
         ViewUtils.hide(owner.requireView().findViewById<ImageView>(app.R.id.addMusicImageView))
 
-        val requestManager = p.i.a.b.g(owner)
+        val requestManager = Glide.with(owner)
         val thumbnail = pair.second
-        val request = requestManager.m()
-        request.J = thumbnail
-        request.N = true
-        request.b(ViewUtils.requestOptions(5))
-            .L(owner.requireView().findViewById<ImageView>(app.R.id.musicThumbnail))
+        val request = requestManager.asDrawable()
+        request.load(thumbnail)
+        request.apply(ViewUtils.requestOptions(5))
+            .into(owner.requireView().findViewById<ImageView>(app.R.id.musicThumbnail))
     }
 }

@@ -3,22 +3,22 @@ package app.camera
 import com.daltedor.videos.R
 import app.util.ViewUtils
 import com.otaliastudios.cameraview.CameraView
-import p.m.a.b.z
+import com.google.android.exoplayer2.Player
 
-class PlayerEventListener(val owner: NewCameraFragment) : z.a {
-    override fun e(
+class PlayerEventListener(val owner: NewCameraFragment) : Player.EventListener {
+    override fun onPlayerStateChanged(
         playWhenReady: Boolean,
         playbackState: Int
     ) {
         // 4: playback of the song has ended
         if (playWhenReady && playbackState == 4) {
             val camera = owner.requireView().findViewById<CameraView>(R.id.cameraView)
-            if (camera.l()) {
-                // A song ending stops the video only while camera.l() holds and more than 5
+            if (camera.isTakingVideo) {
+                // A song ending stops the video only while camera.isTakingVideo holds and more than 5
                 // seconds are recorded. Shorter clips keep recording.
                 if (owner.recordedSeconds > 5) {
                     owner.captureState = EditorState.Failed
-                    owner.requireView().findViewById<CameraView>(R.id.cameraView).p()
+                    owner.requireView().findViewById<CameraView>(R.id.cameraView).stopVideo()
                     ViewUtils.log("Stopped Video Due to Song")
                 }
             }

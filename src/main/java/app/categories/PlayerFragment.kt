@@ -13,27 +13,27 @@ import app.di.inject.BaseFragment2
 import app.upload.model.LocalVideoPreview
 import com.hendraanggrian.appcompat.widget.SocialTextView
 import com.daltedor.videos.R
-import j1.z.t
-import p.m.a.b.g0
-import p.m.a.b.m0.e
-import p.m.a.b.p0.o
-import p.m.a.b.p0.q
-import p.m.a.b.t0.p_2
-import p.m.a.b.t0.s
+import com.google.android.exoplayer2.DefaultLoadControl
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy
 
 class PlayerFragment : BaseFragment2() {
     /**
      * Built lazily on first access of player, which needs the fragment to be attached for
      * requireContext().
      */
-    private val exoPlayer: p.m.a.b.g0 by lazy {
-        p.m.a.b.i(requireContext()).let { renderersFactory ->
-            t.w0(
-                requireContext(),
-                renderersFactory,
-                p.m.a.b.r0.c(),
-                p.m.a.b.g()
-            )
+    private val exoPlayer: SimpleExoPlayer by lazy {
+        DefaultRenderersFactory(requireContext()).let { renderersFactory ->
+            SimpleExoPlayer.Builder(requireContext(), renderersFactory)
+                .setTrackSelector(DefaultTrackSelector())
+                .setLoadControl(DefaultLoadControl())
+                .build()
         }
     }
 
@@ -62,27 +62,28 @@ class PlayerFragment : BaseFragment2() {
      * Also called from PlayerListener when playback ends, so it must work whenever the fragment is
      * attached.
      */
-    fun buildMediaSource(uri: Uri): q {
-        val dataSourceFactory = p_2(requireContext(),
+    fun buildMediaSource(uri: Uri): MediaSource {
+        val dataSourceFactory = DefaultDataSourceFactory(requireContext(),
             getString(com.synnapps.carouselview.R.string.app_name)
         )
-        val extractorsFactory = e()
-        return o(uri, dataSourceFactory, extractorsFactory, s(), null, 1048576, null, null)
+        val extractorsFactory = DefaultExtractorsFactory()
+        return ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
+            .setLoadErrorHandlingPolicy(DefaultLoadErrorHandlingPolicy()).createMediaSource(uri)
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        player.H()
+        player.release()
     }
 
     override fun onPause() {
         super.onPause()
-        player.b(false)
+        player.playWhenReady = false
     }
 
     override fun onResume() {
         super.onResume()
-        player.b(true)
+        player.playWhenReady = true
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -101,10 +102,9 @@ class PlayerFragment : BaseFragment2() {
             // The PlayerListener is added after the source is set. A new listener is added each
             // time the view is created.
             player.apply {
-                G(buildMediaSource(response.videoUri))
-                b(true)
-                P()
-                c.h.add(PlayerListener(this@PlayerFragment))
+                prepare(buildMediaSource(response.videoUri))
+                playWhenReady = true
+                addListener(PlayerListener(this@PlayerFragment))
 
             }
             findViewById<PlayerView>(ResourceIds.playerView).apply {
@@ -119,5 +119,5 @@ class PlayerFragment : BaseFragment2() {
      * Every access goes through the same lazy instance, so one player serves every view this
      * fragment creates.
      */
-    val player: p.m.a.b.g0 get() = exoPlayer
+    val player: SimpleExoPlayer get() = exoPlayer
 }

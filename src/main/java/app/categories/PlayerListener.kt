@@ -4,10 +4,10 @@ import android.widget.ImageView
 import app.di.ResourceIds
 import app.extensions.gone
 import app.extensions.visibility
-import p.m.a.b.z
+import com.google.android.exoplayer2.Player
 
-class PlayerListener constructor(private val fragment: PlayerFragment) : z.a {
-    override fun e(playWhenReady: Boolean, playbackState: Int) {
+class PlayerListener constructor(private val fragment: PlayerFragment) : Player.EventListener {
+    override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
         // Player is ready
         if (playbackState == 3) {
             val button = fragment.view?.findViewById<ImageView>(ResourceIds.playButton)
@@ -19,8 +19,8 @@ class PlayerListener constructor(private val fragment: PlayerFragment) : z.a {
             val button = fragment.view?.findViewById<ImageView>(ResourceIds.playButton)
             button?.visibility()
             // The source is rebuilt from the fragment's response, so response must already be set.
-            fragment.player.G(fragment.buildMediaSource(fragment.response.videoUri))
-            fragment.player.b(false)
+            fragment.player.prepare(fragment.buildMediaSource(fragment.response.videoUri))
+            fragment.player.playWhenReady = false
         }
     }
 }

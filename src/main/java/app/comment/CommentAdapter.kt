@@ -1,5 +1,6 @@
 package app.comment
 
+import com.bumptech.glide.Glide
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -34,7 +35,7 @@ class CommentAdapter(val items: MutableList<CommentResult>, val listener: Commen
             with(items[position]) {
                 holder.commentText.text = commentText
                 holder.usernameText.text = user.numOfComments
-                p.i.a.b.e(getContext()).q(user.image).n().L(holder.userImage)
+                Glide.with(getContext()).load(user.image).circleCrop().into(holder.userImage)
                 // adapterPosition is read at click time, not at bind time, so clicks report the
                 // current position even after rows shift.
                 holder.replyButton.setOnClickListener { listener.onItemClicked(this, holder.adapterPosition) }
@@ -48,7 +49,7 @@ class CommentAdapter(val items: MutableList<CommentResult>, val listener: Commen
                 subComment?.run {
                     ViewUtils.visible(holder.subCommentGroup)
                     holder.subComment.text = preview.caption
-                    p.i.a.b.e(getContext()).q(preview.media.image).n().L(holder.subCommentImage)
+                    Glide.with(getContext()).load(preview.media.image).circleCrop().into(holder.subCommentImage)
                     holder.subCommentReplyCount.text = "सभी रिप्लाई देखें ($subCommentCount)"
                     holder.subCommentUsername.text = preview.media.userName
                 } ?: ViewUtils.gone(holder.subCommentGroup)

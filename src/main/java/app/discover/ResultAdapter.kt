@@ -1,5 +1,6 @@
 package app.discover
 
+import com.bumptech.glide.Glide
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -26,10 +27,10 @@ class ResultAdapter(val items: List<CategoryResult>, val listener: ResultSelectL
         if (viewHolder is ResultViewHolder) {
             val result = items[position]
 
-            p.i.a.b.f(viewHolder.itemView)
-                .q(result.icon)
-                .n()
-                .L(viewHolder.thumbnail)
+            Glide.with(viewHolder.itemView)
+                .load(result.icon)
+                .circleCrop()
+                .into(viewHolder.thumbnail)
             viewHolder.nameView.text = result.name
 
             // The listener is set again on every bind, so a reused row always reports the item it

@@ -22,17 +22,16 @@ import app.model.EmptyParcelable
 import app.profile.model.ProfileResponse
 import app.reaction.ReactionType
 import app.utils.Colors
-import j1.z.t
-import p.i.a.Glide
-import p.m.a.b.g
-import p.m.a.b.g0
-import p.m.a.b.i
-import p.m.a.b.m0.e
-import p.m.a.b.p0.o
-import p.m.a.b.p0.q
-import p.m.a.b.r0.c
-import p.m.a.b.t0.r
-import p.m.a.b.t0.s
+import com.bumptech.glide.Glide
+import com.google.android.exoplayer2.DefaultLoadControl
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy
 import p.util.ViewUtils
 
 /**
@@ -52,17 +51,15 @@ class FeedAdapter(
 	/**
 	 * Created on first access from context and shared by every holder of this adapter.
 	 */
-	val player: g0 by lazy {
-		t.w0(
-			context,
-			i(context),
-			c(),
-			g()
-		)
+	val player: SimpleExoPlayer by lazy {
+		SimpleExoPlayer.Builder(context, DefaultRenderersFactory(context))
+			.setTrackSelector(DefaultTrackSelector())
+			.setLoadControl(DefaultLoadControl())
+			.build()
 	}
 
 	/**
-	 * -1 means no row is playing; compared with holder.e() when binding.
+	 * -1 means no row is playing; compared with holder.adapterPosition when binding.
 	 */
 	var playingPosition = -1
 	/**
@@ -109,7 +106,7 @@ class FeedAdapter(
 			val listenCount = holder.listenCount
 			val shareCount = holder.shareCount
 			val commentCount = holder.commentCount
-			val index = holder.e()
+			val index = holder.adapterPosition
 			val userImage = holder.userImage
 			val timestamp = holder.timeStamp
 			val shareContainer = holder.shareContainer
@@ -123,7 +120,7 @@ class FeedAdapter(
 				val count = this.count
 				Glide.with(context)
 					.load(creator.profilePicture)
-					.n()
+					.circleCrop()
 					.into(userImage)
 
 				listenCount.text = count.viewCount.toString()
@@ -156,8 +153,7 @@ class FeedAdapter(
 
 				pauseButton.setOnClickListener(ExpandClickListener(this@FeedAdapter, imageText, playButton, pauseButton))
 				val stateListener = PlayerStateListener(this@FeedAdapter, index, playButton, pauseButton)
-				player.P()
-				player.c.h.add(stateListener)
+				player.addListener(stateListener)
 
 
 				Glide.with(context)
@@ -178,28 +174,27 @@ class FeedAdapter(
 					listener.onUsernameClick(item.creator.username)
 				}
 
-				// Colour cycles over the first ten entries of Colors.colorHexes: holder.e() of 23
+				// Colour cycles over the first ten entries of Colors.colorHexes: holder.adapterPosition of 23
 				// uses index 3.
-				holder.categoryBackground.setCardBackgroundColor(Color.parseColor(Colors.colorHexes[holder.e() % 10]))
+				holder.categoryBackground.setCardBackgroundColor(Color.parseColor(Colors.colorHexes[holder.adapterPosition % 10]))
 				holder.seekBar.setOnSeekBarChangeListener(VideoSeekListener(this@FeedAdapter, holder))
 				holder.itemView.setOnClickListener {
-					listener.onPageChanged(items, holder.e())
+					listener.onPageChanged(items, holder.adapterPosition)
 				}
 				holder.playButton.setOnClickListener {
 					val mediaSource = createMediaSource2(Uri.parse(item.contentUrl))
-					player.G(mediaSource)
-					player.b(true)
+					player.prepare(mediaSource)
+					player.playWhenReady = true
 					// Recorded so later binds show the pause button and keep this row's seek bar
 					// progress.
-					playingPosition = holder.e()
-					player.P()
-					player.c.h.add(PlayerStateListener(this@FeedAdapter, holder.e(), playButton, pauseButton))
+					playingPosition = holder.adapterPosition
+					player.addListener(PlayerStateListener(this@FeedAdapter, holder.adapterPosition, playButton, pauseButton))
 					ViewUtils.invisible(holder.playButton)
 					ViewUtils.visible(holder.pauseButton)
 				}
 
 				// Reset the seek bar when holder is not the currently playing holder
-				if (playingPosition != holder.e()) {
+				if (playingPosition != holder.adapterPosition) {
 					holder.seekBar.setProgress(0)
 				}
 			}
@@ -212,7 +207,7 @@ class FeedAdapter(
 			profileItem.apply {
 				Glide.with(context)
 					.load(profilePicture)
-					.b(ViewUtils.roundedCorners(5))
+					.apply(ViewUtils.roundedCorners(5))
 					.into(userImage)
 				username.text = this.username
 
@@ -250,7 +245,7 @@ class FeedAdapter(
 				username.text = creator.username
 				Glide.with(holder.itemView)
 					.load(creator.profilePicture)
-					.d()
+					.centerCrop()
 					.into(userImage)
 
 				holder.followUnfollowButton.setOnClickListener(FollowClickListener(this@FeedAdapter, holder, feedItem))
@@ -283,16 +278,15 @@ class FeedAdapter(
 				playPauseButton.setOnClickListener(PlayPauseClickListener(holder, feedItem))
 
 				// Update play/pause state
-				holder.updatePlayPause(playingPosition == holder.e())
+				holder.updatePlayPause(playingPosition == holder.adapterPosition)
 
 				// Set up media item listener for player
 				val eventListener = PlayerEventListener(holder)
-				player.P()
-				player.c.h.add(eventListener)
+				player.addListener(eventListener)
 
 				holder.seekBar.setOnSeekBarChangeListener(SeekBarListener(holder))
 				// Reset the seek bar when holder is not the currently playing holder
-				if (playingPosition != holder.e()) {
+				if (playingPosition != holder.adapterPosition) {
 					holder.seekBar.setProgress(0)
 				}
 			}
@@ -302,9 +296,9 @@ class FeedAdapter(
 			item.apply {
 				val image = holder.backgroundImage
 				Glide.with(holder.itemView)
-					.l()
-					.N(item.thumbnail)
-					.r(ColorDrawable(Color.GRAY))
+					.asBitmap()
+					.load(item.thumbnail)
+					.placeholder(ColorDrawable(Color.GRAY))
 					.into(image)
 
 				holder.itemView.setOnClickListener(ListItemClickListener(holder))
@@ -346,24 +340,17 @@ class FeedAdapter(
 	}
 
 	/**
-	 * Builds a new media source for each call; callers hand it straight to player.G.
+	 * Builds a new media source for each call; callers hand it straight to player.prepare.
 	 */
-	fun createMediaSource2(uri: Uri): q {
+	fun createMediaSource2(uri: Uri): MediaSource {
 		val manifestDataSourceFactory =
-			r(context.getString(R.string.app_name))
-		val mediaDataSourceFactory: e = e()
-		mediaDataSourceFactory.b(true)
-		val loadErrorPolicy = s()
-		t.D(true)
-		return o(
-			uri,
-			manifestDataSourceFactory,
-			mediaDataSourceFactory, loadErrorPolicy,
-			null,
-			1024 * 1024,
-			null,
-			null
-		)
+			DefaultHttpDataSourceFactory(context.getString(R.string.app_name))
+		val mediaDataSourceFactory: DefaultExtractorsFactory = DefaultExtractorsFactory()
+		mediaDataSourceFactory.setConstantBitrateSeekingEnabled(true)
+		val loadErrorPolicy = DefaultLoadErrorHandlingPolicy()
+		return ProgressiveMediaSource.Factory(manifestDataSourceFactory, mediaDataSourceFactory)
+			.setLoadErrorHandlingPolicy(loadErrorPolicy)
+			.createMediaSource(uri)
 	}
 
 	/**
@@ -388,7 +375,7 @@ class FeedAdapter(
 	}
 
 	fun stopPlayback() {
-		player.b(false)
+		player.playWhenReady = false
 		val previousPosition = playingPosition
 		// Cleared before notifying so the rebind shows the play button and zeroes the seek bar.
 		playingPosition = -1
@@ -434,14 +421,14 @@ class FeedAdapter(
 		// Create a Runnable to update the progress of the SeekBar
 		var progressUpdater: Runnable = object : Runnable {
 			override fun run() {
-				val currentPosition = player.C().toInt()
-				val currentDuration = player.t().toInt()
+				val currentPosition = player.currentPosition.toInt()
+				val currentDuration = player.duration.toInt()
 				ViewUtils.log(
-					playingPosition.toString()+", "+e()
+					playingPosition.toString()+", "+adapterPosition
 				)
 				// Update the progress of the SeekBar while this holder's item is playing
-				if (player.i() && currentPosition < currentDuration && playingPosition == e()) {
-					val progress = (player.C().toInt()) / 1000
+				if (player.playWhenReady && currentPosition < currentDuration && playingPosition == adapterPosition) {
+					val progress = (player.currentPosition.toInt()) / 1000
 					playingHolder?.seekBar?.progress = progress
 				}
 

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.view.View
 import com.daltedor.videos.R
 import app.feed.response.FeedResult
-import p.i.a.Glide
+import com.bumptech.glide.Glide
 import p.util.ViewUtils
 
 class FollowClickListener(val adapter: FeedAdapter, val holder: FeedAdapter.UserHolder, val feedItem: FeedResult): View.OnClickListener {

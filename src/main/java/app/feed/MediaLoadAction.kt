@@ -4,7 +4,7 @@ import android.net.Uri
 import android.widget.ImageView
 import com.daltedor.videos.R
 import app.follow.PreviewResponse
-import p.i.a.Glide
+import com.bumptech.glide.Glide
 
 /**
  * A true flag calls the player with false and nothing else; a false flag loads the preview's
@@ -14,12 +14,12 @@ class MediaLoadAction(val adapter: FeedAdapter, val holder: FeedAdapter.ProfileH
 	override fun invoke(response: PreviewResponse, state: Boolean, view: ImageView) {
 		// Stop the currently playing video if any
 		if(state){
-			adapter.player.b(false)
+			adapter.player.playWhenReady = false
 		}else{
 			// Start playing the new video
 			holder.apply {
-				adapter.player.G(adapter.createMediaSource2(Uri.parse(response.media)))
-				adapter.player.b(true)
+				adapter.player.prepare(adapter.createMediaSource2(Uri.parse(response.media)))
+				adapter.player.playWhenReady = true
 				response.isPlaying = true
 
 				adapter.currentImage?.let {

@@ -8,7 +8,7 @@ class VideoSeekListener(val adapter: FeedAdapter, val holder: FeedAdapter.VideoH
 		if (fromUser) {
 			// Progress counts whole seconds, matching the updater's divide by 1000; a drag to 12
 			// passes 12000L.
-			adapter.player.E(progress * 1000L)
+			adapter.player.seekTo(progress * 1000L)
 		}
 
 		// Check if the progress is at the maximum

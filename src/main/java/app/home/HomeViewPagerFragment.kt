@@ -125,8 +125,8 @@ class HomeViewPagerFragment : BaseFragment2(), FeedAdapter.FeedListener {
     override fun onDestroyView() {
         super.onDestroyView()
         disposables.dispose()
-        feedAdapter.player.N(false)
-        feedAdapter.player.H()
+        feedAdapter.player.stop(false)
+        feedAdapter.player.release()
         clearChildViews()
     }
 

@@ -25,10 +25,9 @@ class RefreshListener(
             // Items, playback position and the initial-play flag are reset before notifying, so
             // the adapter redraws empty.
             items.clear()
-            player.b(false)
+            player.playWhenReady = false
             playingPosition = RecyclerView.NO_POSITION
-            player.P()
-            player.J(null)
+            player.clearVideoSurface()
             initialPlayDone = false
             notifyDataSetChanged()
             hasMore = false

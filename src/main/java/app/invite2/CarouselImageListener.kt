@@ -6,14 +6,14 @@ import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import app.model.BannerResult
 import com.synnapps.carouselview.ImageListener
-import p.i.a.b
-import p.i.a.h
-import p.i.a.r.e
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.request.RequestOptions
 
 class CarouselImageListener(
     private val context: Context,
     private val items: List<BannerResult>,
-    private val requestOptions: e
+    private val requestOptions: RequestOptions
 ) : ImageListener {
 
     override fun setImageForPosition(position: Int, imageView: ImageView?) {
@@ -22,8 +22,8 @@ class CarouselImageListener(
         if (context is Activity && context.isFinishing) return
 
         // position indexes items directly and must be within its bounds.
-        val request: h<Drawable> = b.e(context).q(items[position].media)
-        request.F(requestOptions)
-        request.L(imageView)
+        val request: RequestBuilder<Drawable> = Glide.with(context).load(items[position].media)
+        request.apply(requestOptions)
+        request.into(imageView)
     }
 }

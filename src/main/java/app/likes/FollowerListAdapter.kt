@@ -1,5 +1,6 @@
 package app.likes
 
+import com.bumptech.glide.Glide
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -62,9 +63,9 @@ class FollowerListAdapter(
                 holder.unfollowButton.text = context.getString(R.string.remove_follower_action)
             }
 
-            p.i.a.b.e(holder.itemView.context)
-                .q(follower.dp)
-                .n().L(holder.avatar)
+            Glide.with(holder.itemView.context)
+                .load(follower.dp)
+                .circleCrop().into(holder.avatar)
 
             // Exactly one of the two buttons is visible. The other is made invisible rather than
             // gone, so it still keeps its layout space.

@@ -1,5 +1,6 @@
 package app.notification
 
+import com.bumptech.glide.Glide
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.text.SpannableStringBuilder
@@ -54,8 +55,8 @@ class NotificationAdapter(
         when (holder) {
             is NotificationTextHolder -> {
                 val notification = notifications[position]
-                p.i.a.b.e(context).q(notification.preview).b(roundedCorners(5))
-                    .L(holder.mediaView)
+                Glide.with(context).load(notification.preview).apply(roundedCorners(5))
+                    .into(holder.mediaView)
                 holder.itemView.setOnClickListener(
                     ContentClickListener(
                         holder,
@@ -102,8 +103,8 @@ class NotificationAdapter(
 
             is NotificationMediaHolder -> {
                 val notification = notifications[position]
-                p.i.a.b.e(context).q(notification.preview).b(roundedCorners(5))
-                    .L(holder.mediaView)
+                Glide.with(context).load(notification.preview).apply(roundedCorners(5))
+                    .into(holder.mediaView)
                 // The codes 0 and 1 tell a row click from a media click.
                 holder.itemView.setOnClickListener(
                     ItemActionClickListener2(
@@ -203,9 +204,9 @@ class NotificationAdapter(
         messageView.text = ss
         // Without LinkMovementMethod, taps never reach the ClickableSpans.
         messageView.movementMethod = LinkMovementMethod.getInstance()
-        p.i.a.b.e(context).q(
+        Glide.with(context).load(
             notification.icon
-        ).n().L(userImageView)
+        ).circleCrop().into(userImageView)
         // Tapping the avatar opens the sender's profile, the same as tapping the username.
         userImageView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {

@@ -15,12 +15,15 @@ import app.invite2.FileQueue
 import com.crashlytics.android.Crashlytics
 import com.daltedor.videos.camera.video.view.VideoTrimmerView
 import java.io.File
-import p.m.a.b.m0.e
-import p.m.a.b.p0.o
-import p.m.a.b.t0.p_2
-import p.m.a.b.t0.s
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.signature.ObjectKey
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy
 import p.o.ViewUtils
-import r1.a.a.a.a.a.a_2
+import jp.co.cyberagent.android.gpuimage.GPUImage
 
 class TrimFragment : BaseFragment2(), TrimListener {
     override fun onTrimStarted() {
@@ -97,31 +100,31 @@ class TrimFragment : BaseFragment2(), TrimListener {
             }
         }
                 ?: throw NullPointerException()
-        val scaleType = a_2.CENTER_INSIDE
+        val scaleType = GPUImage.ScaleType.CENTER_INSIDE
         previewFragment.videoUri = uri
         previewFragment.scaleType = scaleType
-        val dataSourceFactory = p_2(previewFragment.context, "fiva")
-        val transferListener = s()
-        val extractorsFactory = e()
-        val mediaSource = o(uri, dataSourceFactory, extractorsFactory, transferListener, null, 1048576, null, null)
-        previewFragment.videoPlayer.G(mediaSource)
-        previewFragment.videoPlayer.b(true)
-        previewFragment.videoPlayer.n(1)
+        val dataSourceFactory = DefaultDataSourceFactory(previewFragment.context, "fiva")
+        val transferListener = DefaultLoadErrorHandlingPolicy()
+        val extractorsFactory = DefaultExtractorsFactory()
+        val mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
+            .setLoadErrorHandlingPolicy(transferListener).createMediaSource(uri)
+        previewFragment.videoPlayer.prepare(mediaSource)
+        previewFragment.videoPlayer.playWhenReady = true
+        previewFragment.videoPlayer.repeatMode = 1
         previewFragment.playerView.setPlayerScaleType(PlayerScaleType.RESIZE_FIT_WIDTH)
         previewFragment.playerView.resume()
         ViewUtils.logDebug("Loading: ${uri.path}")
 
 
         // loads the uri with a timestamp signature so no cached frame is reused
-        val requestBuilder = p.i.a.b.c(previewFragment.context).g(previewFragment).l()
-        requestBuilder.J = uri
-        requestBuilder.N = true
-        requestBuilder.b(p.i.a.r.f().v(p.i.a.s.d(System.currentTimeMillis().toString())))
-                .J(BitmapTarget(previewFragment))
+        val requestBuilder = Glide.with(previewFragment).asBitmap()
+        requestBuilder.load(uri)
+        requestBuilder.apply(RequestOptions().signature(ObjectKey(System.currentTimeMillis().toString())))
+                .into(BitmapTarget(previewFragment))
         manager.beginTransaction().run {
-            k(trimFragment)
-            p(previewFragment)
-            f()
+            hide(trimFragment)
+            show(previewFragment)
+            commitAllowingStateLoss()
         }
     }
 }

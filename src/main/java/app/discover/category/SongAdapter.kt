@@ -1,5 +1,6 @@
 package app.discover.category
 
+import com.bumptech.glide.Glide
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -23,11 +24,11 @@ class SongAdapter(val songs: List<FeedResult>, val listener: SongSelectListener)
             val song = songs[position]
 
             with(holder.itemView) {
-                p.i.a.b.f(this)
-                    .q(song.thumbnail)
-                    .q(R.drawable.bg_black_square)
-                    .o(p.i.a.n.x.c.m.c, p.i.a.n.x.c.i())
-                    .L(findViewById<ImageView>(R.id.image))
+                Glide.with(this)
+                    .load(song.thumbnail)
+                    .placeholder(R.drawable.bg_black_square)
+                    .centerCrop()
+                    .into(findViewById<ImageView>(R.id.image))
 
                 // The position is read when the tap happens, not captured at bind time, so it
                 // stays correct if rows have moved since binding.

@@ -13,6 +13,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.daltedor.videos.R
@@ -27,14 +28,13 @@ import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
-import com.google.android.exoplayer2.source.ExtractorMediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory
 import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy
 import com.hendraanggrian.appcompat.widget.SocialTextView
 import com.daltedor.videos.ProfileImageView
-import j1.z.t
 import p.o.m3
 
 /**
@@ -55,12 +55,10 @@ class FeedAdapter(
      */
     private val playerLazy =
         lazy {
-            t.w0(
-                context ?: context(),
-                DefaultRenderersFactory(context ?: context()),
-                DefaultTrackSelector(),
-                DefaultLoadControl()
-            )
+            SimpleExoPlayer.Builder(context ?: context(), DefaultRenderersFactory(context ?: context()))
+                .setTrackSelector(DefaultTrackSelector())
+                .setLoadControl(DefaultLoadControl())
+                .build()
         }
     /**
      * Position handled at the last idle scroll. -1 means none yet, so settling first on position 0
@@ -153,13 +151,13 @@ class FeedAdapter(
         // PlayerView holds the player at a time.
         feed.currentHolder?.let { prev ->
             prev.playerView.setKeepContentOnPlayerReset(true)
-            getPlayer().C()
-            getPlayer().N(true)
+            getPlayer().currentPosition
+            getPlayer().stop(true)
 
             val textureView = prev.playerView.videoSurfaceView as TextureView
             val bitmap = textureView.bitmap
 
-            prev.rotatingDisc.c()
+            prev.rotatingDisc.cancelAnimation()
             m3.n0(prev.playerView)
             m3.N1(prev.thumbnailImage)
             m3.N1(prev.playButton)
@@ -192,14 +190,14 @@ class FeedAdapter(
 
         // startPosition holds the check interval, 1,048,576 bytes (1 MiB), not a playback
         // position.
-        val mediaSource = ExtractorMediaSource.Factory(dataSource)
+        val mediaSource = ProgressiveMediaSource.Factory(dataSource)
             .setExtractorsFactory(extractorsFactory)
             .setLoadErrorHandlingPolicy(defaultLoadErrorHandlingPolicy)
             .setContinueLoadingCheckIntervalBytes(startPosition)
             .createMediaSource(mediaUrl)
 
         getPlayer().prepare(mediaSource)
-        getPlayer().b(true)
+        getPlayer().playWhenReady = true
 
         // The disc spins only for items with a song. It makes one turn per second at constant
         // speed and restarts without end.
@@ -237,7 +235,7 @@ class FeedAdapter(
             val creatorModel = item.creator
             Glide.with(context())
                 .load(creatorModel.avatarUrl)
-                .n()
+                .circleCrop()
                 .into(holder.avatarImage)
 
 
@@ -270,8 +268,7 @@ class FeedAdapter(
 
             // Every bind adds another PlayerEventListener, which captures this holder and its
             // position at bind time.
-            getPlayer().P()
-            getPlayer().c.h.add(
+            getPlayer().addListener(
                 PlayerEventListener(
                     this,
                     holder.playButton,
@@ -293,7 +290,7 @@ class FeedAdapter(
             holder.avatarImage.setOnClickListener { listener.onCreatorSelected(item) }
             holder.username.setOnClickListener { listener.onCreatorSelected(item) }
 
-            m3.L0(holder.username, creatorModel.bio, j1.i.f.a.d(context(), R.drawable.ic_user_blue))
+            m3.L0(holder.username, creatorModel.bio, ContextCompat.getDrawable(context(), R.drawable.ic_user_blue))
             holder.titleText.setText(item.caption)
             holder.titleText.setOnHashtagClickListener(FeedListenerHashtag(holder))
             holder.initialText.setText("00:00")
@@ -301,10 +298,10 @@ class FeedAdapter(
             m3.n0(holder.playButton)
             // Toggles the shared player, not a player owned by this row.
             holder.playButton.setOnClickListener {
-                if (getPlayer().i == 3) {
-                    getPlayer().b(false)
+                if (getPlayer().playbackState == 3) {
+                    getPlayer().playWhenReady = false
                 } else {
-                    getPlayer().b(true)
+                    getPlayer().playWhenReady = true
                 }
             }
             holder.followButton.setImage(creatorModel.avatarUrl)
@@ -352,7 +349,7 @@ class FeedAdapter(
     }
 
     fun pausePlayback() {
-        getPlayer().b(false)
+        getPlayer().playWhenReady = false
     }
 
     fun getPlayer(): SimpleExoPlayer {

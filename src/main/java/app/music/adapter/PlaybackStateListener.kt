@@ -1,16 +1,16 @@
 package app.music.adapter
 
 import app.util.hide
-import p.m.a.b.z
+import com.google.android.exoplayer2.Player
 
 /**
  * Reacts only for the adapter's selected row, and only to states 2, 3 and 4.
  */
 internal class PlaybackStateListener(private val controls: MusicAdapter.SongViewHolder) :
-    z.a {
+    Player.EventListener {
 
-    override fun e(playWhenReady: Boolean, playbackState: Int) {
-        val pos = controls.e()
+    override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
+        val pos = controls.adapterPosition
         // Listeners of other rows return here, so their icons stay untouched.
         if (pos != controls.adapter.selectedPosition) {
             return

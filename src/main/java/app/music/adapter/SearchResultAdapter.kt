@@ -9,7 +9,7 @@ import com.daltedor.videos.R
 import app.di.inject.BaseListAdapter
 import app.music.model.MusicCategoryResult
 import app.util.roundedCorners
-import p.i.a.b
+import com.bumptech.glide.Glide
 
 /**
  * Callers change results directly and must call notifyDataSetChanged afterwards. resetState does
@@ -29,11 +29,11 @@ internal class SearchResultAdapter(
         // Other holder types are left unbound.
         if (holder is ResultViewHolder) {
             val item = results[position]
-            val gc = b
-                .f(holder.itemView)
-                .q(item.icon)
-                .b(roundedCorners(5))
-            gc.L(holder.thumbnail)
+            val gc = Glide
+                .with(holder.itemView)
+                .load(item.icon)
+                .apply(roundedCorners(5))
+            gc.into(holder.thumbnail)
             holder.title.setText(item.name)
             // A new listener is set on every bind, so a recycled row always reports the item now
             // at its position.

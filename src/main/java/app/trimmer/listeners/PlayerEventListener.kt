@@ -2,17 +2,17 @@ package app.trimmer.listeners
 
 import app.camera.trim.thumbs.ThumbnailExtractor
 import com.daltedor.videos.camera.video.view.VideoTrimmerView
-import p.m.a.b.z
+import com.google.android.exoplayer2.Player
 
-class PlayerEventListener(val trimmerView: VideoTrimmerView) : z.a {
-    override fun e(playWhenReady: Boolean, playbackState: Int) {
+class PlayerEventListener(val trimmerView: VideoTrimmerView) : Player.EventListener {
+    override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
 
         // 3: player ready
         if (playbackState == 3) {
             // isSeeking is set at the end of this block, so the setup and extraction run on the
             // first ready state only, not on later ones.
             if (!trimmerView.isSeeking) {
-                trimmerView.trimIndex = trimmerView.playerOf().t().toInt()
+                trimmerView.trimIndex = trimmerView.playerOf().duration.toInt()
 
                 if (trimmerView.isInitialized) trimmerView.isInitialized = false
                 trimmerView.seekTo(trimmerView.currentPositionMs)

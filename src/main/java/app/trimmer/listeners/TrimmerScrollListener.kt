@@ -21,8 +21,8 @@ class TrimmerScrollListener(val trimmerView: VideoTrimmerView) : RecyclerView.On
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         trimmerView.isDragging = false
         val layoutManager = trimmerView.thumbnailList!!.layoutManager as LinearLayoutManager
-        val position = layoutManager.q1()
-        val firstVisibleChildView = layoutManager.u(position)
+        val position = layoutManager.findFirstVisibleItemPosition()
+        val firstVisibleChildView = layoutManager.findViewByPosition(position)
         val itemWidth = firstVisibleChildView!!.width
         // Scroll offset in pixels is the whole items before the first visible one plus how far
         // that one is cut off. For example, position 3, width 100 and left -40 give 340.
@@ -45,8 +45,8 @@ class TrimmerScrollListener(val trimmerView: VideoTrimmerView) : RecyclerView.On
                 trimmerView.windowStartMs + trimmerView.frameListener!!.selectedMaxValue
             Log.d(VideoTrimmerView.TAG, "onScrolled >>>> mLeftProgressPos = ${trimmerView.startMs}")
             trimmerView.currentPositionMs = trimmerView.startMs
-            if (trimmerView.playerOf().i()) {
-                trimmerView.playerOf().b(false)
+            if (trimmerView.playerOf().playWhenReady) {
+                trimmerView.playerOf().playWhenReady = false
                 trimmerView.onPlayingChanged(false)
             }
             // The cursor is hidden while the window moves, then playback seeks to the new

@@ -1,5 +1,8 @@
 package com.daltedor.videos
 
+import android.graphics.drawable.Drawable
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.ImageView
@@ -19,9 +22,8 @@ class ProfileImageView : ConstraintLayout {
     }
 
     fun setImage(url: String){
-        val request: p.i.a.h = p.i.a.b.f(this).m()
-        request.J = url
-        request.N = true
-        (request.n() as p.i.a.h).L(contentImage)
+        val request: RequestBuilder<Drawable> = Glide.with(this).asDrawable()
+        request.load(url)
+        request.circleCrop().into(contentImage)
     }
 }

@@ -1,5 +1,6 @@
 package app.search.ui.adapter
 
+import com.bumptech.glide.Glide
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -30,17 +31,17 @@ class FeedAdapter(
         val item = items[position]
 
         // Falls back to media when the item has no thumbnail.
-        p.i.a.b.e(context)
-            .q(item.thumbnail ?: item.media)
-            .L(holder.image)
+        Glide.with(context)
+            .load(item.thumbnail ?: item.media)
+            .into(holder.image)
 
         // creator may be null. Then the avatar request gets null and the username text is cleared.
         val creator = item.creator
 
-        p.i.a.b.e(context)
-            .q(creator?.profilePicture)
-            .n()
-            .L(holder.userImage)
+        Glide.with(context)
+            .load(creator?.profilePicture)
+            .circleCrop()
+            .into(holder.userImage)
 
         holder.username.text = creator?.username
 

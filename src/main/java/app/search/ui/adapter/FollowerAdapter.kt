@@ -1,5 +1,6 @@
 package app.search.ui.adapter
 
+import com.bumptech.glide.Glide
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -63,10 +64,10 @@ class FollowerAdapter
                 holder.name.text = item.name
                 holder.posts.text = "${item.noOfUploads} पोस्ट्स"
 
-                p.i.a.b.f(holder.itemView)
-                    .q(item.dp)
-                    .d()
-                    .L(holder.image)
+                Glide.with(holder.itemView)
+                    .load(item.dp)
+                    .centerCrop()
+                    .into(holder.image)
 
                 // The signed-in user's own row shows neither button. Button listeners are attached
                 // only on other users' rows.
@@ -98,10 +99,10 @@ class FollowerAdapter
                 holder.posts.text = "${item.contentCount}" +" पोस्ट्स"
 
 
-                p.i.a.b.f(holder.itemView)
-                    .q(item.dp)
-                    .d()
-                    .L(holder.image)
+                Glide.with(holder.itemView)
+                    .load(item.dp)
+                    .centerCrop()
+                    .into(holder.image)
 
                 holder.followButton.visibility = if (!item.isFollowed) View.VISIBLE else View.GONE
                 holder.unfollowButton.visibility = if (item.isFollowed) View.VISIBLE else View.GONE

@@ -1,5 +1,6 @@
 package app.search.ui.adapter
 
+import com.bumptech.glide.Glide
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -48,10 +49,10 @@ class UserAdapter(
             holder.fullName.text = "\u092b\u094b\u0932\u094d\u0932\u094b\u0935\u0947\u0930\u094d\u0938 : ${payload.followerCount}"
             holder.username.text = payload.username
 
-            p.i.a.b.e(context)
-                .q(payload.dp)
-                .n()
-                .L(holder.profileImage)
+            Glide.with(context)
+                .load(payload.dp)
+                .circleCrop()
+                .into(holder.profileImage)
 
             // The row click uses code 0 and the follow and unfollow buttons use 1 and 2, all with
             // the same FollowerItemResult.

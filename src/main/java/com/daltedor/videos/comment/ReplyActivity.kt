@@ -1,5 +1,6 @@
 package com.daltedor.videos.comment
 
+import com.bumptech.glide.Glide
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -67,10 +68,10 @@ class ReplyActivity : ActivityNavigator(), CommentActionListener {
 
         val commentObj = intent.getParcelableExtra<CommentResult>("comment obj")
         if (commentObj != null) {
-            p.i.a.b.h(this)
-                .q(commentObj.user.image)
-                .n()
-                .L(findViewById<ImageView>(ResourceIds.userImage))
+            Glide.with(this)
+                .load(commentObj.user.image)
+                .circleCrop()
+                .into(findViewById<ImageView>(ResourceIds.userImage))
             findViewById<TextView>(ResourceIds.userName).text = commentObj.user.name
             findViewById<TextView>(R.id.comment).text = commentObj.commentText
             findViewById<View>(ResourceIds.commentBackground)

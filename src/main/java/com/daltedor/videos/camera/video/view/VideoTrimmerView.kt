@@ -31,11 +31,11 @@ import app.camera.trim.util.TrimmerCache
 import com.google.android.exoplayer2.ui.PlayerView
 import com.daltedor.videos.R
 import java.io.File
-import p.m.a.b.g0
-import p.m.a.b.m0.e
-import p.m.a.b.p0.o
-import p.m.a.b.t0.p_2
-import p.m.a.b.t0.s
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy
 import unnamed.TrimmerClickListener
 
 class VideoTrimmerView(context: Context, attributeSet: AttributeSet?) :
@@ -47,20 +47,13 @@ class VideoTrimmerView(context: Context, attributeSet: AttributeSet?) :
         this.videoUri = uri
         playerView?.player = videoPlayer
         val appName = context.resources.getString(com.synnapps.carouselview.R.string.app_name)
-        val defaultDataSourceFactory = p_2(context, appName)
-        val loadErrorHandlingPolicy = s()
-        val extractorsFactory = e()
-        val videoSource = o(
-            uri,
-            defaultDataSourceFactory,
-            extractorsFactory,
-            loadErrorHandlingPolicy,
-            null,
-            1024 * 1024,
-            null,
-            null
-        )
-        videoPlayer.G(videoSource)
+        val defaultDataSourceFactory = DefaultDataSourceFactory(context, appName)
+        val loadErrorHandlingPolicy = DefaultLoadErrorHandlingPolicy()
+        val extractorsFactory = DefaultExtractorsFactory()
+        val videoSource = ProgressiveMediaSource.Factory(defaultDataSourceFactory, extractorsFactory)
+            .setLoadErrorHandlingPolicy(loadErrorHandlingPolicy)
+            .createMediaSource(uri)
+        videoPlayer.prepare(videoSource)
         playerView!!.requestFocus()
         tipView!!.text = String.format(Fragment_Instruction, 30)
     }
@@ -81,7 +74,7 @@ class VideoTrimmerView(context: Context, attributeSet: AttributeSet?) :
      */
     private val videoPlayerHolder = lazy(PlayerProvider(context))
 
-    internal val videoPlayer: g0 get() = videoPlayerHolder.value
+    internal val videoPlayer: SimpleExoPlayer get() = videoPlayerHolder.value
 
     private var currentPositionMs = 0L
 
@@ -157,22 +150,21 @@ class VideoTrimmerView(context: Context, attributeSet: AttributeSet?) :
         thumbnailList?.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         thumbnailAdapter = TrimmerCache(context)
         thumbnailList?.adapter = thumbnailAdapter
-        thumbnailList?.h(scrollListener)
+        thumbnailList?.addOnScrollListener(scrollListener)
         findViewById<View>(R.id.cancelBtn).setOnClickListener(TrimmerClickListener(0, this))
         findViewById<View>(R.id.saveBtn).setOnClickListener(TrimmerClickListener(1, this))
-        videoPlayer.P()
-        videoPlayer.c.h.add(PlayerEventListener(this))
+        videoPlayer.addListener(PlayerEventListener(this))
         playPauseView!!.setOnClickListener(TrimmerClickListener(2, this))
     }
 
     internal fun togglePlayback() {
         // Read before toggling so the cursor starts from where playback actually is.
-        currentPositionMs = videoPlayer.C()
-        if (videoPlayer.i()) {
-            videoPlayer.b(false)
+        currentPositionMs = videoPlayer.currentPosition
+        if (videoPlayer.playWhenReady) {
+            videoPlayer.playWhenReady = false
             cancelCursorAnimation()
         } else {
-            videoPlayer.b(true)
+            videoPlayer.playWhenReady = true
             cancelCursorAnimation()
             if (cursorView!!.visibility == GONE) {
                 cursorView!!.visibility = VISIBLE
@@ -201,7 +193,7 @@ class VideoTrimmerView(context: Context, attributeSet: AttributeSet?) :
             uiHandler.post(progressTicker)
         }
         // The icon follows the player's state after the toggle, not the requested one.
-        setPlayPauseViewIcon(videoPlayer.i())
+        setPlayPauseViewIcon(videoPlayer.playWhenReady)
     }
 
     internal fun setPlayPauseViewIcon(isPlaying: Boolean) {
@@ -216,7 +208,7 @@ class VideoTrimmerView(context: Context, attributeSet: AttributeSet?) :
             ).show()
         } else {
             // Playback is paused before trimming starts.
-            videoPlayer.b(false)
+            videoPlayer.playWhenReady = false
             val url = videoUri!!.path
             val myDir = File(
                 Environment.getExternalStorageDirectory().toString(),
@@ -241,7 +233,7 @@ class VideoTrimmerView(context: Context, attributeSet: AttributeSet?) :
     // Stops at the end of the selected range, otherwise keeps polling the position.
     internal fun checkPlaybackProgress() {
         // Uses >=, so landing exactly on endMs also stops playback.
-        if (videoPlayer.C() >= endMs) {
+        if (videoPlayer.currentPosition >= endMs) {
             currentPositionMs = startMs
             cancelCursorAnimation()
             pauseAtEnd()
@@ -252,9 +244,9 @@ class VideoTrimmerView(context: Context, attributeSet: AttributeSet?) :
 
     fun pauseAtEnd() {
         // Acts only while playing; a paused player is left where it is.
-        if (videoPlayer.i()) {
+        if (videoPlayer.playWhenReady) {
             seekTo(startMs)
-            videoPlayer.b(false)
+            videoPlayer.playWhenReady = false
             setPlayPauseViewIcon(false)
             cursorView!!.visibility = GONE
         }
@@ -288,12 +280,12 @@ class VideoTrimmerView(context: Context, attributeSet: AttributeSet?) :
     }
 
     fun stopPlayer() {
-        videoPlayer.H()
+        videoPlayer.release()
     }
 
     fun seekTo(positionMs: Long) {
         // The seek stays within the current window index.
-        videoPlayer.g(videoPlayer.z(), positionMs)
+        videoPlayer.seekTo(videoPlayer.currentWindowIndex, positionMs)
         Log.d(TAG, "seekTo = $positionMs")
     }
 
