@@ -1,8 +1,8 @@
 package app.camera
 
-import p.p.a.b
+import com.otaliastudios.cameraview.CameraListener
 
 /**
  * Keeps a reference to the owning camera fragment; everything else comes from the base class.
  */
-class CameraStateHolder(val owner: NewCameraFragment) : b()
+class CameraStateHolder(val owner: NewCameraFragment) : CameraListener()

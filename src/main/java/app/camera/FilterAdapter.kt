@@ -250,7 +250,7 @@ class FilterAdapter(
         val targetSize = Pair(size * imageRatio, size)
         // Any value other than CENTER_CROP shows the whole bitmap inside the square instead of
         // cropping it.
-        if (scaleType == a_2.CENTER_CROP) {
+        if (scaleType == GPUImage.ScaleType.CENTER_CROP) {
             holder.filterImage.scaleType = ImageView.ScaleType.CENTER_CROP
 
         } else {

@@ -20,7 +20,7 @@ class CommentFromNotificationTask(
                 // A null next cursor means there is no further page to load.
                 model.hasMoreComments = data.next != null
                 model.nextCursor = data.next
-                model.comments.h(data.results)
+                model.comments.postValue(data.results)
             }
         }
     }

@@ -22,7 +22,7 @@ class DeletePostJob(
                     items.removeAt(position)
                     notifyItemRemoved(position)
                 }
-                RxSubjects.stringSubject.d(postId)
+                RxSubjects.stringSubject.onNext(postId)
                 if (fragment.getFeedAdapter().itemCount == 0) setupNoResults(fragment)
             },
             onError = {

@@ -11,7 +11,7 @@ class FeedScrollListener(
         // Runs only on idle, with a LinearLayoutManager whose m1() returns 1; other layout
         // managers never trigger it.
         if (newState == RecyclerView.SCROLL_STATE_IDLE &&
-            (recyclerView.layoutManager as? LinearLayoutManager)?.m1() == 1
+            (recyclerView.layoutManager as? LinearLayoutManager)?.findFirstCompletelyVisibleItemPosition() == 1
         ) showIntroTutorial(fragment)
     }
 

@@ -17,7 +17,7 @@ class LogoutJob(
             is ApiResult.Success -> {
                 withContext(Dispatchers.Main) {
                     AppPreferences.preferences.edit().clear().apply()
-                    model.isLoading.i(true)
+                    model.isLoading.value = true
                 }
             }
         }

@@ -36,7 +36,7 @@ class RefreshListener(
         fragment.apply {
             isLoaded = false
             currentQuery = ""
-            lifecycleScope.i { FeedApiJob(fragment).run() }
+            lifecycleScope.launchWhenStarted { FeedApiJob(fragment).run() }
         }
     }
 

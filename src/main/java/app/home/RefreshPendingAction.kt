@@ -11,7 +11,7 @@ class RefreshPendingAction(
         fragment.apply {
             // Cleared first so repeat calls skip until the fetch sets it again.
             isLoaded = false
-            lifecycleScope.i { ExtraContentJob(fragment).run() }
+            lifecycleScope.launchWhenStarted { ExtraContentJob(fragment).run() }
         }
     }
 

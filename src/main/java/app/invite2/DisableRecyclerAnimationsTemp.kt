@@ -1,6 +1,6 @@
 package app.invite2
 
-import j1.w.d.y
+import androidx.recyclerview.widget.SimpleItemAnimator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -8,10 +8,10 @@ import kotlinx.coroutines.launch
 /**
  * Sets the animator's flag back to true after one second.
  */
-fun CoroutineScope.disableAnimationsTemporarily(animator: y) {
+fun CoroutineScope.disableAnimationsTemporarily(animator: SimpleItemAnimator) {
     // Runs in the receiver scope; cancelling that scope within the second skips setting the flag.
     launch {
         delay(1000L)
-        animator.g = true
+        animator.supportsChangeAnimations = true
     }
 }

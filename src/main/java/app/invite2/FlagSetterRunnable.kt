@@ -1,12 +1,12 @@
 package app.invite2
 
-import j1.w.d.y
+import androidx.recyclerview.widget.SimpleItemAnimator
 
 /**
  * Wraps the flag set for APIs that take a Runnable, such as delayed posts.
  */
-class FlagSetterRunnable(private val flag: y) : Runnable {
+class FlagSetterRunnable(private val flag: SimpleItemAnimator) : Runnable {
     override fun run() {
-        flag.g = true
+        flag.supportsChangeAnimations = true
     }
 }

@@ -28,7 +28,7 @@ class LikesLoadObserver<T>(
         val positionStart =  activity.reactionAdapter.items.size
         activity.reactionAdapter.apply {
             this.items.addAll(reactions)
-            k(positionStart, this.items.size)
+            notifyItemRangeInserted(positionStart, this.items.size)
         }
         // itemCount includes the loader row, so an empty list with showLoader set counts 1 and
         // hides the empty layout.

@@ -14,8 +14,8 @@ class LikesScrollListener(
 ) : RecyclerView.OnScrollListener() {
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-        if (layoutManager.r1() ==
-            layoutManager.K() - 1 &&
+        if (layoutManager.findLastVisibleItemPosition() ==
+            layoutManager.itemCount - 1 &&
             PostLikesActivity.viewModelOf(activity).loaded
         ) {
 

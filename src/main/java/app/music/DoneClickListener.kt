@@ -11,7 +11,7 @@ class DoneClickListener(private val fragment: MySongsFragment) : View.OnClickLis
    override fun onClick(v: View) {
       // With no local song picked nothing is sent, but the camera fragment is still shown.
       fragment.selectedFile?.let {
-         RxSubjects.fileSubject.d(Pair(it, R.drawable.image_avatar))
+         RxSubjects.fileSubject.onNext(Pair(it, R.drawable.image_avatar))
       }
 
       val activity = fragment.activity as? UploadActivity

@@ -51,7 +51,7 @@ class MySongsFragment : BaseFragment2(), MusicAdapter.OnMusicSelectedListener {
          DoneClickListener(this)
       )
 
-      viewLifecycleOwner.lifecycleScope.i { loadAudios() }
+      viewLifecycleOwner.lifecycleScope.launchWhenStarted { loadAudios() }
    }
 
    override fun onResume() {

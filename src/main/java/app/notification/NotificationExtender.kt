@@ -1,5 +1,6 @@
 package app.notification
 
+import androidx.core.app.NotificationCompat
 import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.widget.RemoteViews
@@ -23,8 +24,8 @@ class NotificationExtender(
     private val receivedData: e0.a,
     private val title: String?,
     private val text: String?
-) : j1.i.e.l {
-    override fun a(builder: j1.i.e.k): j1.i.e.k {
+) : NotificationCompat.Extender {
+    override fun extend(builder: NotificationCompat.Builder): NotificationCompat.Builder {
 
         val remoteViews: RemoteViews //add your custom view
         val packageName: String = handler.packageName
@@ -33,7 +34,7 @@ class NotificationExtender(
         // Set to the current time in milliseconds as text, so successive notifications get
         // differing values.
         builder
-            .o = System.currentTimeMillis().toString()
+            .setSortKey(System.currentTimeMillis().toString())
         // The image loads asynchronously after this builder has returned; only a successful load
         // resolves the notification, and a failure just prints the error.
         if (imageUrl != null) {
@@ -74,11 +75,11 @@ class NotificationExtender(
         if (text != null)
             remoteViews.setTextViewText(R.id.text, text)
 
-        builder.u =
-            remoteViews // for collapsed view
+        builder.setCustomContentView(
+            remoteViews) // for collapsed view
 
-        builder.v =
-            remoteViews // for expanded view
+        builder.setCustomBigContentView(
+            remoteViews) // for expanded view
 
         // apply dark theme to notification
         val nightModeFlags: Int =

@@ -51,7 +51,7 @@ class AvatarUploadTarget(private val model: EditProfileViewModel, uri: Uri) :
 
         val file = myFile
         val requestFile: RequestBody =
-            RequestBody.create(MediaType.b("multipart/form-data"), file)
+            RequestBody.create(MediaType.parse("multipart/form-data"), file)
         // The file is sent in form field "file" as "dp.jpeg", since the extension comes from the
         // saved file.
         val body = MultipartBody.Part.createFormData(

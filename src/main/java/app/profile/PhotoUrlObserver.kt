@@ -19,7 +19,7 @@ class PhotoUrlObserver<T>(private val activity: EditProfileActivity) : Observer<
             Glide.with(activity)
                 .m()
                 .load(url)
-                .apply(RequestOptions.G())
+                .apply(RequestOptions.circleCropTransform())
                 .into(activity.findViewById<ImageView>(ResourceIds.profilePhoto))
         }
     }

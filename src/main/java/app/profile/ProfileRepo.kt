@@ -15,7 +15,7 @@ import shared.util.safeApiCall
  * Throwable and return it as ApiResult.Error instead of rethrowing.
  */
 class ProfileRepo(private val apiClient: ApiService) {
-    private val requestGate = o1.b.k.a()
+    private val requestGate = io.reactivex.disposables.CompositeDisposable()
 
     suspend fun getBannerImages(): ApiResult<CoverResponse> {
         return try {
@@ -112,7 +112,7 @@ class ProfileRepo(private val apiClient: ApiService) {
     }
 
 
-    suspend fun uploadProfilePicture(fileBody: u1.c0.c): ApiResult<Boolean> {
+    suspend fun uploadProfilePicture(fileBody: okhttp3.MultipartBody.Part): ApiResult<Boolean> {
         var result: ApiResult<Boolean>? = null
         safeApiCall(
             { apiClient.uploadUserAvatar(id = AppPreferences.instance.getAccessId(), body = fileBody) },

@@ -18,7 +18,7 @@ class LoadMoreAction(private val fragment: SearchPostsFragment) : () -> Unit {
                         // response's next token.
                         fragment.viewModel.isLoading = result.data.next != null
                         fragment.viewModel.query = result.data.next
-                        fragment.viewModel.mutableItems.h(result.data.results.map { it.payload })
+                        fragment.viewModel.mutableItems.postValue(result.data.results.map { it.payload })
                     }
                     is ApiResult.Error -> {
 

@@ -14,7 +14,7 @@ class NextPageFetch(private val viewModel: DiscoverViewModel) {
                 // True only while another page follows; a null next also clears query.
                 viewModel.isLoading = response.next != null
                 viewModel.query = response.next
-                viewModel.results.h(response.results)
+                viewModel.results.postValue(response.results)
             }
             is ApiResult.Error -> {
                 viewModel.isLoading = true

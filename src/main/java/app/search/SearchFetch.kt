@@ -13,7 +13,7 @@ class SearchFetch(private val viewModel: DiscoverViewModel, private val parQuery
                 val response = results.data
                 viewModel.isLoading = response.next != null
                 viewModel.query = response.next
-                viewModel.results.h(response.results)
+                viewModel.results.postValue(response.results)
             }
             is ApiResult.Error -> {
             }

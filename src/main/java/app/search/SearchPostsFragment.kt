@@ -116,7 +116,7 @@ class SearchPostsFragment : BaseFragment(), FeedAdapter.FeedListener {
                 is ApiResult.Success -> {
                     viewModel.isLoading = result.data.next != null
                     viewModel.query = result.data.next
-                    viewModel.mutableItems.h(result.data.results.map { it.payload })
+                    viewModel.mutableItems.postValue(result.data.results.map { it.payload })
                 }
                 is ApiResult.Error -> {
                 }

@@ -12,7 +12,7 @@ class UsersFetch(private val model: DiscoverViewModel) {
                 val response = results.data
                 model.isLoading = response.next != null
                 model.query = response.next
-                model.results.h(response.results)
+                model.results.postValue(response.results)
             }
             is ApiResult.Error -> {
             }

@@ -47,8 +47,8 @@ import utils.show
  * runs.
  */
 class CategoryDetailFragment : BaseFragment2(), FeedAdapter.FeedListener, AppBarLayout.OnOffsetChangedListener, MusicAdapter.OnMusicSelectedListener {
-    private val disposables: o1.b.k.a by lazy {
-        o1.b.k.a()
+    private val disposables: io.reactivex.disposables.CompositeDisposable by lazy {
+        io.reactivex.disposables.CompositeDisposable()
     }
 
     private val categoryViewModel: CategoryDetailViewModel by viewModels()
@@ -132,8 +132,8 @@ class CategoryDetailFragment : BaseFragment2(), FeedAdapter.FeedListener, AppBar
 
         // This subscription belongs to the view and is released in onDestroyView. Updated items
         // are swapped in place and only the visible rows are redrawn.
-        disposables.d(
-            RxSubjects.feedSubject.e { result ->
+        disposables.add(
+            RxSubjects.feedSubject.subscribe { result ->
                 feedAdapter.replaceItem(result)
                 view.findViewById<RecyclerView>(R.id.categoryDetailRecyclerView).refreshVisibleItems(lifecycleScope)
             }

@@ -9,9 +9,9 @@ suspend fun loadIndividualDiscoveryContentJob(model: CategoryDetailViewModel, co
     // both become null.
     if (result is ApiResult.Success) {
         CategoryDetailViewModel.updateHashtag(model, result.data.next)
-        model.mutableContent.h(result.data.results)
+        model.mutableContent.postValue(result.data.results)
     } else if (result is ApiResult.Error) {
-        model.mutableContent.h(null)
+        model.mutableContent.postValue(null)
         CategoryDetailViewModel.updateHashtag(model, null)
     }
 }

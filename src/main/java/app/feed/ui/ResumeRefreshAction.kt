@@ -12,7 +12,7 @@ class ResumeRefreshAction(private val activity: FullScreenMusicActivity) :
             // again. Success re-arms it only when another page exists.
             activity.isPodcast = false
             val lifecycleScope = activity.lifecycleScope
-            lifecycleScope.i {
+            lifecycleScope.launchWhenStarted {
                 ViewUtils.handleApiCall(
                     action = {
                         FullScreenMusicActivity.trackerOf(activity).fetchUrlHome(activity.currentId)

@@ -12,7 +12,7 @@ class MoreTrendingHashtagsLoader(viewModel: HashtagViewModel) {
         val response = model.repo.getMoreTrendingHashtags(model.query)
         if (response is ApiResult.Success) {
             model.query = response.data.next
-            model.mutableHashtags.h(response.data.results)
+            model.mutableHashtags.postValue(response.data.results)
         }
     }
 }

@@ -18,7 +18,7 @@ class SearchMoreTrendingLoader(viewModel: HashtagViewModel) {
             response.data.results.forEach { trendingHashtagsResult ->
                 results.add(trendingHashtagsResult.payload)
             }
-            model.mutableHashtags.h(results)
+            model.mutableHashtags.postValue(results)
         }
     }
 }

@@ -19,7 +19,7 @@ class SearchTrendingLoader(viewModel: HashtagViewModel, private val query: Strin
                 results.add(trendingHashtagsResult.payload)
             }
 
-            model.mutableHashtags.h(results)
+            model.mutableHashtags.postValue(results)
         }
     }
 }

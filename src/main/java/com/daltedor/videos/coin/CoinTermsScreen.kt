@@ -18,7 +18,7 @@ class CoinTermsScreen: ActivityNavigator() {
         findViewById<ImageView>(com.daltedor.videos.R.id.backButton).setOnClickListener{
             onBackPressedDispatcher.onBackPressed()
         }
-        lifecycleScope.i {
+        lifecycleScope.launchWhenStarted {
             ViewUtils.handleResult(
                 { apiService.getCoinRules() },
                 onSuccess = { result ->

@@ -68,7 +68,7 @@ class RedeemCoinActivity: ActivityNavigator() {
                 builder.setCancelable(false)
                 builder.show()
 
-                lifecycleScope.i(RedeemRequestCoroutine(this, dialogView, builder, null))
+                lifecycleScope.launchWhenStarted(RedeemRequestCoroutine(this, dialogView, builder, null))
             }
         }
         findViewById<ImageView>(com.daltedor.videos.R.id.backButton).setOnClickListener {

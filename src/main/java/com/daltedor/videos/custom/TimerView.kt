@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.daltedor.videos.R
-import h1.a.z0
+import kotlinx.coroutines.Job
 import kotlin.math.max
 
 class TimerView @JvmOverloads constructor(
@@ -16,7 +16,7 @@ class TimerView @JvmOverloads constructor(
     private val timerText: TextView
     private val itemView: FrameLayout
 
-    var timerJob: z0? = null
+    var timerJob: Job? = null
     var onFinish: (() -> Unit)? = null
 
     init {

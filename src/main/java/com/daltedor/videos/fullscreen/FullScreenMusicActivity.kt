@@ -98,12 +98,12 @@ internal class FullScreenMusicActivity : ShareDialogFragment(), FeedAdapter.Feed
             "category_id" -> {
                 val id = intent?.getStringExtra("id") ?: ""
 
-                lifecycleScope.i(GetContentTask(this@FullScreenMusicActivity, id))
+                lifecycleScope.launchWhenStarted(GetContentTask(this@FullScreenMusicActivity, id))
             }
             "single_content" -> {
                 val id = intent?.getStringExtra("id") ?: ""
 
-                lifecycleScope.i(GetSingleContentTask(this@FullScreenMusicActivity, id))
+                lifecycleScope.launchWhenStarted(GetSingleContentTask(this@FullScreenMusicActivity, id))
             }
         }
 
@@ -139,7 +139,7 @@ internal class FullScreenMusicActivity : ShareDialogFragment(), FeedAdapter.Feed
         adapter.pausePlayback()
         showLoading(true)
 
-        lifecycleScope.i(DeletePostTask(this@FullScreenMusicActivity, id, position))
+        lifecycleScope.launchWhenStarted(DeletePostTask(this@FullScreenMusicActivity, id, position))
     }
 
     override fun onPlayClicked(item: FeedResult) {

@@ -46,7 +46,8 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.android.material.appbar.AppBarLayout
 import com.daltedor.videos.R
 import com.synnapps.carouselview.CarouselView
-import j1.r.o
+import androidx.lifecycle.lifecycleScope
+import androidx.core.content.ContextCompat
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
@@ -65,11 +66,11 @@ class InviteActivity : ActivityNavigator(),
     // When contacts access is already granted, the blur is removed and the list loads; otherwise
     // the list stays blurred behind a bottom prompt.
     if (arrayOf(android.Manifest.permission.READ_CONTACTS).all {
-        j1.i.f.a.a(this, it) == PackageManager.PERMISSION_GRANTED
+        ContextCompat.checkSelfPermission(this, it) == PackageManager.PERMISSION_GRANTED
       }) {
 
       findViewById<FrameLayout>(R.id.blurContacts).gone()
-      o.a(this).i {
+      lifecycleScope.launchWhenStarted {
         setupContacts()
       }
 
@@ -169,7 +170,7 @@ class InviteActivity : ActivityNavigator(),
     // Sharing starts only once storage access is held; otherwise the grant is requested and the
     // tap has to be repeated.
     if (arrayOf(android.Manifest.permission.WRITE_EXTERNAL_STORAGE).all {
-        j1.i.f.a.a(this, it) == PackageManager.PERMISSION_GRANTED
+        ContextCompat.checkSelfPermission(this, it) == PackageManager.PERMISSION_GRANTED
       })
 
       InviteSharer.shareInvite(this, type, InvitePojo("", "", ""))
@@ -194,7 +195,7 @@ class InviteActivity : ActivityNavigator(),
     showShimmer(true)
     setSupportActionBar(findViewById(R.id.toolbar))
     requestContactsPermission()
-    o.a(this).i {
+    lifecycleScope.launchWhenStarted {
       handleBanners()
     }
 
@@ -269,8 +270,8 @@ class InviteActivity : ActivityNavigator(),
         return true
       }
     })
-    searchInvites.setOnQueryTextListener(object : SearchView.l {
-      override fun a(query: String?): Boolean {
+    searchInvites.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+      override fun onQueryTextSubmit(query: String?): Boolean {
         // Show only the invites whose name contains the query, then refresh the list
         val invitesRecyclerView = findViewById<RecyclerView>(R.id.inviteRecyclerView)
         val inviteAdapter = invitesRecyclerView?.adapter as? InviteAdapter
@@ -292,13 +293,13 @@ class InviteActivity : ActivityNavigator(),
             inviteAdapter.notifyDataSetChanged()
           }
         }
-        findViewById<RecyclerView>(R.id.inviteRecyclerView).k0(
+        findViewById<RecyclerView>(R.id.inviteRecyclerView).scrollToPosition(
           0,
         )
         return false
       }
 
-      override fun b(query: String?): Boolean {
+      override fun onQueryTextChange(query: String?): Boolean {
         return true
       }
 

@@ -3,7 +3,6 @@ package com.daltedor.videos.notification
 import android.os.Bundle
 import app.di.inject.ActivityNavigator
 import app.notification.NotificationFragment
-import j1.n.d.a
 
 class NotificationActivity: ActivityNavigator () {
 
@@ -15,8 +14,8 @@ class NotificationActivity: ActivityNavigator () {
         screenTracker().trackScreen(this, "Notifications")
         val fragment = NotificationFragment()
         // Puts the notification list into the container and commits right away
-        val transaction = a(E())
-        transaction.b(2131362501, fragment)
-        transaction.e()
+        val transaction = supportFragmentManager.beginTransaction()
+        transaction.add(2131362501, fragment)
+        transaction.commit()
     }
 }

@@ -217,7 +217,7 @@ class EditProfileActivity : ActivityNavigator() {
 
         Glide.with(this)
             .load(profile.dp)
-            .apply(RequestOptions.G())
+            .apply(RequestOptions.circleCropTransform())
             .into(findViewById<ImageView>(R.id.profilePhoto))
 
         // This throws if phoneNumber is null.
@@ -228,7 +228,7 @@ class EditProfileActivity : ActivityNavigator() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when {
             requestCode == 1229 && resultCode == Activity.RESULT_OK && data != null && data.data != null -> {
-                lifecycleScope.i {
+                lifecycleScope.launchWhenStarted {
                     val uri = data.data!!
 
                     // If the uri cannot be turned into a file, nothing happens and the saving flag

@@ -13,7 +13,7 @@ import app.di.inject.ActivityNavigator
 import app.profile.SubstringInputFilter
 import app.profile.UpdateUsernameCoroutine
 import app.profile.UsernameAvailabilityObserver
-import i1.a.b.b.a
+import androidx.lifecycle.viewModelScope
 import p.o.m3
 
 class EditUsernameActivity: ActivityNavigator() {
@@ -37,7 +37,7 @@ class EditUsernameActivity: ActivityNavigator() {
         // Puts the cursor at the end of the prefilled name.
         findViewById<EditText>(ResourceIds.usernameEditText).setSelection(usernameIntent.length)
 
-        viewModel.usernameResult.d(this, UsernameAvailabilityObserver(this))
+        viewModel.usernameResult.observe(this, UsernameAvailabilityObserver(this))
 
         findViewById<TextView>(ResourceIds.saveButton).setOnClickListener {
             // Returns before the progress view or the update whenever m3.w0 is true for the field.
@@ -47,7 +47,7 @@ class EditUsernameActivity: ActivityNavigator() {
             // Trimmed so leading and trailing whitespace never reaches the update.
             val username = findViewById<EditText>(ResourceIds.usernameEditText).text.toString().trim()
             // Starts the username update in the view model's scope
-            m3.C0(a.Q(viewModel), null, null, UpdateUsernameCoroutine(viewModel, username, null), 3, null)
+            m3.C0(viewModel.viewModelScope, null, null, UpdateUsernameCoroutine(viewModel, username, null), 3, null)
         }
 
         findViewById<EditText>(ResourceIds.usernameEditText).addTextChangedListener(object : TextWatcher {

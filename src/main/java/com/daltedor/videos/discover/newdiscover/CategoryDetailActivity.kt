@@ -9,12 +9,12 @@ import app.discover.categories.DiscoverCategoriesResult
 import app.di.inject.ActivityNavigator
 import app.music.model.MusicResult
 import com.daltedor.videos.R
-import j1.n.d.c0
-import j1.n.d.e
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentTransaction
 
 class CategoryDetailActivity : ActivityNavigator() {
 
-    private var fragment: e? = null
+    private var fragment: Fragment? = null
 
     companion object {
 
@@ -61,7 +61,7 @@ class CategoryDetailActivity : ActivityNavigator() {
                     "song_obj",
                     musicResult
                 )
-                fragment!!.q1(args)
+                fragment!!.arguments = args
             }
 
             "fobject" -> {
@@ -82,7 +82,7 @@ class CategoryDetailActivity : ActivityNavigator() {
                     "object",
                     obj
                 )
-                fragment!!.q1(args)
+                fragment!!.arguments = args
             }
 
             "fhashtag" -> {
@@ -101,7 +101,7 @@ class CategoryDetailActivity : ActivityNavigator() {
                     "id",
                     hashtag
                 )
-                fragment!!.q1(args)
+                fragment!!.arguments = args
             }
 
             "fmusic" -> {
@@ -128,7 +128,7 @@ class CategoryDetailActivity : ActivityNavigator() {
                     "song_obj",
                     songObj
                 )
-                fragment!!.q1(args)
+                fragment!!.arguments = args
             }
 
             "fid" -> {
@@ -147,19 +147,19 @@ class CategoryDetailActivity : ActivityNavigator() {
                     "id",
                     id
                 )
-                fragment!!.q1(args)
+                fragment!!.arguments = args
             }
         }
         // Guards against the unmatched-flag case, where fragment is still null.
         if (fragment != null) {
             // Transaction record created directly on the fragment manager
-            val transaction: c0 =
-                j1.n.d.a(E())
-            transaction.b(
+            val transaction: FragmentTransaction =
+                supportFragmentManager.beginTransaction()
+            transaction.add(
                 R.id.rlMain,
                 fragment!!
             )
-            transaction.e()
+            transaction.commit()
         }
     }
 
