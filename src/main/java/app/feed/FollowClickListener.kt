@@ -4,8 +4,8 @@ import android.os.Handler
 import android.view.View
 import com.daltedor.videos.R
 import app.feed.response.FeedResult
-import p.i.a.Glide
 import app.util.ViewUtils
+import com.bumptech.glide.Glide
 
 class FollowClickListener(val adapter: FeedAdapter, val holder: FeedAdapter.UserHolder, val feedItem: FeedResult): View.OnClickListener {
 	override fun onClick(v: View?) {

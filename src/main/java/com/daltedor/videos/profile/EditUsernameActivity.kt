@@ -13,9 +13,9 @@ import app.di.inject.ActivityNavigator
 import app.profile.SubstringInputFilter
 import app.profile.UpdateUsernameCoroutine
 import app.profile.UsernameAvailabilityObserver
-import i1.a.b.b.a
 import app.util.ViewUtils
 import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 
 class EditUsernameActivity: ActivityNavigator() {
 
@@ -38,7 +38,7 @@ class EditUsernameActivity: ActivityNavigator() {
         // Puts the cursor at the end of the prefilled name.
         findViewById<EditText>(ResourceIds.usernameEditText).setSelection(usernameIntent.length)
 
-        viewModel.usernameResult.d(this, UsernameAvailabilityObserver(this))
+        viewModel.usernameResult.observe(this, UsernameAvailabilityObserver(this))
 
         findViewById<TextView>(ResourceIds.saveButton).setOnClickListener {
             // Returns before the progress view or the update whenever ViewUtils.isEmpty is true for the field.
@@ -48,7 +48,7 @@ class EditUsernameActivity: ActivityNavigator() {
             // Trimmed so leading and trailing whitespace never reaches the update.
             val username = findViewById<EditText>(ResourceIds.usernameEditText).text.toString().trim()
             // Starts the username update in the view model's scope
-            a.Q(viewModel).launch(block = UpdateUsernameCoroutine(viewModel, username, null))
+            viewModel.viewModelScope.launch(block = UpdateUsernameCoroutine(viewModel, username, null))
         }
 
         findViewById<EditText>(ResourceIds.usernameEditText).addTextChangedListener(object : TextWatcher {
