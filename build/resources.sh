@@ -16,9 +16,9 @@ for a in "$T"/aars/*.aar; do
 done
 for d in "$T"/aar/*/; do
   if [ -f "$d/classes.jar" ] && [ ! -f "$d/.joined" ]; then
-    (cd "$T/classes" && unzip -qqo "$d/classes.jar" -x 'META-INF/*') && touch "$d/.joined"
+    (cd "$T/classes" && unzip -qqo "$d/classes.jar" -x 'META-INF/MANIFEST.MF') && touch "$d/.joined"
   fi
-  for j in "$d"/libs/*.jar; do [ -f "$j" ] && (cd "$T/classes" && unzip -qqo "$j" -x 'META-INF/*'); done
+  for j in "$d"/libs/*.jar; do [ -f "$j" ] && (cd "$T/classes" && unzip -qqo "$j" -x 'META-INF/MANIFEST.MF'); done
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] || continue
   res+=(-S "$d/res")
   pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
