@@ -24,10 +24,10 @@ class CategoryAdapter(
     var selectedPosition: Int = -1
 
     /**
-     * When hasExtraItem is set, the count is one more than the number of categories.
+     * When hasMore is set, the count is one more than the number of categories.
      */
     override fun getItemCount(): Int =
-        if (hasExtraItem) categories.size + 1 else categories.size
+        if (hasMore) categories.size + 1 else categories.size
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is ViewHolder) {

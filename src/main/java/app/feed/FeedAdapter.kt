@@ -35,7 +35,7 @@ import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory
 import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy
 
 /**
- * Shows mixed item types plus one trailing loading row while showLoading is set.
+ * Shows mixed item types plus one trailing loading row while hasMore is set.
  */
 class FeedAdapter(
 	val items: MutableList<EmptyParcelable>,
@@ -63,7 +63,7 @@ class FeedAdapter(
 	 */
 	var playingPosition = -1
 	/**
-	 * These must differ from videoType and loadingType, since getItemViewType and
+	 * These must differ from videoType and loadingViewType, since getItemViewType and
 	 * onCreateViewHolder match on all of them.
 	 */
 	val profileType = 10
@@ -72,13 +72,13 @@ class FeedAdapter(
 
 
 	override fun getItemCount(): Int {
-		return if (showLoading) items.size + 1 else items.size
+		return if (hasMore) items.size + 1 else items.size
 	}
 
 	override fun getItemViewType(position: Int): Int {
 		// The position one past the last item is the extra loading row counted in getItemCount.
 		return if (position == items.size) {
-			loadingType
+			loadingViewType
 		} else {
 			if (items[position] is FeedResult) {
 				return when {
@@ -90,7 +90,7 @@ class FeedAdapter(
 			} else
 				return when (items[position]) {
 					is ProfileResponse -> profileType
-					else -> loadingType
+					else -> loadingViewType
 				}
 		}
 	}
@@ -212,7 +212,7 @@ class FeedAdapter(
 				username.text = this.username
 
 				// Neither follow button shows on the viewer's own profile.
-				if (userId == userSession.userId) {
+				if (userId == userId) {
 					ViewUtils.hide(followButton)
 					ViewUtils.hide(unFollowButton)
 				} else {
@@ -255,7 +255,7 @@ class FeedAdapter(
 
 				var bubblee = holder.bubble
 
-				if (userSession.userId == this.creator.userId) {
+				if (userId == this.creator.userId) {
 					bubblee.imageTintList = ColorStateList.valueOf(Color.parseColor("#ccf1fc"))
 					ViewUtils.hide(followUnfollowButton)
 
@@ -313,7 +313,7 @@ class FeedAdapter(
 	}
 
 	/**
-	 * Any unmatched type, loadingType included, gets the loading holder.
+	 * Any unmatched type, loadingViewType included, gets the loading holder.
 	 */
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 		return when (viewType) {
@@ -334,7 +334,7 @@ class FeedAdapter(
 			}
 
 			else -> {
-				createLoadingHolder(parent)
+				createLoadingViewHolder(parent)
 			}
 		}
 	}

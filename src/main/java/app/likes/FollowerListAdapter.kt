@@ -14,7 +14,7 @@ import com.daltedor.videos.R
 import unnamed.FollowToggleClickListener
 
 /**
- * Shows follower rows, plus one trailing loader row while showLoader is set.
+ * Shows follower rows, plus one trailing loader row while hasMore is set.
  */
 class FollowerListAdapter(
     val items: MutableList<FollowerItemResult>,
@@ -22,15 +22,15 @@ class FollowerListAdapter(
 ) : BaseListAdapter() {
 
     override fun getItemCount(): Int {
-        // For example, 10 items with showLoader set gives 11, and the extra position is the
+        // For example, 10 items with hasMore set gives 11, and the extra position is the
         // loader.
-        return if (showLoader) items.size + 1 else items.size
+        return if (hasMore) items.size + 1 else items.size
     }
 
     override fun getItemViewType(position: Int): Int {
-        // The loader can only sit at position items.size, which exists only when showLoader adds
+        // The loader can only sit at position items.size, which exists only when hasMore adds
         // that row.
-        return if (position == items.size && showLoader) loadingViewType else followerViewType
+        return if (position == items.size && hasMore) loadingViewType else contentViewType
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -87,7 +87,7 @@ class FollowerListAdapter(
 
             // This runs after the visibility step above, so on the signed-in user's own row both
             // buttons stay hidden.
-            if (session.userId == follower.id) {
+            if (userId == follower.id) {
                 ViewUtils.hide(holder.followButton)
                 ViewUtils.hide(holder.unfollowButton)
             }

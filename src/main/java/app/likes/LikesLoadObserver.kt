@@ -19,7 +19,7 @@ class LikesLoadObserver<T>(
         // A null emission returns early, leaving the progress bar visible.
         val reactions = items as List<FollowerItemResult>? ?: return
 
-        activity.reactionAdapter.showLoader =
+        activity.reactionAdapter.hasMore =
             PostLikesActivity.viewModelOf(activity).loaded
 
         ViewUtils.hide(activity.findCachedView(ResourceIds.progress) as ProgressBar)
@@ -30,7 +30,7 @@ class LikesLoadObserver<T>(
             this.items.addAll(reactions)
             notifyItemRangeInserted(positionStart, this.items.size)
         }
-        // itemCount includes the loader row, so an empty list with showLoader set counts 1 and
+        // itemCount includes the loader row, so an empty list with hasMore set counts 1 and
         // hides the empty layout.
         if (activity.reactionAdapter.itemCount == 0) {
             ViewUtils.show(activity.findCachedView(ResourceIds.noLikesLayout) as LinearLayout)

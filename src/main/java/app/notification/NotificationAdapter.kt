@@ -130,16 +130,16 @@ class NotificationAdapter(
         // These type groups must match the routing in bindMessage: 2 and 3 are media, 0, 4 and 5
         // are text, 1 and 6 are follow. Any other value gets the loading holder.
         return when (viewType) {
-            2, 3 -> NotificationMediaHolder(inflateView(R.layout.notification_media_layout, parent))
+            2, 3 -> NotificationMediaHolder(inflate(R.layout.notification_media_layout, parent))
 
             0, 4, 5 -> NotificationTextHolder(
-                inflateView(
+                inflate(
                     R.layout.notification_text_layout, parent
                 )
             )
 
             1, 6 -> NotificationFollowHolder(
-                inflateView(
+                inflate(
                     R.layout.notification_follows_layout, parent
                 )
             )

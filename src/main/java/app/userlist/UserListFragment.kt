@@ -78,7 +78,7 @@ class UserListFragment(): BaseFragment2(), FollowerAdapter.FollowerListener {
         }
 
         // The adapter calls this when the list is scrolled to its end, to request the next page.
-        followAdapter.onScrollEnd = ScrollEndAction(this)
+        followAdapter.loadMoreAction = ScrollEndAction(this)
 
         searchQuery = ""
 

@@ -37,9 +37,9 @@ class CoinTaskAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return if (viewType == 0) {
-            FooterViewHolder(inflateView(R.layout.list_footer_view_item, parent))
+            FooterViewHolder(inflate(R.layout.list_footer_view_item, parent))
         } else {
-            TaskViewHolder(inflateView(R.layout.coin_task_list_item, parent))
+            TaskViewHolder(inflate(R.layout.coin_task_list_item, parent))
         }
     }
 

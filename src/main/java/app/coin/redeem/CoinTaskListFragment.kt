@@ -46,7 +46,7 @@ class CoinTaskListFragment: BaseFragment2(),
         adapter = CoinTaskAdapter(tasks, this)
         val recyclerView = requireView().findViewById<RecyclerView>(R.id.coinTaskRecylerView)
         recyclerView.adapter = adapter
-        adapter.scrollEndAction = ScrollEndAction(this)
+        adapter.loadMoreAction = ScrollEndAction(this)
 
         lifecycleScope.launchWhenCreated {
             ViewUtils.safeApiCall(

@@ -27,10 +27,10 @@ class CategoryAdapter(
     inner class CategoryHolder(view: View) : RecyclerView.ViewHolder(view)
 
     /**
-     * When showLoading is set, one extra row is counted after the results for the loading footer.
+     * When hasMore is set, one extra row is counted after the results for the loading footer.
      */
     override fun getItemCount(): Int {
-        return if (showLoading) {
+        return if (hasMore) {
             results.size + 1
         } else {
             results.size
@@ -45,12 +45,12 @@ class CategoryAdapter(
         return if (position == results.size) {
             loadingViewType
         } else {
-            itemViewType
+            contentViewType
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return if (viewType == itemViewType) {
+        return if (viewType == contentViewType) {
             CategoryHolder(inflate(R.layout.row_discover_category, parent))
         } else {
             createLoadingViewHolder(parent)

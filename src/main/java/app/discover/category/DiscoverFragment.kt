@@ -77,7 +77,7 @@ class DiscoverFragment : BaseFragment2(), CategoryAdapter.ResultListener,
 
         // hasData is cleared before launching, so repeated onLoadMore calls start no second load
         // until it is set true again.
-        feedAdapter.onLoadMore = {
+        feedAdapter.loadMoreAction = {
             if (viewModel.hasData) {
                 viewModel.hasData = false
                 viewModel.viewModelScope.launch { viewModel.loadMoreCategories() }
@@ -110,7 +110,7 @@ class DiscoverFragment : BaseFragment2(), CategoryAdapter.ResultListener,
             }
 
             // The footer is dropped so the item count matches the now-empty results.
-            feedAdapter.showLoading = false
+            feedAdapter.hasMore = false
 
             loadFeed()
             loadCategoryList()

@@ -78,9 +78,9 @@ class FeedAdapter(
 
     override fun getItemViewType(position: Int): Int {
         // Only the row past the last item is the loading row. With 10 items and hasMore, position
-        // 10 gets loadingType.
+        // 10 gets loadingViewType.
         return if (position == items.size && hasMore)
-            loadingType
+            loadingViewType
         else
             itemViewType
     }
@@ -91,10 +91,10 @@ class FeedAdapter(
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            1 -> createLoadingHolder(parent)
+            1 -> createLoadingViewHolder(parent)
             2 -> FeedItemViewHolder(inflate(R.layout.item_user_video, parent))
             3 -> FeedItemViewHolder(inflate(R.layout.item_user_video, parent))
-            else -> createLoadingHolder(parent)
+            else -> createLoadingViewHolder(parent)
         }
     }
 

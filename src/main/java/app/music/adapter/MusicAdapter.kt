@@ -58,19 +58,19 @@ class MusicAdapter(
    }
 
    /**
-    * Position items.size is the footer slot that getItemCount adds when showFooter is set. Items
+    * Position items.size is the footer slot that getItemCount adds when hasMore is set. Items
     * that are neither local nor remote also get the loader view.
     */
    override fun getItemViewType(position: Int) = when (position) {
-      items.size -> loaderViewType
+      items.size -> loadingViewType
       else -> when {
          isLocalMusicResult(position) -> localViewType
          isMusicResult(position)  -> musicViewType
-         else -> loaderViewType
+         else -> loadingViewType
       }
    }
 
-   override fun getItemCount() = when (showFooter) {
+   override fun getItemCount() = when (hasMore) {
       true -> items.size + 1
       else -> items.size
    }
@@ -94,7 +94,7 @@ class MusicAdapter(
       return when (viewType) {
          localViewType -> SongViewHolder(inflate(R.layout.audio_item_layout, parent))
          musicViewType -> ProgressViewHolder(inflate(R.layout.audio_item_layout, parent))
-         else -> createLoaderViewHolder(parent)
+         else -> createLoadingViewHolder(parent)
       }
    }
 

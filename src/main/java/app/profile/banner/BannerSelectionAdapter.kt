@@ -23,14 +23,14 @@ class BannerSelectionAdapter(val banners: MutableList<CoverItemResult>) : BaseLi
     var previousPosition = -1
     override fun getItemCount(): Int {
         // A footer adds one row after the banners.
-        return banners.size + if (hasFooter) 1 else 0
+        return banners.size + if (hasMore) 1 else 0
     }
 
     override fun getItemViewType(position: Int): Int {
         return when {
             position == 0 -> 0
-            position == banners.size + 1 && hasFooter -> footerViewType
-            else -> itemViewType
+            position == banners.size + 1 && hasMore -> loadingViewType
+            else -> contentViewType
         }
     }
 
@@ -72,7 +72,7 @@ class BannerSelectionAdapter(val banners: MutableList<CoverItemResult>) : BaseLi
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        if (viewType == footerViewType) {
+        if (viewType == loadingViewType) {
             val view = inflate(R.layout.cell_account_divider, parent)
             return FooterViewHolder(view)
         } else {

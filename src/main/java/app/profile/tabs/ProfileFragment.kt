@@ -162,7 +162,7 @@ class ProfileFragment : BaseFragment(), FeedAdapter.FeedListener {
 
         // Liked pages take priority over post pages. Each flag is cleared before its job launches,
         // so repeated scroll callbacks start no second job for the same page.
-        profileRecyclerViewAdapter.onLoadMore = {
+        profileRecyclerViewAdapter.loadMoreAction = {
             if (profileViewModel.hasMoreLikes) {
                 profileViewModel.hasMoreLikes = false
                 profileViewModel.jobs.add(

@@ -20,7 +20,7 @@ class FollowerAdapter
     (val items: List<BaseModel>, val listener: FollowerListener) : BaseListAdapter() {
 
     // View type for FollowerItemResult rows, while 11 covers every other BaseModel. Both must
-    // differ from viewTypeFooter, or the loader row would be taken for an item.
+    // differ from loadingViewType, or the loader row would be taken for an item.
     val viewTypeFollower = 10
     val viewTypeResult = 11
 
@@ -30,14 +30,14 @@ class FollowerAdapter
     }
 
     override fun getItemCount(): Int {
-        // With hasFooter the extra row sits at index items.size. For example, 8 items give 9 rows,
+        // With hasMore the extra row sits at index items.size. For example, 8 items give 9 rows,
         // with the loader at position 8.
-        return if (hasFooter) items.size + 1 else items.size
+        return if (hasMore) items.size + 1 else items.size
     }
 
     override fun getItemViewType(position: Int): Int {
         // The footer test comes first, so items is never indexed at items.size.
-        return if (position == items.size) viewTypeFooter
+        return if (position == items.size) loadingViewType
         else if (items[position] is FollowerItemResult) viewTypeFollower
         else viewTypeResult
     }
@@ -71,7 +71,7 @@ class FollowerAdapter
 
                 // The signed-in user's own row shows neither button. Button listeners are attached
                 // only on other users' rows.
-                if (item.id == session.userId) {
+                if (item.id == userId) {
                     holder.updateFollowButtons(false, false)
                 } else {
                     if (item.isFollowed) {
@@ -107,7 +107,7 @@ class FollowerAdapter
                 holder.followButton.visibility = if (!item.isFollowed) View.VISIBLE else View.GONE
                 holder.unfollowButton.visibility = if (item.isFollowed) View.VISIBLE else View.GONE
 
-                if (item.id == session.userId) {
+                if (item.id == userId) {
                     holder.updateFollowButtons(false, false)
                 } else {
                     if (item.isFollowed) {

@@ -21,17 +21,17 @@ class HashtagAdapter(
     /**
      * The optional footer adds one row after the last hashtag, at index items.size.
      */
-    override fun getItemCount(): Int = if (hasFooter) items.size + 1 else items.size
+    override fun getItemCount(): Int = if (hasMore) items.size + 1 else items.size
 
     override fun getItemViewType(position: Int): Int =
-        if (position == items.size) viewTypeFooter else viewTypeItem
+        if (position == items.size) loadingViewType else contentViewType
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Any other view type is the footer and gets the shared footer holder.
-        return if (viewType == viewTypeItem)
+        return if (viewType == contentViewType)
             HashtagViewHolder(inflate(R.layout.item_hashtag_result, parent))
         else
-            createFooterViewHolder(parent)
+            createLoadingViewHolder(parent)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -16,7 +16,7 @@ import app.util.ViewUtils
 import unnamed.ToggleClickListener
 
 /**
- * One viewType is shared by every item row. It must differ from viewTypeFooter, or item rows would
+ * One viewType is shared by every item row. It must differ from loadingViewType, or item rows would
  * be built as loader rows.
  */
 class UserAdapter(
@@ -26,18 +26,18 @@ class UserAdapter(
 ) : BaseListAdapter() {
 
 
-    override fun getItemCount(): Int = if (hasFooter) items.size + 1 else items.size
+    override fun getItemCount(): Int = if (hasMore) items.size + 1 else items.size
 
     /**
-     * The footer needs hasFooter as well as the index. For example, 20 items with a footer put the
+     * The footer needs hasMore as well as the index. For example, 20 items with a footer put the
      * loader at position 20.
      */
     override fun getItemViewType(position: Int): Int =
-        if (position == items.size && hasFooter) viewTypeFooter else this.viewType
+        if (position == items.size && hasMore) loadingViewType else this.viewType
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Any non-footer type, including the constructor's viewType, builds a user row.
-        return if (viewType != viewTypeFooter)
+        return if (viewType != loadingViewType)
             UserViewHolder(inflate(R.layout.item_user_result, parent))
         else LoadMoreViewHolder(inflate(R.layout.item_loader, parent))
     }
@@ -69,7 +69,7 @@ class UserAdapter(
                 ContextCompat.getDrawable(context, R.drawable.baseline_verified_24)
             )
 
-            if (payload.id == session.userId) {
+            if (payload.id == userId) {
                 holder.updateFollowButtons(false, false)  // Hide both buttons if the item is the current user
             } else {
                 if (payload.isFollowed) {
