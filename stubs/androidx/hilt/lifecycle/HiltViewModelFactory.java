@@ -16,14 +16,23 @@ import java.util.Map;
 
 import javax.inject.Provider;
 
-public final class HiltViewModelFactory extends AbstractSavedStateViewModelFactory {
+public final class HiltViewModelFactory implements ViewModelProvider.Factory {
+    private final AbstractSavedStateViewModelFactory savedStateFactory;
     private final ViewModelProvider.Factory delegateFactory;
     private final Map<String, Provider<ViewModelAssistedFactory<? extends ViewModel>>> viewModelFactories;
 
     public HiltViewModelFactory(SavedStateRegistryOwner owner, Bundle defaultArgs,
             ViewModelProvider.Factory delegateFactory,
             Map<String, Provider<ViewModelAssistedFactory<? extends ViewModel>>> viewModelFactories) {
-        super(owner, defaultArgs);
+        this.savedStateFactory = new AbstractSavedStateViewModelFactory(owner, defaultArgs) {
+            @NonNull
+            @Override
+            @SuppressWarnings("unchecked")
+            protected <T extends ViewModel> T create(@NonNull String key, @NonNull Class<T> modelClass,
+                    @NonNull SavedStateHandle handle) {
+                return (T) HiltViewModelFactory.this.viewModelFactories.get(modelClass.getName()).get().create(handle);
+            }
+        };
         this.delegateFactory = delegateFactory;
         this.viewModelFactories = viewModelFactories;
     }
@@ -32,16 +41,8 @@ public final class HiltViewModelFactory extends AbstractSavedStateViewModelFacto
     @Override
     public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
         if (viewModelFactories.containsKey(modelClass.getName())) {
-            return super.create(modelClass);
+            return savedStateFactory.create(modelClass);
         }
         return delegateFactory.create(modelClass);
-    }
-
-    @NonNull
-    @Override
-    @SuppressWarnings("unchecked")
-    protected <T extends ViewModel> T create(@NonNull String key, @NonNull Class<T> modelClass,
-            @NonNull SavedStateHandle handle) {
-        return (T) viewModelFactories.get(modelClass.getName()).get().create(handle);
     }
 }

@@ -281,7 +281,7 @@ interface ApiService {
         @Url presignedUrl: String,
         @Part video: MultipartBody.Part,
         @Part banner: MultipartBody.Part,
-        @Part thumbnail: MultipartBody.Part
+        @Part thumbnail: MultipartBody.Part?
     ): Call<UploadResponse>
 
     @POST("api/v1/comment/{id}/")

@@ -32,8 +32,7 @@ public class ProgressFileRequestBody extends RequestBody {
     
     @java.lang.Override()
     public MediaType contentType() {
-        String type = urlPath + "/*";
-        return MediaType.parse(type);
+        return MediaType.parse(urlPath);
     }
     
     @java.lang.Override()

@@ -10,5 +10,5 @@ data class BannerResponse(
         var message: String?,
 
         @field:SerializedName("result")
-        var result: List<BannerResult>?
+        var results: List<BannerResult>?
 )

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
 data class FollowerItemResult(
 
         @field:SerializedName("payload")
-        val followItemResultPayLoad: FollowItemResultPayLoad,
+        val payload: FollowItemResultPayload,
 
         @field:SerializedName("follow_type")
         val followType: Int) : BaseModel() {
@@ -17,7 +17,7 @@ data class FollowerItemResult(
     /**
      * Parcelable by hand; the writer and creator below together define the parcel layout.
      */
-    data class FollowItemResultPayLoad(
+    data class FollowItemResultPayload(
 
             @field:SerializedName("bio")
             val bio: String?,
@@ -119,16 +119,16 @@ data class FollowerItemResult(
         }
 
 
-        class FollowItemResultPayloadCreator : Parcelable.Creator<FollowItemResultPayLoad> {
+        class FollowItemResultPayloadCreator : Parcelable.Creator<FollowItemResultPayload> {
             /**
              * Reads fields in the same order writeToParcel wrote them.
              */
-            override fun createFromParcel(p0: Parcel): FollowItemResultPayLoad {
-                var bio = p0.readString()
-                var dp = p0.readString()
-                var id = p0.readString()
-                var name = p0.readString()
-                var username = p0.readString()
+            override fun createFromParcel(p0: Parcel): FollowItemResultPayload {
+                var bio = p0.readString()!!
+                var dp = p0.readString()!!
+                var id = p0.readString()!!
+                var name = p0.readString()!!
+                var username = p0.readString()!!
                 var isFollowed = p0.readInt() != 0
                 var followerCount = p0.readInt()
                 var verified = p0.readInt() != 0
@@ -137,7 +137,7 @@ data class FollowerItemResult(
                 var noOfUploads = p0.readInt()
                 var receivedLikes = p0.readInt()
                 var viewCount = p0.readInt()
-                var icon = p0.readString()
+                var icon = p0.readString()!!
                 // A zero flag means no value followed, so nothing more is read for contentCount.
                 var contentCount = if (p0.readInt() != 0) p0.readInt() else null
                 var preview: ArrayList<PostsResult>? = null
@@ -150,7 +150,7 @@ data class FollowerItemResult(
                     }
                 }
 
-                return FollowItemResultPayLoad(
+                return FollowItemResultPayload(
                         bio,
                         dp,
                         id,
@@ -170,7 +170,7 @@ data class FollowerItemResult(
 
             }
 
-            override fun newArray(p0: Int): Array<FollowItemResultPayLoad?> {
+            override fun newArray(p0: Int): Array<FollowItemResultPayload?> {
                 return arrayOfNulls(p0)
             }
 

@@ -17,8 +17,8 @@ internal class MoreLikedPostsJob(private val viewModel: ProfileViewModel) {
         } else if (response is ApiResult.Success) {
             viewModel.apply {
                 hasMoreLikes = response.data.next != null
-                cursor = response.data.next
-                userPosts.value = response.data.results.map { it.content }
+                this.cursor = response.data.next
+                userPosts.value = response.data.results!!.map { it.content!! }
             }
         }
     }

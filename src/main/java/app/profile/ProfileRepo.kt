@@ -92,7 +92,7 @@ class ProfileRepo(private val apiClient: ApiService) {
 
     suspend fun getFollowersList(userId: String): ApiResult<FollowersResponse> {
         return try {
-            val response = apiClient.getFollowers(userId)
+            val response = apiClient.getUserFollowers(userId)
             ApiResult.Success(response)
         } catch (e: Throwable) {
             ApiResult.Error(e)
@@ -115,7 +115,7 @@ class ProfileRepo(private val apiClient: ApiService) {
     suspend fun uploadProfilePicture(fileBody: okhttp3.MultipartBody.Part): ApiResult<Boolean> {
         var result: ApiResult<Boolean>? = null
         safeApiCall(
-            { apiClient.uploadUserAvatar(id = AppPreferences.getAccessId(), body = fileBody) },
+            { apiClient.uploadUserAvatar(userId = AppPreferences.getAccessId(), image = fileBody) },
             // The response body is ignored; a successful upload is reported as true.
             { result = ApiResult.Success(true) },
             { result = it }

@@ -9,14 +9,14 @@ class ReactionRepo(private val apiClient: ApiService) {
     /**
      * Sends reactionType.value, not the enum ordinal, together with the label.
      */
-    suspend fun addReaction(reactionType: ReactionType,
+    suspend fun addReaction(reactionType: ReactionType?,
                             label: String): ApiResult<Any> {
         // Set by whichever callback safeApiCall invokes; it stays null if neither one runs.
         var unit: ApiResult<Any>? = null
 
         ViewUtils.safeApiCall(
             {
-                apiClient.reactToContent(label, reactionType.value)
+                apiClient.reactToContent(label, reactionType!!.value)
             },
             {
                 unit = it

@@ -6,24 +6,24 @@ import com.daltedor.videos.userlist.UserListViewModel
 class MoreTopUsersJob(private val viewModel: UserListViewModel) {
 
     suspend operator fun invoke() {
-        val result = viewModel.repo.getMoreTopUsers(viewModel.nextUrl)
+        val result = viewModel.repository.getMoreTopUsers(viewModel.next)
         if(result is ApiResult.Success){
             result.data.let{response->
                 response.next?.let { next->
-                    viewModel.hasMore = true
-                    viewModel.nextUrl = next
+                    viewModel.loading = true
+                    viewModel.next = next
                 }?: run{
-                    viewModel.hasMore = false
+                    viewModel.loading = false
                 }
-                // hasMore and nextUrl are updated before the page is posted, so an observer
+                // loading and next are updated before the page is posted, so an observer
                 // reacting to it sees the new paging state.
-                viewModel._results.postValue(response)
+                viewModel.results.postValue(response)
             }
         }else if(result is ApiResult.Error){
-            // On error a null page is posted, paging stops, and nextUrl is cleared.
-            viewModel._results.postValue(null)
-            viewModel.hasMore = false
-            viewModel.nextUrl = ""
+            // On error a null page is posted, paging stops, and next is cleared.
+            viewModel.results.postValue(null)
+            viewModel.loading = false
+            viewModel.next = ""
         }
     }
 }

@@ -8,7 +8,7 @@ import com.daltedor.videos.userlist.UserListViewModel
  * empty.
  */
 suspend fun UserListViewModel.searchMoreUserTask() {
-    when(val result = repository.searchMoreUsers(next)) {
+    when(val result = repository.searchMoreUser(next)) {
         is ApiResult.Error -> {
             results.value = null
             next = ""

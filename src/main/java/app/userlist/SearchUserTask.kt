@@ -3,8 +3,8 @@ package app.userlist
 import app.api.ApiResult
 import com.daltedor.videos.userlist.UserListViewModel
 
-suspend fun UserListViewModel.searchUserTask(data: Map<String, Any?>) {
-    when(val result = repository.searchUsers(data)) {
+suspend fun UserListViewModel.searchUserTask(data: Map<String, Any>) {
+    when(val result = repository.searchUser(data)) {
         is ApiResult.Error -> {
             results.value = null
             next = ""

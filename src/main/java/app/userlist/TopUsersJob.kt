@@ -7,24 +7,24 @@ class TopUsersJob(private val viewModel: UserListViewModel) {
 
 
      suspend operator fun invoke() {
-        val result = viewModel.repo.getTopUsers()
+        val result = viewModel.repository.getTopUsers()
          if(result is ApiResult.Success){
              result.data.let{response->
                  response.next?.let { next->
-                     viewModel.hasMore = true
-                     viewModel.nextUrl = next
+                     viewModel.loading = true
+                     viewModel.next = next
                  }?: run{
-                     // A null next marks the last page: hasMore turns false while nextUrl keeps
+                     // A null next marks the last page: loading turns false while next keeps
                      // its previous value.
-                     viewModel.hasMore = false
+                     viewModel.loading = false
                  }
-                 viewModel._results.postValue(response)
+                 viewModel.results.postValue(response)
              }
          }else if(result is ApiResult.Error){
-             // Unlike the last-page case, an error also clears nextUrl.
-             viewModel._results.postValue(null)
-             viewModel.nextUrl = ""
-             viewModel.hasMore = false
+             // Unlike the last-page case, an error also clears next.
+             viewModel.results.postValue(null)
+             viewModel.next = ""
+             viewModel.loading = false
          }
     }
 

@@ -79,7 +79,7 @@ object ViewUtils {
         ApplicationContextModule_ProvideApplicationFactory.provideApplication(module)
 
     @JvmStatic
-    fun <T> checkNotNull(value: T?, message: String): T = dagger.internal.Preconditions.checkNotNull(value, message)
+    fun <T> checkNotNull(value: T?, message: String): T = dagger.internal.Preconditions.checkNotNull(value, message)!!
 
 
     private const val TAG = "Shorty"

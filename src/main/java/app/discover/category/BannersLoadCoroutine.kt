@@ -5,7 +5,7 @@ import app.api.ApiResult
 import com.daltedor.videos.discover.newdiscover.NewDiscoverViewModel
 import kotlinx.coroutines.launch
 
-fun NewDiscoverViewModel.getBanners() = viewModelScope.launch {
+fun NewDiscoverViewModel.loadBanners() = viewModelScope.launch {
     when (val result = repo.getBanners()) {
         is ApiResult.Success -> {
             // Only a success replaces discoverItems; an error leaves the previous list in place.

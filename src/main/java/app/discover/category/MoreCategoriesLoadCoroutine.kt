@@ -5,13 +5,13 @@ import app.api.ApiResult
 import com.daltedor.videos.discover.newdiscover.NewDiscoverViewModel
 import kotlinx.coroutines.launch
 
-fun NewDiscoverViewModel.getMoreCategories() = viewModelScope.launch {
-    // nextPage holds the previous response's next value and is empty once a response had no next.
-    when (val result = repo.getMoreDiscoverCategories(nextPage)) {
+fun NewDiscoverViewModel.loadMoreCategories() = viewModelScope.launch {
+    // text holds the previous response's next value and is empty once a response had no next.
+    when (val result = repo.getMoreDiscoverCategories(text)) {
         is ApiResult.Success -> {
             val data = result.data
             hasData = data.next != null
-            nextPage = data.next ?: ""
+            text = data.next ?: ""
             categories.value = data
         }
 

@@ -28,7 +28,7 @@ class NewDiscoverRepo constructor(private val apiClient: ApiService) {
     suspend fun getCategories(): ApiResult<DiscoverCategoriesResponse> {
         var result: ApiResult<DiscoverCategoriesResponse>? = null
         ViewUtils.safeApiCall(
-            { apiClient.getCategories() },
+            { apiClient.getHashtagExplore() },
             { result = it },
             { result = it }
         )
@@ -41,7 +41,7 @@ class NewDiscoverRepo constructor(private val apiClient: ApiService) {
     suspend fun getMoreDiscoverCategories(url: String): ApiResult<DiscoverCategoriesResponse> {
         var result: ApiResult<DiscoverCategoriesResponse>? = null
         ViewUtils.safeApiCall(
-            { apiClient.getMoreCategories(url) },
+            { apiClient.fetchUrlHashtags(url) },
             { result = it },
             { result = it }
         )

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class GenericMusicResponse(
   @SerializedName("next")
-  var next: String? = null,
+  var nextPage: String? = null,
 
   @SerializedName("results")
   var results: List<MusicResult>? = null

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class MusicExploreResponse(
   @SerializedName("next")
-  var next: String? = null,
+  var nextPage: String? = null,
 
   @SerializedName("categories")
   var categories: List<MusicCategoryResult>? = null,

@@ -10,26 +10,26 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.launch
 
-class MusicViewModel(private val repo: MusicRepo) : BaseViewModel() {
+class MusicViewModel(val repository: MusicRepo) : BaseViewModel() {
 
-    private val mutableMusic = MutableLiveData<List<MusicCategoryResult>>()
+    val mutableMusic = MutableLiveData<List<MusicCategoryResult>>()
     val music: LiveData<List<MusicCategoryResult>> = mutableMusic
 
-    private val mutablePlaylists = MutableLiveData<List<MusicResult>>()
+    val mutablePlaylists = MutableLiveData<List<MusicResult>>()
     val playlists: LiveData<List<MusicResult>> = mutablePlaylists
 
-    private val mutableErrors = MutableLiveData<Unit>()
+    val mutableErrors = MutableLiveData<Unit>()
     val errors: LiveData<Unit> = mutableErrors
 
-    private var hasKeyword = false
-    private var keyword: String = ""
+    var hasKeyword = false
+    var keyword: String = ""
 
     fun getMoreMusic () {
         // Cleared before the request, so it stays false while loading and after an error. Only a
         // success that has a next page sets it again.
         hasKeyword = false
         viewModelScope.launch {
-            when (val response = repo.getMoreMusic(keyword)) {
+            when (val response = repository.getMoreMusic(keyword)) {
                 is ApiResult.Success -> {
                     updateKeyword(response.data.nextPage)
                     mutablePlaylists.postValue(response.data.results)
@@ -43,7 +43,7 @@ class MusicViewModel(private val repo: MusicRepo) : BaseViewModel() {
      * A null nextPage means there is no further page: hasKeyword becomes false and keyword resets
      * to empty for the next getMoreMusic call.
      */
-    private fun updateKeyword(nextPage: String?) {
+    fun updateKeyword(nextPage: String?) {
         hasKeyword = nextPage != null
         keyword = nextPage ?: ""
     }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.ensureActive
 
-class ProfileViewModel(private val profileRepo: ProfileRepo) : BaseViewModel() {
+class ProfileViewModel(val profileRepo: ProfileRepo) : BaseViewModel() {
     val profileState = MutableLiveData<ProfileResponse>()
 
     init {
@@ -26,7 +26,7 @@ class ProfileViewModel(private val profileRepo: ProfileRepo) : BaseViewModel() {
     /**
      * Cancels every job launched below, then empties the list.
      */
-    override fun b() {
+    override fun onCleared() {
         cancelJobs()
     }
 
@@ -60,15 +60,15 @@ class ProfileViewModel(private val profileRepo: ProfileRepo) : BaseViewModel() {
                     cursor = response.data.next
                     // Liked posts are mapped to their post and written to userPosts, the same
                     // holder getUserPosts uses.
-                    userPosts.postValue(response.data.results.map {
-                        it.post
+                    userPosts.postValue(response.data.results!!.map {
+                        it.content!!
                     })
                 }
                 is ApiResult.Error -> {
                 }
             }
         }
-        // Kept so b can cancel it. Finished jobs stay in the list until then.
+        // Kept so onCleared can cancel it. Finished jobs stay in the list until then.
         jobs.add(job)
     }
 

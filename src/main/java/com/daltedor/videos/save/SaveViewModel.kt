@@ -31,7 +31,7 @@ class SaveViewModel(
                 saveUtils.save(
                     postsResult.media,
                     postsResult.id,
-                    mediaType,
+                    mediaType!!,
                     null
                 ) {
                     // In the callback pair, first is an error code and second a Uri; an error code
@@ -63,7 +63,7 @@ class SaveViewModel(
                 saveUtils.save(
                     audioUrl,
                     id,
-                    mediaType,
+                    mediaType!!,
                     name
                 ) {
                     if (it.first == null && it.second == null)

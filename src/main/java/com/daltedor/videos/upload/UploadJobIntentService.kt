@@ -42,9 +42,9 @@ class UploadJobIntentService : Hilt_UploadJobIntentService(), ProgressFileReques
     private var notificationManager: NotificationManager? = null
     private var notificationBuilder: NotificationCompat.Builder? = null
     @Inject
-    lateinit var apiClient: ApiService
+    lateinit var apiService: ApiService
     @Inject
-    lateinit var analyticsHelper: AnalyticsTracker
+    lateinit var analyticsTracker: AnalyticsTracker
     private var progress: Int = 0
     private var progressOffset: Int = 0
 
@@ -75,12 +75,24 @@ class UploadJobIntentService : Hilt_UploadJobIntentService(), ProgressFileReques
             i.data = Uri.fromFile(file)
             ShortyApp.getInstance().sendBroadcast(i)
 
-            val uploadService = service.apiClient.uploadFiles(title, multipartBody, multipartBodyThumbnail, null)
+            val uploadService = service.apiService.uploadFiles(title, multipartBody, multipartBodyThumbnail, null)
             val result = uploadService.execute().body()
 
             service.showSuccessNotification()
             service.sendResultBroadcast(result?.results)
         }
+    }
+
+    /**
+     * The post is created first; the server answers with the address its files are uploaded to,
+     * which startUpload takes as its title.
+     */
+    override fun onHandleWork(intent: Intent) {
+        keepFiles = intent.getBooleanExtra("should_save", true)
+        val fields = listOf("caption", "category", "song_id")
+            .mapNotNull { key -> intent.getStringExtra(key)?.let { key to it } }.toMap()
+        val created = apiService.createContent(fields).execute().body()?.result
+        startUpload(intent.getParcelableExtra("uri")!!, intent.getSerializableExtra("filter") as ImageFilter?, created?.upload)
     }
 
     override fun onProgress(percent: Int) {
@@ -91,7 +103,7 @@ class UploadJobIntentService : Hilt_UploadJobIntentService(), ProgressFileReques
     }
 
     fun logEvent(event: String){
-        analyticsHelper.logEvent(event)
+        analyticsTracker.logEvent(event)
     }
 
     private fun sendProgressBroadcast(message: String, success: Boolean, failure: Boolean, percent:Int) {
@@ -168,7 +180,7 @@ class UploadJobIntentService : Hilt_UploadJobIntentService(), ProgressFileReques
             i.data = Uri.fromFile(saveVideoFile)
             ShortyApp.getInstance().sendBroadcast(i)
 
-            val uploadService = apiClient.uploadFiles(title, multipartBody, multipartBodyThumbnail, null)
+            val uploadService = apiService.uploadFiles(title, multipartBody, multipartBodyThumbnail, null)
             val result = uploadService.execute().body()
             // A missing body leaves data null, but the success notification and result broadcast
             // still go out.
@@ -262,7 +274,7 @@ class UploadJobIntentService : Hilt_UploadJobIntentService(), ProgressFileReques
             val mChannel = NotificationChannel(channelId, channelName, importance)
             val sound : Uri? = null
 
-            mChannel.setSound(sound,sound)
+            mChannel.setSound(sound, null)
             mChannel.enableLights(true)
             mChannel.setShowBadge(true)
             mChannel.enableVibration(true)

@@ -9,25 +9,25 @@ import app.model2.CategoryResult
 import androidx.lifecycle.MutableLiveData
 
 class NewDiscoverViewModel(
-    private val newDiscoverRepo: NewDiscoverRepo
+    val repo: NewDiscoverRepo
 ) : BaseViewModel() {
 
     /**
      * Mind the types: discoverItems carries BannerResult and banners carries CategoryResult,
      * whatever their names suggest.
      */
-    private val discoverItems = MutableLiveData<List<BannerResult>>()
+    val discoverItems = MutableLiveData<List<BannerResult>>()
     val discoverItemsLive: LiveData<List<BannerResult>> = discoverItems
 
-    private val categories = MutableLiveData<DiscoverCategoriesResponse>()
+    val categories = MutableLiveData<DiscoverCategoriesResponse>()
     val categoriesLive: LiveData<DiscoverCategoriesResponse> = categories
 
-    private val banners = MutableLiveData<List<CategoryResult>>()
+    val banners = MutableLiveData<List<CategoryResult>>()
     val bannersLive: LiveData<List<CategoryResult>> = banners
 
     /**
      * Public and writable, so callers set hasData directly.
      */
     var hasData = false
-    private var text = ""
+    var text = ""
 }

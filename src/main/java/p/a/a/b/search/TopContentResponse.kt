@@ -1,7 +1,7 @@
 package p.a.a.b.search
 
 import app.feed.response.FeedResult
-import app.model.FollowItemResultPayload
+import app.model.FollowerItemResult.FollowItemResultPayload
 import app.hashtag.model.HashtagInfo
 import com.google.gson.annotations.SerializedName
 
