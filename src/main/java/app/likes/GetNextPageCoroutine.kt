@@ -15,12 +15,12 @@ internal suspend fun PostReactionViewModel.loadNextPage() {
         is ApiResult.Success -> {
             val data = response.data
             // A non-null next cursor is stored in postId so the following call continues from it;
-            // isLoaded stays true only while more pages remain.
+            // loaded stays true only while more pages remain.
             data.next?.let { nextId ->
-                isLoaded = true
+                loaded = true
                 postId = nextId
             } ?: run {
-                isLoaded = false
+                loaded = false
             }
             val items = data.results.map { item ->
                 val user = item.user!!
@@ -47,10 +47,10 @@ internal suspend fun PostReactionViewModel.loadNextPage() {
                 )
             }
             // Assigning the value replaces the previous list rather than adding to it.
-            _reactions.value = items
+            reactions.value = items
         }
         is ApiResult.Error -> {
-            isLoaded = false
+            loaded = false
         }
     }
 }

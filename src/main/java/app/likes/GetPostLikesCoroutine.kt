@@ -10,17 +10,17 @@ import com.daltedor.videos.likes.PostReactionViewModel
  */
 internal suspend fun PostReactionViewModel.loadPostLikes(postId: String?) {
     val response = repository.getPostLikes(postId)
-    // On error nothing is touched, so isLoaded and postId keep whatever values they had before.
+    // On error nothing is touched, so loaded and postId keep whatever values they had before.
     when (response) {
         is ApiResult.Success -> {
             val data = response.data
             data.next?.let { nextId ->
-                isLoaded = true
+                loaded = true
                 // The parameter shadows the view model property, so the qualified receiver is
                 // needed to store the next-page cursor in the property.
                 this@loadPostLikes.postId = nextId
             } ?: run {
-                isLoaded = false
+                loaded = false
             }
             // A null user throws and discards the whole page.
             val items = data.results.map { item ->
@@ -47,7 +47,7 @@ internal suspend fun PostReactionViewModel.loadPostLikes(postId: String?) {
                     type = 1
                 )
             }
-            _reactions.value = items
+            reactions.value = items
         }
         is ApiResult.Error -> {
             // No-op on error

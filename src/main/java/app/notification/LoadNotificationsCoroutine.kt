@@ -12,5 +12,7 @@ suspend fun loadNotifications(model: NotificationViewModel) {
             model.cursor = response.data.next
             model.notifications.value = response.data.results
         }
+        is ApiResult.Error -> {
+        }
     }
 }

@@ -15,7 +15,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.util.UUID
 import kotlinx.coroutines.launch
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -51,7 +51,7 @@ class AvatarUploadTarget(private val model: EditProfileViewModel, uri: Uri) :
 
         val file = myFile
         val requestFile: RequestBody =
-            RequestBody.create(MediaType.parse("multipart/form-data"), file)
+            RequestBody.create("multipart/form-data".toMediaTypeOrNull(), file)
         // The file is sent in form field "file" as "dp.jpeg", since the extension comes from the
         // saved file.
         val body = MultipartBody.Part.createFormData(

@@ -30,7 +30,7 @@ class ProfileRepo(private val apiClient: ApiService) {
      * The target user is the stored access id, and params are forwarded unchanged. Success and
      * error results from safeApiCall are passed straight through.
      */
-    suspend fun updateProfile(params: HashMap<String, Any>): ApiResult<HashMap<String, Any>> {
+    suspend fun updateProfile(params: Map<String, Any>): ApiResult<HashMap<String, Any>> {
         var result: ApiResult<HashMap<String, Any>>? = null
         safeApiCall(
             { apiClient.updateUser(AppPreferences.getAccessId(), params) },

@@ -8,10 +8,10 @@ suspend fun loadIndividualDiscoveryContentJob(model: CategoryDetailViewModel, co
     // On success the next key is stored before the results are posted. On error, content and key
     // both become null.
     if (result is ApiResult.Success) {
-        CategoryDetailViewModel.updateHashtag(model, result.data.next)
+        model.updateHashtag(result.data.next)
         model.mutableContent.postValue(result.data.results)
     } else if (result is ApiResult.Error) {
         model.mutableContent.postValue(null)
-        CategoryDetailViewModel.updateHashtag(model, null)
+        model.updateHashtag(null)
     }
 }

@@ -8,10 +8,10 @@ suspend fun loadMoreIndividualDiscoveryContentJob(model: CategoryDetailViewModel
     // clears the key.
     val result = model.repo.getMoreIndividualDiscoveryContent(model.hashtag)
     if (result is ApiResult.Success) {
-        CategoryDetailViewModel.updateHashtag(model, result.data.next)
+        model.updateHashtag(result.data.next)
         model.mutableContent.postValue(result.data.results)
     } else if (result is ApiResult.Error) {
         model.mutableContent.postValue(null)
-        CategoryDetailViewModel.updateHashtag(model, null)
+        model.updateHashtag(null)
     }
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
  * Holds the comment list, the result of the latest post and the paging cursor for a single piece
  * of content.
  */
-class CommentViewModel(private val commentRepo: CommentRepo) : BaseViewModel() {
+class CommentViewModel(val repository: CommentRepo) : BaseViewModel() {
     val comments = MutableLiveData<List<CommentResult>>()
     val newComment = MutableLiveData<CommentResult>()
     var hasMoreComments = false
@@ -20,7 +20,7 @@ class CommentViewModel(private val commentRepo: CommentRepo) : BaseViewModel() {
 
     fun postComment(contentID: String, comment: String) {
         viewModelScope.launch {
-            when (val response = commentRepo.addCommentToPost(contentID, comment)) {
+            when (val response = repository.addCommentToPost(contentID, comment)) {
                 is ApiResult.Error -> {
                     // Errors publish null, so an observer can tell a failed post from a successful
                     // one.
@@ -39,7 +39,7 @@ class CommentViewModel(private val commentRepo: CommentRepo) : BaseViewModel() {
 
     fun loadComments(contentID: String) {
         viewModelScope.launch {
-            when (val response = commentRepo.getCommentsForPost(contentID)) {
+            when (val response = repository.getCommentsForPost(contentID)) {
                 is ApiResult.Error -> {
 
                 }
@@ -61,7 +61,7 @@ class CommentViewModel(private val commentRepo: CommentRepo) : BaseViewModel() {
         viewModelScope.launch {
             // Requires nextCursor to be non-null, meaning an earlier load returned a next cursor.
             // Otherwise this throws.
-            when (val response = commentRepo.getMoreComments(nextCursor!!)) {
+            when (val response = repository.getMoreComments(nextCursor!!)) {
                 is ApiResult.Error -> {
 
                 }

@@ -6,16 +6,16 @@ import app.di.inject.BaseViewModel
 import app.feed.FeedRepo
 import app.feed.response.FeedResult
 
-internal class FeedViewModel(private val repo: FeedRepo) : BaseViewModel() {
+class FeedViewModel(val repository: FeedRepo) : BaseViewModel() {
 
-    private val _feed: MutableLiveData<List<FeedResult>> = MutableLiveData()
-    private val _refresh: MutableLiveData<Unit> = MutableLiveData()
+    val feedData: MutableLiveData<List<FeedResult>> = MutableLiveData()
+    val refreshTrigger: MutableLiveData<Unit> = MutableLiveData()
 
     /**
-     * Read-only views of the backing fields, so only this view model can post new values.
+     * Read-only views of feedData and refreshTrigger, which the loading coroutines set.
      */
-    val feed: LiveData<List<FeedResult>> = _feed
-    val refresh: LiveData<Unit> = _refresh
+    val feed: LiveData<List<FeedResult>> = feedData
+    val refresh: LiveData<Unit> = refreshTrigger
 
     var hasMore: Boolean = false
     var cursor: String = ""

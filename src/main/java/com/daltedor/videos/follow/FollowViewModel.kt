@@ -3,16 +3,20 @@ package com.daltedor.videos.follow
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.api.ApiResult
+import app.follow.followersListTask
+import app.follow.followingListTask
+import app.follow.moreFollowersListTask
+import app.follow.moreFollowingListTask
 import app.di.inject.BaseViewModel
 import app.follow.FollowRepository
 import app.model.FollowerItemResult
 import app.profile.ProfileRepo
 import kotlinx.coroutines.launch
 
-internal class FollowViewModel(private val profileRepo: ProfileRepo, followRepo: FollowRepository) : BaseViewModel() {
+class FollowViewModel(val profileRepository: ProfileRepo, followRepo: FollowRepository) : BaseViewModel() {
 
     var loading = false
-    var userId = ""
+    var userId: String? = ""
 
     val followList: MutableLiveData<List<FollowerItemResult>> = MutableLiveData()
 
@@ -22,7 +26,7 @@ internal class FollowViewModel(private val profileRepo: ProfileRepo, followRepo:
      */
     fun followOrUnfollow(type: Int, id: String) {
         viewModelScope.launch {
-            when (profileRepo.followItem(id, type)) {
+            when (profileRepository.followItem(id, type)) {
                 is ApiResult.Success -> {
                 }
                 is ApiResult.Error -> {
@@ -30,4 +34,12 @@ internal class FollowViewModel(private val profileRepo: ProfileRepo, followRepo:
             }
         }
     }
+
+    fun followersList(userId: String) = viewModelScope.launch { followersListTask(userId) }
+
+    fun followingList(type: Int, userId: String) = viewModelScope.launch { followingListTask(type, userId) }
+
+    fun moreFollowersList() = viewModelScope.launch { moreFollowersListTask() }
+
+    fun moreFollowingList() = viewModelScope.launch { moreFollowingListTask() }
 }

@@ -7,14 +7,14 @@ import app.likes.PostReactionRepo
 import app.model.FollowerItemResult
 
 class PostReactionViewModel @ViewModelInject constructor(
-    private val repo: PostReactionRepo
+    val repository: PostReactionRepo
 ) : BaseViewModel() {
     /**
      * Unlike the private loading flag, reactions is exposed as MutableLiveData, so callers can set
      * it.
      */
     val reactions = MutableLiveData<List<FollowerItemResult>>()
-    private var loaded = false
+    var loaded = false
     var postId = ""
     private val loading = MutableLiveData<Boolean>()
 }

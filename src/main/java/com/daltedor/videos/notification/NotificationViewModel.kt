@@ -5,7 +5,7 @@ import app.notification.NotificationRepo
 import app.notification.model.NotificationResult
 import androidx.lifecycle.MutableLiveData
 
-class NotificationViewModel (private val repo: NotificationRepo): BaseViewModel() {
+class NotificationViewModel (val repository: NotificationRepo): BaseViewModel() {
     val notifications = MutableLiveData<List<NotificationResult>>()
     /**
      * Starts false. Callers set and read this and cursor directly.

@@ -4,7 +4,7 @@ import app.di.inject.BaseViewModel
 import app.profile.ProfileRepo
 import androidx.lifecycle.MutableLiveData
 
-class EditProfileViewModel(private val repo: ProfileRepo) : BaseViewModel() {
+class EditProfileViewModel(val profileRepo: ProfileRepo) : BaseViewModel() {
     val nameMessage = MutableLiveData<String>()
     /**
      * Given false up front, while nameMessage and saved are created with no argument.

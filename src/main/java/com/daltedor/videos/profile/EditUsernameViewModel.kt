@@ -4,7 +4,7 @@ import app.di.inject.BaseViewModel
 import app.profile.ProfileRepo
 import androidx.lifecycle.MutableLiveData
 
-class EditUsernameViewModel (private val repo: ProfileRepo): BaseViewModel() {
+class EditUsernameViewModel (val repository: ProfileRepo): BaseViewModel() {
     /**
      * EditUsernameActivity passes this, with a UsernameAvailabilityObserver, to d.
      */

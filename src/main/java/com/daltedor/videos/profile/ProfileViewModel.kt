@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.ensureActive
 
 class ProfileViewModel(val profileRepo: ProfileRepo) : BaseViewModel() {
-    val profileState = MutableLiveData<ProfileResponse>()
+    val userProfileData = MutableLiveData<ProfileResponse>()
 
     init {
         // Created but never kept

@@ -8,7 +8,7 @@ import app.model.FollowerItemResult
 import app.search.SearchRepo
 
 class DiscoverViewModel(
-        private val searchRepo: SearchRepo
+        val searchRepo: SearchRepo
 ) : BaseViewModel() {
 
     var query: String? = null

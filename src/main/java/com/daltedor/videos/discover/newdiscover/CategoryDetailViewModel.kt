@@ -10,19 +10,19 @@ import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.launch
 
 class CategoryDetailViewModel(
-    private val repo: CategoryDetailRepo
+    val repo: CategoryDetailRepo
 ) : BaseViewModel() {
 
-    private val mutableContent = MutableLiveData<List<FeedResult>>()
+    val mutableContent = MutableLiveData<List<FeedResult>>()
     val content: LiveData<List<FeedResult>> = mutableContent
 
     var hasHashtag = false
-    private var hashtag = ""
+    var hashtag = ""
 
     /**
      * hasHashtag is true only for a non-null value. Null is stored as the empty string.
      */
-    private fun updateHashtag(value: String?) {
+    fun updateHashtag(value: String?) {
         hasHashtag = value != null
         hashtag = value ?: ""
     }

@@ -6,7 +6,7 @@ import app.di.inject.BaseViewModel
 import app.hashtag.model.HashtagInfo
 import app.search.hashtag.HashtagRepo
 
-class HashtagViewModel(private val repo: HashtagRepo) : BaseViewModel() {
+class HashtagViewModel(val repo: HashtagRepo) : BaseViewModel() {
     val mutableHashtags = MutableLiveData<List<HashtagInfo>>()
     val hashtags: LiveData<List<HashtagInfo>> = mutableHashtags
     var hasQuery = false
