@@ -27,7 +27,7 @@ final class Accounts {
                 user.addProperty("referrer_id", referrer == null || referrer.isJsonNull() ? "" : referrer.getAsString());
                 backend.users.put(id, user);
             }
-            user.addProperty("otp", String.format("%04d", random.nextInt(10000)));
+            user.addProperty("otp", newCode());
             JsonObject answer = new JsonObject();
             answer.addProperty("Access-ID", user.get("id").getAsString());
             answer.addProperty("Auth-Token", "");
@@ -50,10 +50,13 @@ final class Accounts {
             }
             return answer;
         });
+        // A resend: the account that the login named gets a new code in place of the pending one.
         backend.route("GET", "/api/v1/auth/otp/", r -> {
             JsonObject user = backend.users.get(r.header("Access-ID"));
             JsonObject answer = new JsonObject();
-            answer.addProperty("result", user != null && user.has("otp") ? "pending" : "none");
+            boolean pending = user != null && user.has("otp");
+            if (pending) user.addProperty("otp", newCode());
+            answer.addProperty("result", pending ? "sent" : "none");
             return answer;
         });
         // Sign-up of the account that the login created: name and gender, then a session key.
@@ -96,6 +99,10 @@ final class Accounts {
             if (user.get("phone_number").getAsString().equals(phone)) return user;
         }
         return null;
+    }
+
+    private static String newCode() {
+        return String.format("%04d", random.nextInt(10000));
     }
 
     private static String newToken(JsonObject user) {

@@ -31,14 +31,14 @@ public final class GenderSelectListener implements View.OnClickListener {
             }
             GenderSelectionFragment selectionFragment = (GenderSelectionFragment) this.fragment;
             // genderIndex is stored before any image or context use, so it holds even when
-            // attachedContext is null.
+            // contextWrapper is null.
             selectionFragment.genderIndex = 2;
             Glide.with(selectionFragment).load(2131231182).into((ImageView) ((GenderSelectionFragment) this.fragment).findCachedView(ResourceIds.maleImage));
             Glide.with((GenderSelectionFragment) this.fragment).load(2131230964).into((ImageView) ((GenderSelectionFragment) this.fragment).findCachedView(ResourceIds.femaleImage));
             GenderSelectionFragment genderSelectionFragment = (GenderSelectionFragment) this.fragment;
-            ContextWrapper contextWrapper = genderSelectionFragment.attachedContext;
+            ContextWrapper contextWrapper = genderSelectionFragment.contextWrapper;
             if (contextWrapper != null) {
-                // The toast shows the raw index, "1" or "2". It is skipped when attachedContext is
+                // The toast shows the raw index, "1" or "2". It is skipped when contextWrapper is
                 // null.
                 ViewUtils.showToast(contextWrapper, String.valueOf(genderSelectionFragment.genderIndex));
                 return;
@@ -50,7 +50,7 @@ public final class GenderSelectListener implements View.OnClickListener {
         Glide.with(selectionFragment2).load(2131231181).into((ImageView) ((GenderSelectionFragment) this.fragment).findCachedView(ResourceIds.maleImage));
         Glide.with((GenderSelectionFragment) this.fragment).load(2131230965).into((ImageView) ((GenderSelectionFragment) this.fragment).findCachedView(ResourceIds.femaleImage));
         GenderSelectionFragment genderSelectionFragment2 = (GenderSelectionFragment) this.fragment;
-        ContextWrapper contextWrapper2 = genderSelectionFragment2.attachedContext;
+        ContextWrapper contextWrapper2 = genderSelectionFragment2.contextWrapper;
         if (contextWrapper2 != null) {
             ViewUtils.showToast(contextWrapper2, String.valueOf(genderSelectionFragment2.genderIndex));
         }

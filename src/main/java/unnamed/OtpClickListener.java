@@ -11,7 +11,6 @@ import com.chaos.view.PinView;
 import com.daltedor.videos.login.LoginViewModel;
 
 import app.di.ResourceIds;
-import app.di.inject.BaseFragment2;
 import app.login.GetOtpCoroutine;
 import app.login.LoginVerifyOtp;
 import app.login.OtpFragment;
@@ -38,7 +37,7 @@ public final class OtpClickListener implements View.OnClickListener {
                 // Verification needs exactly 4 characters. Any other length shows a toast and
                 // returns, and returns without a toast when the context is null.
                 if (((PinView) ((OtpFragment) this.fragment).findCachedView(ResourceIds.otpEditText)).length() != 4) {
-                    ContextWrapper context = ((OtpFragment) this.fragment).c0_2;
+                    ContextWrapper context = ((OtpFragment) this.fragment).contextWrapper;
                     if (context != null) {
                         ViewUtils.showToast(context, "OTP की जांच करें");
                         return;
@@ -47,13 +46,13 @@ public final class OtpClickListener implements View.OnClickListener {
                 }
                 // Loading is switched on before the verify coroutine is launched with the entered
                 // text.
-                BaseFragment2.setLoading$default((OtpFragment) this.fragment, true, 0, false, 6, null);
-                LoginViewModel value = (LoginViewModel) ((OtpFragment) this.fragment).viewModel.getValue();
+                ((OtpFragment) this.fragment).setLoading(true, 0, false);
+                LoginViewModel value = (LoginViewModel) ((OtpFragment) this.fragment).getViewModel();
                 AppCompatEditText otpEditText = (PinView) ((OtpFragment) this.fragment).findCachedView(ResourceIds.otpEditText);
                 Intrinsics.checkNotNullExpressionValue(otpEditText, "otpEditText");
                 String valueOf = String.valueOf(otpEditText.getText());
                 if (value != null) {
-                    ViewUtils.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(value), new LoginVerifyOtp(value, valueOf, null));
+                    ViewUtils.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(value), (scope, continuation) -> new LoginVerifyOtp(value, valueOf).invokeSuspend(continuation));
                     return;
                 }
                 throw null;
@@ -68,11 +67,11 @@ public final class OtpClickListener implements View.OnClickListener {
             LinearLayout linearLayout = (LinearLayout) ((OtpFragment) this.fragment).findCachedView(ResourceIds.wrongOtpView);
             Intrinsics.checkNotNullExpressionValue(linearLayout, "wrongOtpView");
             ViewUtils.hide(linearLayout);
-            LoginViewModel value2 = (LoginViewModel) ((OtpFragment) this.fragment).viewModel.getValue();
+            LoginViewModel value2 = (LoginViewModel) ((OtpFragment) this.fragment).getViewModel();
             if (value2 != null) {
                 // Request a new OTP and restart the resend countdown
-                ViewUtils.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(value2), new GetOtpCoroutine(value2, null));
-                ((OtpFragment) this.fragment).otpTimer.start();
+                ViewUtils.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(value2), (scope, continuation) -> new GetOtpCoroutine(value2).invoke(continuation));
+                ((OtpFragment) this.fragment).getOtpTimer().start();
                 return;
             }
             throw null;

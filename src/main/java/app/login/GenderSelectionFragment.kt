@@ -11,6 +11,7 @@ import app.di.ResourceIds
 import app.di.inject.BaseFragment2
 import com.google.android.material.button.MaterialButton
 import com.daltedor.videos.login.LoginViewModel
+import unnamed.GenderSelectListener
 
 class GenderSelectionFragment : BaseFragment2() {
 
@@ -18,6 +19,7 @@ class GenderSelectionFragment : BaseFragment2() {
     /**
      * Starts at 0; the two containers below pass 0 and 1 to their listeners.
      */
+    @JvmField
     var genderIndex: Int = 0
 
     override fun onCreateView(

@@ -19,7 +19,7 @@ class LoginUploadInformation(private val viewModel: LoginViewModel,private val p
         else if (result is ApiResult.Success){
             AppPreferences.preferences.edit().putBoolean("is user logged in",true).apply()
             val response = (result.data as GenericResponse)
-            viewModel.appPreferences.setAccessKey(response.apiKey)
+            viewModel.appPreferences.setAccessKey(response.accessKey!!)
             viewModel.loginState.value = true
         }
 

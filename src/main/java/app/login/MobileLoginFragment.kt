@@ -46,7 +46,7 @@ class MobileLoginFragment : BaseFragment2() {
             R.anim.backward_in,
             R.anim.fade_out
         )
-        transaction.replace(R.id.fragment_container, newFragment)
+        transaction.replace(R.id.container, newFragment)
         transaction.addToBackStack(null)
         transaction.commit()
         loginBtn.isClickable = true
@@ -60,10 +60,8 @@ class MobileLoginFragment : BaseFragment2() {
         args.putString("mobile number", mobileNumber)
         otpFragment.arguments = args
 
-        val bundle = Bundle()
         val loginBtn = requireView().findViewById<MaterialButton>(ResourceIds.loginButton)
         loginBtn.isClickable = false
-        otpFragment.arguments = bundle
         requireView().findViewById<MaterialButton>(ResourceIds.loginButton).isClickable = false
         // Null when the fragment is not attached; then nothing is committed and the button stays
         // unclickable.
@@ -74,7 +72,7 @@ class MobileLoginFragment : BaseFragment2() {
             R.anim.backward_in,
             R.anim.fade_out
         )
-        transaction?.replace(R.id.fragment_container, otpFragment)
+        transaction?.replace(R.id.container, otpFragment)
         transaction?.addToBackStack(null)
         transaction?.commit()
         if (transaction != null) {

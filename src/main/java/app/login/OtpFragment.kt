@@ -26,6 +26,7 @@ import com.google.android.material.button.MaterialButton
 import com.daltedor.videos.R
 import com.daltedor.videos.login.LoginViewModel
 import app.util.hideKeyboard
+import unnamed.OtpClickListener
 
 /**
  * OTP entry screen: it runs a resend countdown, starts the SMS retriever and verifies the code for
@@ -33,7 +34,7 @@ import app.util.hideKeyboard
  */
 class OtpFragment : BaseFragment2() {
 
-    private val viewModel: LoginViewModel by viewModels({ this })
+    val viewModel: LoginViewModel by viewModels({ this })
 
     /**
      * Only assigned when arguments exist. Without them, reading it throws
@@ -45,7 +46,7 @@ class OtpFragment : BaseFragment2() {
      * A 20-second countdown with one-second ticks. Resend stays disabled until it ends. For
      * example, 15400 ms shows "00:15" and 9400 ms shows "00:09".
      */
-    private val otpTimer = object : CountDownTimer(20000, 1000) {
+    val otpTimer = object : CountDownTimer(20000, 1000) {
         @SuppressLint("SetTextI18n")
         override fun onFinish() {
             requireView().findViewById<TextView>(R.id.otpTimer).text = "00:00"
@@ -97,20 +98,11 @@ class OtpFragment : BaseFragment2() {
         otpTimer.start()
 
         // Resending restarts the 20-second countdown, which disables resend again.
-        requireView().findViewById<LinearLayout>(R.id.resendOtpContainer).setOnClickListener {
-            setLoading(true)
-            viewModel.sendOtp(phoneNumber)
-            otpTimer.start()
-        }
+        requireView().findViewById<LinearLayout>(R.id.resendOtpContainer).setOnClickListener(OtpClickListener(0, this))
 
-        requireView().findViewById<MaterialButton>(R.id.verifyOtpButton).setOnClickListener {
-            setLoading(true)
-            viewModel.verifyOtp(otp = requireView().findViewById<PinView>(R.id.otpEditText).text.toString(), number = phoneNumber)
-        }
+        requireView().findViewById<MaterialButton>(R.id.verifyOtpButton).setOnClickListener(OtpClickListener(1, this))
 
-        requireView().findViewById<ImageView>(R.id.backButton).setOnClickListener {
-            parentFragmentManager.popBackStack()
-        }
+        requireView().findViewById<ImageView>(R.id.backButton).setOnClickListener(OtpClickListener(2, this))
 
         // Bound to the view lifecycle, so results stop arriving once the view is destroyed.
         viewModel.loginState.observe(viewLifecycleOwner, OtpVerifyObserver(this@OtpFragment))

@@ -8,7 +8,6 @@ import app.invite2.SingleLiveEvent
 import app.login.LoginRepo
 import app.login.LoginUploadInformation
 import app.login.LoginUserCoroutine
-import app.login.LoginVerifyOtp
 import kotlinx.coroutines.launch
 
 class LoginViewModel @ViewModelInject constructor(
@@ -24,10 +23,6 @@ class LoginViewModel @ViewModelInject constructor(
 
     fun sendOtp(number: String) {
         viewModelScope.launch { LoginUserCoroutine(this@LoginViewModel, number)() }
-    }
-
-    fun verifyOtp(otp: String, number: String) {
-        viewModelScope.launch { LoginVerifyOtp(this@LoginViewModel, otp).invokeSuspend() }
     }
 
     fun loginUser(name: String, gender: String) {
