@@ -7,7 +7,6 @@ import java.util.List;
 
 import app.di.ResourceIds;
 import app.language.LanguagesAdapter;
-import app.di.inject.ActivityNavigator;
 import app.util.ViewUtils;
 import androidx.lifecycle.Observer;
 import kotlin.jvm.internal.Intrinsics;
@@ -29,7 +28,7 @@ public final class LanguagesObserver<T> implements Observer<T> {
                     boolean booleanValue = (Boolean) t;
                     // Loading is switched off before the branch, so it ends on both success and
                     // failure.
-                    ActivityNavigator.setLoading((LanguagesActivity) this.owner, false, 0, false, 6, null);
+                    ((LanguagesActivity) this.owner).setLoading(false, 0, false);
                     if (booleanValue) {
                         ((LanguagesActivity) this.owner).finish();
                     } else {
@@ -44,14 +43,14 @@ public final class LanguagesObserver<T> implements Observer<T> {
             }
         } else {
             List list = (List) t;
-            LanguagesAdapter value = (LanguagesAdapter) ((LanguagesActivity) this.owner).adapter.getValue();
+            LanguagesAdapter value = (LanguagesAdapter) ((LanguagesActivity) this.owner).getAdapter();
             if (list == null) {
                 Intrinsics.checkNotNullParameter(null, "list");
                 throw null;
             }
             // Each emission is appended to the existing items, so the same list delivered twice
             // appears twice.
-            value.items.addAll(list);
+            value.getItems().addAll(list);
             value.notifyDataSetChanged();
             LottieAnimationView lottieAnimationView = (LottieAnimationView) ((LanguagesActivity) this.owner).findCachedView(ResourceIds.progress);
             Intrinsics.checkNotNullExpressionValue(lottieAnimationView, "progress");

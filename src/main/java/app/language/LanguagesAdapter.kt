@@ -11,7 +11,7 @@ import com.daltedor.videos.R
 import app.util.ViewUtils
 
 class LanguagesAdapter(
-    private val items: List<LanguageItem>,
+    val items: MutableList<LanguageItem>,
     private val onItemClick: (LanguageItem) -> (Unit)
 ) : BaseListAdapter() {
     override fun getItemCount(): Int {

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.api.ApiResult
 import app.di.inject.ActivityNavigator
+import app.invite2.AppPreferences
 import com.daltedor.videos.language.LanguagesActivity
 import kotlinx.coroutines.launch
 
@@ -17,13 +18,13 @@ class SendLanguagesClickListener(private val owner: LanguagesActivity) : View.On
 
         owner.viewModel.apply {
             viewModelScope.launch {
-                val response = repository.sendLanguages(dataMap, playerScreen.getToken())
+                val response = repository.sendLanguages(dataMap, AppPreferences.getAccessId())
                 mutableLoading.value = response is ApiResult.Success
             }
         }
 
         // This runs right after the request is launched in viewModelScope, without waiting for its
         // result.
-        ActivityNavigator.navigateBack(owner, true)
+        ActivityNavigator.showProgress(owner, true)
     }
 }

@@ -7,21 +7,21 @@ import app.language.LanguageItem
 import app.language.LanguageRepo
 
 class LanguageViewModel(
-    private val repo: LanguageRepo
+    val repository: LanguageRepo
 ) : BaseViewModel() {
 
     /**
-     * Each state sits in a private MutableLiveData and is exposed read-only, so only this view
-     * model can set it.
+     * Each state sits in a MutableLiveData, set by LoadLanguagesCoroutine and
+     * SendLanguagesClickListener, and is exposed read-only.
      */
-    private val mutableLanguages = MutableLiveData<List<LanguageItem>>()
+    val mutableLanguages = MutableLiveData<List<LanguageItem>>()
     val languages: LiveData<List<LanguageItem>> = mutableLanguages
 
 
-    private val mutableLoading = MutableLiveData<Boolean>()
+    val mutableLoading = MutableLiveData<Boolean>()
     val loading: LiveData<Boolean> = mutableLoading
 
-    private val mutableDone = MutableLiveData<Boolean>()
+    val mutableDone = MutableLiveData<Boolean>()
     val done: LiveData<Boolean> = mutableDone
 
 }

@@ -18,13 +18,13 @@ import unnamed.LanguagesObserver
 
 class LanguagesActivity : ActivityNavigator() {
 
-    private val viewModel: LanguageViewModel by viewModels()
+    val viewModel: LanguageViewModel by viewModels()
 
     /**
      * Lazy, so the adapter and its handler, which take this activity, are built on first use in
      * onCreate.
      */
-    private val adapter by lazy {
+    val adapter by lazy {
         LanguagesAdapter(
             arrayListOf(),
             ToggleLanguageHandler(this)
@@ -39,7 +39,7 @@ class LanguagesActivity : ActivityNavigator() {
 
         // Loading starts before observers attach; LiveData keeps the latest value, so an early
         // result still reaches them.
-        viewModel.viewModelScope.launch(block = LoadLanguagesCoroutine(viewModel))
+        viewModel.viewModelScope.launch { LoadLanguagesCoroutine(viewModel).invoke() }
 
         // One observer class serves all three streams; the number picks the stream: 0 languages, 1
         // done, 2 loading.
@@ -49,7 +49,7 @@ class LanguagesActivity : ActivityNavigator() {
 
         findViewById<RecyclerView>(ResourceIds.languagesRecyclerView).apply {
             layoutManager = GridLayoutManager(this@LanguagesActivity, 2)
-            adapter = this@LanguagesActivity.adapter
+            this.adapter = this@LanguagesActivity.adapter
         }
 
         findViewById<RelativeLayout>(ResourceIds.doneButton).setOnClickListener(
