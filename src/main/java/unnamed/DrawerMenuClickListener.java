@@ -46,10 +46,10 @@ public final class DrawerMenuClickListener implements View.OnClickListener {
         switch (this.caseIndex) {
             case 0: {
                 ((DrawerLayout) ((HomeActivity) this.owner).findCachedView(ResourceIds.drawerLayout)).closeDrawer(8388613);
-                HomeViewModel viewModel = (HomeViewModel) ((HomeActivity) this.owner).viewModel.getValue();
+                HomeViewModel viewModel = ((HomeActivity) this.owner).getViewModel();
                 // The LogoutJob is built from the view model that was read from the activity just
                 // before.
-                ViewUtils.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), new LogoutJob(viewModel, null));
+                ViewUtils.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), (scope, continuation) -> new LogoutJob(viewModel).run(continuation));
                 return;
             }
             case 1: {

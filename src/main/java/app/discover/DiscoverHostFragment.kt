@@ -12,7 +12,7 @@ import com.daltedor.videos.R
  * Hosts DiscoverFragment in discoverFragmentContainer and passes its own hidden state on to it.
  */
 class DiscoverHostFragment : BaseFragment2() {
-    private lateinit var discoverFragment: DiscoverFragment
+    lateinit var discoverFragment: DiscoverFragment
 
     /**
      * attachToRoot is false because the fragment manager attaches the returned view itself.

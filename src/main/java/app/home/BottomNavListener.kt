@@ -26,12 +26,12 @@ class BottomNavListener(private val activity: HomeActivity) : BottomNavigationVi
             }
             R.id.navigation_discover -> {
                 activity.applyBottomBarStyle(true)
-                activity.getScreenTracker().trackScreen("Explore")
+                activity.analyticsTracker.trackBottomBarClick("Explore")
                 // Reselecting the tab already shown resets it by popping its inner back stack to
                 // the root.
-                if (activity.activeFragment == activity.getSecondaryFragment()) {
+                if (activity.activeFragment == activity.secondaryFragment) {
                     val discoverFragment = activity.activeFragment as DiscoverHostFragment
-                    discoverFragment.childFragmentManager.findFragmentById(R.id.nav_host_discover)
+                    discoverFragment.childFragmentManager.findFragmentById(R.id.discoverFragmentContainer)
                     if (discoverFragment.childFragmentManager.backStackEntryCount > 0) {
                         while (discoverFragment.childFragmentManager.backStackEntryCount > 0) {
                             discoverFragment.childFragmentManager.popBackStackImmediate()
@@ -47,19 +47,19 @@ class BottomNavListener(private val activity: HomeActivity) : BottomNavigationVi
                     if (discoverTransaction == null) {
                         activity.supportFragmentManager.beginTransaction().run {
                             hide(activity.activeFragment)
-                            add(R.id.container, activity.getSecondaryFragment(), "discover")
+                            add(R.id.homeContainer, activity.secondaryFragment, "discover")
                             commit()
                         }
                     } else {
                         activity.supportFragmentManager.beginTransaction().run {
                             hide(activity.activeFragment)
-                            show(activity.getSecondaryFragment())
+                            show(activity.secondaryFragment)
                             commit()
                         }
                     }
                 }
                 // Recorded after the commit so the next selection hides this fragment.
-                activity.activeFragment = activity.getSecondaryFragment()
+                activity.activeFragment = activity.secondaryFragment
             }
             R.id.navigation_upload -> {
                 // Upload opens no tab. It runs the upload button's click and returns false so the
@@ -69,12 +69,12 @@ class BottomNavListener(private val activity: HomeActivity) : BottomNavigationVi
             }
             R.id.navigation_notification -> {
                 activity.applyBottomBarStyle(true)
-                activity.getScreenTracker().trackScreen("Notification")
-                if (activity.activeFragment == activity.getNavigationFragment()) {
+                activity.analyticsTracker.trackBottomBarClick("Notification")
+                if (activity.activeFragment == activity.navigationFragment) {
                     val notificationsHostFragment = activity.activeFragment as NotificationsHostFragment
                     // The child fragment manager is only reachable while the host is attached.
                     if (notificationsHostFragment.isAdded) {
-                        notificationsHostFragment.childFragmentManager.findFragmentById(R.id.fragment_notifications)
+                        notificationsHostFragment.childFragmentManager.findFragmentById(ResourceIds.notificationContainer)
                         if (notificationsHostFragment.childFragmentManager.backStackEntryCount > 0) {
                             while (notificationsHostFragment.childFragmentManager.backStackEntryCount > 0) {
                                 notificationsHostFragment.childFragmentManager.popBackStackImmediate()
@@ -89,25 +89,25 @@ class BottomNavListener(private val activity: HomeActivity) : BottomNavigationVi
                     if (notificationTransaction == null) {
                         activity.supportFragmentManager.beginTransaction().run {
                             hide(activity.activeFragment)
-                            add(R.id.container, activity.getNavigationFragment(), "notification")
+                            add(R.id.homeContainer, activity.navigationFragment, "notification")
                             commit()
                         }
                     } else {
                         activity.supportFragmentManager.beginTransaction().run {
                             hide(activity.activeFragment)
-                            show(activity.getNavigationFragment())
+                            show(activity.navigationFragment)
                             commit()
                         }
                     }
                 }
-                activity.activeFragment = activity.getNavigationFragment()
+                activity.activeFragment = activity.navigationFragment
             }
             R.id.navigation_profile -> {
                 activity.applyBottomBarStyle(true)
-                activity.getScreenTracker().trackScreen("Profile")
+                activity.analyticsTracker.trackBottomBarClick("Profile")
                 // Profile is the only tab where the drawer can be opened.
                 activity.findViewById<DrawerLayout>(ResourceIds.drawerLayout).setDrawerLockMode(0)
-                if (activity.activeFragment == activity.getContainerFragment()) {
+                if (activity.activeFragment == activity.containerFragment) {
                     val profileContentFragment = activity.activeFragment as ProfileContentFragment
                     if (profileContentFragment.isAdded) {
                         while (profileContentFragment.childFragmentManager.backStackEntryCount > 0) {
@@ -119,18 +119,18 @@ class BottomNavListener(private val activity: HomeActivity) : BottomNavigationVi
                     if (profileTransaction == null) {
                         activity.supportFragmentManager.beginTransaction().run {
                             hide(activity.activeFragment)
-                            add(R.id.container, activity.getContainerFragment(), "profile")
+                            add(R.id.homeContainer, activity.containerFragment, "profile")
                             commit()
                         }
                     } else {
                         activity.supportFragmentManager.beginTransaction().run {
                             hide(activity.activeFragment)
-                            show(activity.getContainerFragment())
+                            show(activity.containerFragment)
                             commit()
                         }
                     }
                 }
-                activity.activeFragment = activity.getContainerFragment()
+                activity.activeFragment = activity.containerFragment
             }
         }
         // true marks the chosen item as selected in the bottom bar.

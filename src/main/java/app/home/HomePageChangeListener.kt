@@ -11,7 +11,7 @@ class HomePageChangeListener(private val fragment: HomeTabsFragment) : ViewPager
      * Whatever the position, only forYouTextView is restyled: white text, hind_semibold, 18 sp.
      */
     override fun onPageSelected(position: Int) {
-        fragment.findChildView(R.id.forYouTextView).apply {
+        fragment.findChildView<TextView>(R.id.forYouTextView).apply {
             (this as TextView).setTextColor(Color.WHITE)
             (this as TextView).typeface =
                 ResourcesCompat.getFont(fragment.requireContext(), R.font.hind_semibold)

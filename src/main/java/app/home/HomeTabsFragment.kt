@@ -17,15 +17,15 @@ import com.daltedor.videos.R
  */
 class HomeTabsFragment : BaseFragment() {
 
-    private lateinit var viewPagerAdapter: FeedPagerAdapter
-    private var isTabsReady = false
+    lateinit var viewPagerAdapter: FeedPagerAdapter
+    var isTabsReady = false
     private var childViewCache: HashMap<Int, View?>? = null
 
     /**
      * Same lookup cache as the feed fragment. onDestroyView clears it so stale views are not
      * reused.
      */
-    fun findChildView(resourceId: Int): View? {
+    fun <T : View> findChildView(resourceId: Int): T {
         if (childViewCache == null) {
             childViewCache = HashMap()
         }
@@ -34,7 +34,8 @@ class HomeTabsFragment : BaseFragment() {
             view = getView()?.findViewById(resourceId)
             childViewCache!![resourceId] = view
         }
-        return view
+        @Suppress("UNCHECKED_CAST")
+        return view as T
     }
 
     override fun onCreateView(
@@ -55,7 +56,7 @@ class HomeTabsFragment : BaseFragment() {
         childViewCache?.clear()
     }
 
-    private var isFirstResume = true
+    var isFirstResume = true
 
     /**
      * Hide and show do not move the lifecycle, so they are mapped to pause and resume to stop or
@@ -71,16 +72,17 @@ class HomeTabsFragment : BaseFragment() {
 
     /**
      * viewPagerAdapter is set in onViewCreated. Pausing or resuming before that throws
-     * UninitializedPropertyAccessException.
+     * UninitializedPropertyAccessException. The page is passed on only once ViewPager2 has made
+     * its view.
      */
     override fun onPause() {
         super.onPause()
-        viewPagerAdapter.feedFragment().onPause()
+        viewPagerAdapter.feedFragment().takeIf { it.view != null }?.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        viewPagerAdapter.feedFragment().onResume()
+        viewPagerAdapter.feedFragment().takeIf { it.view != null }?.onResume()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -47,13 +47,13 @@ import kotlinx.coroutines.launch
  */
 class HomeViewPagerFragment : BaseFragment2(), FeedAdapter.FeedListener {
 
-    private var listener: RefreshListener? = null
+    var listener: RefreshListener? = null
 
     /**
      * Lazy because requireContext() throws until the fragment is attached, so the first use must
      * come after onAttach.
      */
-    private val feedAdapter: FeedAdapter by lazy {
+    val feedAdapter: FeedAdapter by lazy {
         FeedAdapter(
             arrayListOf(),
             3,
@@ -83,7 +83,7 @@ class HomeViewPagerFragment : BaseFragment2(), FeedAdapter.FeedListener {
      * Caches view lookups by id. A null result is stored but looked up again next time. The cache
      * must be cleared when the view is destroyed, or views from the old hierarchy come back.
      */
-    fun findChildView(resourceId: Int): View? {
+    fun <T : View> findChildView(resourceId: Int): T {
         if (childViewCache == null) {
             childViewCache = HashMap()
         }
@@ -92,7 +92,8 @@ class HomeViewPagerFragment : BaseFragment2(), FeedAdapter.FeedListener {
             view = getView()?.findViewById(resourceId)
             childViewCache!![resourceId] = view
         }
-        return view
+        @Suppress("UNCHECKED_CAST")
+        return view as T
     }
 
     fun showNoResultsFound() {

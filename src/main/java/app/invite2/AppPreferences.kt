@@ -40,4 +40,6 @@ object AppPreferences {
      * Passing null removes the key, after which getReferrerId returns an empty string.
      */
     fun setReferrerId(value: String?) = preferences.edit(){ putString("referrer_id",value) }
+
+    fun setPendingAction(action: String) = preferences.edit(){ putString("pending_action",action) }
 }

@@ -18,4 +18,7 @@ abstract class BaseFragment2 : BaseInjectFragment() {
     }
 
     fun findCachedView(id: Int): View? = view?.findViewById(id)
+
+    /** Drops the views a fragment keeps looked up; fragments with a view cache override it. */
+    open fun clearChildViews() {}
 }

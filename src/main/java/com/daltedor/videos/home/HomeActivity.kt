@@ -31,8 +31,17 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.daltedor.videos.R
-import com.daltedor.videos.base.BaseActivity
+import app.di.inject.ActivityNavigator
 import app.discover.DiscoverHostFragment
+import app.home.BottomNavListener
+import app.home.DoubleTapListener
+import app.home.DrawerClickListener
+import app.home.HomeHostFragment
+import app.home.LoginStateObserver
+import app.home.PlayStoreClickListener
+import app.home.RetryUploadClickListener
+import app.home.UploadClickListener
+import app.home.UploadClickListener2
 import app.feed.response.FeedResult
 import com.daltedor.videos.fullscreen.FullScreenMusicActivity
 import com.daltedor.videos.invite.InviteActivity
@@ -53,13 +62,13 @@ import p.o.z1
 import unnamed.DrawerMenuClickListener
 import java.util.HashMap
 
-class HomeActivity : BaseActivity() {
-    private var permissionRequestCode = 10
-    private val viewModel by viewModels<HomeViewModel>()
+class HomeActivity : ActivityNavigator() {
+    var permissionRequestCode = 10
+    val viewModel by viewModels<HomeViewModel>()
     private var localBroadcastManager: LocalBroadcastManager? = null
     var isTransitionLocked = false
 
-    private val homeFragmentHolder: RootHomeFragment by lazy { RootHomeFragment() }
+    private val homeFragmentHolder: HomeHostFragment by lazy { HomeHostFragment() }
     private val secondaryFragmentHolder: DiscoverHostFragment by lazy { DiscoverHostFragment() }
     private val navigationHolder: NotificationsHostFragment by lazy { NotificationsHostFragment() }
     /**
@@ -68,7 +77,7 @@ class HomeActivity : BaseActivity() {
      */
     private val containerFragmentHolder: ProfileContentFragment by lazy {
         ProfileContentFragment.newInstance(
-            preferenceStore.accessId,
+            AppPreferences.getAccessId(),
             R.id.homeContainer
         )
     }
@@ -110,7 +119,7 @@ class HomeActivity : BaseActivity() {
                 supportFragmentManager.popBackStack()
             }
         } else if (activeFragment == homeFragment) {
-            // Check if RootHomeFragment has its own child back stack
+            // Check if HomeHostFragment has its own child back stack
             if (homeFragment.childFragmentManager.backStackEntryCount > 0) {
                 homeFragment.childFragmentManager.popBackStack()
             } else {
@@ -156,7 +165,7 @@ class HomeActivity : BaseActivity() {
         setContentView(R.layout.nav_root)
 
         // set the external user id
-        val userId = preferenceStore.accessId
+        val userId = AppPreferences.getAccessId()
         if (!z1.H("setExternalUserId()")) {
             val task = y1(userId, null)
             if (z1.e_3 != null && !z1.I()) {
@@ -166,16 +175,16 @@ class HomeActivity : BaseActivity() {
             }
         }
 
-        analytics.trackScreen(this, "Home")
+        analyticsTracker.trackScreen(this, "Home")
 
-        preferenceStore.setPendingAction("")
+        AppPreferences.setPendingAction("")
 
         handleIntent(intent)
 
         findCachedView<BottomNavigationView>(R.id.bottomNavBar).itemIconTintList = null
 
         findCachedView<BottomNavigationView>(R.id.bottomNavBar).setOnNavigationItemSelectedListener(
-            HomeNavigationListener(this)
+            BottomNavListener(this)
         )
         applyBottomBarStyle(false)
         viewModel.isLoading.observe(this, LoginStateObserver(this))
@@ -193,7 +202,7 @@ class HomeActivity : BaseActivity() {
             DrawerMenuClickListener(4, this)
         )
         findCachedView<LinearLayout>(R.id.inviteNyota).setOnClickListener(
-            InviteClickListener(this)
+            DrawerClickListener(this)
         )
         findCachedView<LinearLayout>(R.id.menuReportCopyright).setOnClickListener(
             DrawerMenuClickListener(5, this)
@@ -222,7 +231,7 @@ class HomeActivity : BaseActivity() {
             val builder = AlertDialog.Builder(this)
             builder.setTitle("कृपया अपडेट करें")
             builder.setMessage("हमने आपका अनुभव बेहतर कर दिया है")
-            builder.setPositiveButton("अपडेट", UpdateClickListener(this))
+            builder.setPositiveButton("अपडेट", PlayStoreClickListener(this))
 
             builder.setNegativeButton("अभी नहीं") { dialog, _ -> dialog.dismiss() }
             builder.setCancelable(true)
@@ -239,11 +248,13 @@ class HomeActivity : BaseActivity() {
         if (!this::activeFragment.isInitialized) {
             activeFragment = containerPlaceholderFrag
         }
-        // The same receiver is unregistered in onDestroy.
-        localBroadcastManager = LocalBroadcastManager.getInstance(this)
-        localBroadcastManager?.registerReceiver(serviceReceiver, IntentFilter().apply {
-            addAction("service")
-        })
+        // Registered once, on the first intent; the same receiver is unregistered in onDestroy.
+        if (localBroadcastManager == null) {
+            localBroadcastManager = LocalBroadcastManager.getInstance(this)
+            localBroadcastManager?.registerReceiver(serviceReceiver, IntentFilter().apply {
+                addAction("service")
+            })
+        }
         if (launchIntent != null) {
             // Only the first matching extra is handled, in this order: external_url, create,
             // user_id, id, invite, then the login fallback.
@@ -268,7 +279,7 @@ class HomeActivity : BaseActivity() {
             } else if (launchIntent.hasExtra("id")) {
                 Handler().postDelayed(Runnable {
                     val id = launchIntent.getStringExtra("id")
-                    startActivity(FullScreenMusicActivity.newIntent(this, id ?: ""))
+                    startActivity(FullScreenMusicActivity.createSingleContentIntent(this, id ?: ""))
                 }, 1000L)
             } else if (launchIntent.hasExtra("invite")) {
                 Handler().postDelayed(Runnable {
@@ -304,23 +315,20 @@ class HomeActivity : BaseActivity() {
 
     fun showHomeTab() {
         applyBottomBarStyle(false)
-        analytics.setScreen("Home")
+        analyticsTracker.trackBottomBarClick("Home")
         if (activeFragment == homeFragment) {
             // While the lock is set, a repeated tap on the home tab only clears the back stack.
             // The feed is not reset again until the 800 ms lock posted below expires.
             if (isTransitionLocked) {
-                (activeFragment as RootHomeFragment).clearBackstack()
+                (activeFragment as HomeHostFragment).clearBackstack()
             } else {
-                (activeFragment as RootHomeFragment).clearBackstack();
+                (activeFragment as HomeHostFragment).clearBackstack();
                 // scroll to top of feed list
-                val fragment = (activeFragment as RootHomeFragment).homeFragment;
+                val fragment = (activeFragment as HomeHostFragment).homeFragment;
                 if(fragment != null && fragment.isAdded) {
                     val feedPagerAdapter = fragment.viewPagerAdapter
                     val feed = feedPagerAdapter.feedFragment()
                     if(feed.isAdded && feed.feedAdapter.itemCount > 0) {
-                        // The adapter is cleared before scrolling, so position 0 refers to the
-                        // emptied list.
-                        feed.feedAdapter.clear();
                         var recyclerView= feed.findChildView<RecyclerView>(R.id.homeRecyclerView);
                         recyclerView?.scrollToPosition(0)
                     }
@@ -414,7 +422,7 @@ class HomeActivity : BaseActivity() {
         findCachedView<DrawerLayout>(R.id.drawerLayout)
             .setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
         findCachedView<BottomNavigationView>(R.id.bottomNavBar)
-            .selectedItemId = R.id.menuHome
+            .selectedItemId = R.id.navigation_home
         showHomeTab()
     }
 
@@ -476,7 +484,7 @@ class HomeActivity : BaseActivity() {
                 val homeFragment = fragment.homeFragment
                 val previewBtn: Button = homeFragment.findChildView<Button>(R.id.previewBtn)
                 show(previewBtn)
-                previewBtn.setOnClickListener(PreviewClickListener(homeFragment, feedResult))
+                previewBtn.setOnClickListener(UploadClickListener2(homeFragment, feedResult))
             }
         }
 
@@ -518,7 +526,7 @@ class HomeActivity : BaseActivity() {
 
                     // set retry listener
                     val retry_in_app: ImageView = homeFragment.findChildView<ImageView>(R.id.retry_in_app) // retry button
-                    retry_in_app.setOnClickListener(RetryClickListener(homeFragment));
+                    retry_in_app.setOnClickListener(RetryUploadClickListener(homeFragment));
                     // retry cardview
                     val retryCardView: CardView = homeFragment.findChildView<CardView>(R.id.retryCardView) // retry cardview
                     if(isFailure)
@@ -528,7 +536,7 @@ class HomeActivity : BaseActivity() {
 
                     // A new detector and touch listener replace the previous ones on every update,
                     // so gestures see the latest failure and finished values.
-                    val gestureDetector = GestureDetector(homeFragment.requireActivity(), UploadGestureListener(homeFragment, isFailure, isFinished))
+                    val gestureDetector = GestureDetector(homeFragment.requireActivity(), DoubleTapListener(homeFragment, isFailure, isFinished))
                     val uploadingLayoutInApp = homeFragment.findChildView<View>(R.id.inAppUploadingLayout);
                     uploadingLayoutInApp.setOnTouchListener { view, motionEvent ->  gestureDetector.onTouchEvent(motionEvent); };
 
