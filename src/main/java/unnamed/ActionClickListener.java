@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.feed.response.FeedResult;
 import app.music.model.MusicResult;
-import app.feed.ui.FeedItemViewHolder;
+import app.feed.ui.FeedAdapter;
 
 /**
  * owner must be a FeedItemViewHolder and extra a FeedResult. Case 0 reports the creator's id, case
@@ -28,13 +28,13 @@ public final class ActionClickListener implements View.OnClickListener {
             if (this.caseIndex != 1) {
                 throw null;
             }
-            musicResult = ((FeedResult) this.extra).song;
-            // A post without a song ignores the click instead of passing null to onMusicClick.
+            musicResult = ((FeedResult) this.extra).getSong();
+            // A post without a song ignores the click instead of passing null to onReport.
             if (musicResult != null) {
-                ((FeedItemViewHolder) this.owner).feedAdapter.listener.onMusicClick(musicResult);
+                ((FeedAdapter.FeedItemViewHolder) this.owner).getFeedAdapter().getListener().onReport(musicResult);
             }
             return;
         }
-        ((FeedItemViewHolder) this.owner).feedAdapter.listener.onProfileClick(((FeedResult) this.extra).creator.id);
+        ((FeedAdapter.FeedItemViewHolder) this.owner).getFeedAdapter().getListener().onHashtagClicked(((FeedResult) this.extra).getCreator().getCreatorId());
     }
 }

@@ -52,7 +52,7 @@ public final class DownloadProgressObserver<T> implements androidx.lifecycle.Obs
                 Intrinsics.throwNpe();
                 throw null;
             }
-            ShareBottomSheet.newInstance(uri, feedResult).show(((ShareDialogFragment) this.target).E(), "");
+            ShareBottomSheet.newInstance(uri, feedResult).show(((ShareDialogFragment) this.target).getSupportFragmentManager(), "");
         }
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import app.main.core.video.VideoFeedAdapter;
+import app.feed.ui.FeedAdapter;
 
 /**
  * Forwards the click to another view in the holder, so both views share that view's handler. 0
@@ -16,9 +16,9 @@ public final class ProxyClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         int i = this.action;
         if (i == 0) {
-            ((VideoFeedAdapter.FeedItemViewHolder) this.holder).avatarImage.callOnClick();
+            ((FeedAdapter.FeedItemViewHolder) this.holder).getAvatarImage().callOnClick();
         } else if (i == 1) {
-            ((VideoFeedAdapter.FeedItemViewHolder) this.holder).proxyTarget.callOnClick();
+            ((FeedAdapter.FeedItemViewHolder) this.holder).getPlayButton().callOnClick();
         } else {
             throw null;
         }

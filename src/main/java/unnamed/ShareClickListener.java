@@ -2,16 +2,18 @@ package unnamed;
 
 import android.app.Dialog;
 import android.net.Uri;
-import android.os.Bundle;
 import android.view.View;
 
-import com.google.firebase.FirebaseApp;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.dynamiclinks.DynamicLink;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
 
 import app.feed.response.FeedResult;
 import app.di.inject.ShareCallback;
 import app.di.inject.ShareDialogFragment;
 import app.invite2.AppPreferences;
-import app.invite2.Launcher;
 import app.invite2.ShareUtils;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -29,89 +31,37 @@ public final class ShareClickListener implements View.OnClickListener {
         if (i != 0) {
             if (i == 1) {
                 ShareDialogFragment shareDialogFragment = (ShareDialogFragment) this.fragment;
-                Uri uri = shareDialogFragment.shareUri;
+                Uri uri = shareDialogFragment.downloadUri;
                 // Without a share uri, all link building is skipped, but the dialog below is still
                 // dismissed.
                 if (uri != null) {
-                    String messageTitle = shareDialogFragment.shareContent.getText();
-                    FeedResult feedResult = shareDialogFragment.sharedPost;
+                    String messageTitle = shareDialogFragment.shareContent.getText().toString();
+                    FeedResult feedResult = shareDialogFragment.feedResult;
                     // A share uri with no shared post throws before any link is built.
                     if (feedResult == null) {
                         Intrinsics.throwNpe();
                         throw null;
                     }
-                    String id = feedResult.id;
+                    String id = feedResult.getId();
                     // The link path ends in the post id and carries the current access id as
                     // invitedBy. For example, post id 42 gives the path content/42.
                     Uri.Builder builder = new Uri.Builder();
                     builder.scheme("https").authority("links.example").appendPath("content").appendPath(id)
                             .appendQueryParameter("invitedBy", AppPreferences.INSTANCE.getAccessId());
-                    if ((p.m.b.h.e.f) p.m.b.h.b.a() == null) {
-                        throw null;
-                    }
-                    // Dynamic link parameters
-                    Bundle bundle = new Bundle();
-                    // apiKey is added only when a FirebaseApp instance exists.
-                    if (FirebaseApp.getInstance() != null) {
-                        FirebaseApp instance = FirebaseApp.getInstance();
-                        instance.a();
-                        bundle.putString("apiKey", instance.c.a);
-                    }
-                    Bundle bundle1 = new Bundle();
-                    bundle.putBundle("parameters", bundle1);
-                    bundle1.putParcelable("link", builder.build());
-                    if (!"example.page.link".matches("(https:\\/\\/)?[a-z0-9]{3,}\\.app\\.goo\\.gl$")
-                            && !"example.page.link".matches("(https:\\/\\/)?[a-z0-9]{3,}\\.page\\.link$")) {
-                        throw new IllegalArgumentException("Use setDomainUriPrefix() instead, setDynamicLinkDomain() is only applicable for *.page.link and *.app.goo.gl domains.");
-                    }
-                    bundle.putString("domain", "example.page.link");
-                    bundle.putString("domainUriPrefix", "https://".concat("example.page.link"));
-                    // From here a FirebaseApp instance is required. The "apn" value is the package
-                    // name taken from it.
-                    if (FirebaseApp.getInstance() == null) {
-                        throw new IllegalStateException("FirebaseApp not initialized.");
-                    }
-                    Bundle bundle2 = new Bundle();
-                    FirebaseApp instance = FirebaseApp.getInstance();
-                    instance.a();
-                    bundle2.putString("apn", instance.a.getPackageName());
-                    // apn goes into the nested parameters bundle next to link, not into the
-                    // top-level bundle.
-                    bundle1.putAll(bundle2);
-                    p.m.b.h.e.f.b(bundle);
-                    p.m.b.h.a dynamicLink = new p.m.b.h.a(bundle);
-                    // Request for the short link
-                    p.m.b.h.e.f dynamicLinks = (p.m.b.h.e.f) p.m.b.h.b.a();
-                    if (dynamicLinks == null) {
-                        throw null;
-                    }
-                    // The short-link request uses a separate bundle with an empty parameters
-                    // bundle. The link built above travels under dynamicLink.
-                    Bundle bundle3 = new Bundle();
-                    if (FirebaseApp.getInstance() != null) {
-                        FirebaseApp instance1 = FirebaseApp.getInstance();
-                        instance1.a();
-                        bundle3.putString("apiKey", instance1.c.a);
-                    }
-                    bundle3.putBundle("parameters", new Bundle());
-                    Intrinsics.checkNotNullExpressionValue(dynamicLink, "dynamicLink");
-                    bundle3.putParcelable("dynamicLink", dynamicLink.a());
-                    // With no FirebaseApp, apiKey is never set and this check throws.
-                    if (bundle3.getString("apiKey") == null) {
-                        throw new IllegalArgumentException("Missing API key. Set with setApiKey().");
-                    }
-                    p.m.b.h.e.f.b(bundle3);
-                    com.google.android.gms.tasks.Task pendingTask = dynamicLinks.a.b(new p.m.b.h.e.k(bundle3));
+                    DynamicLink dynamicLink = FirebaseDynamicLinks.getInstance().createDynamicLink()
+                            .setLink(builder.build())
+                            .setDynamicLinkDomain("example.page.link")
+                            .setAndroidParameters(new DynamicLink.AndroidParameters.Builder().build())
+                            .buildDynamicLink();
+                    // The short-link request carries the link built above as its long link.
+                    Task<ShortDynamicLink> task = FirebaseDynamicLinks.getInstance().createDynamicLink()
+                            .setLongLink(dynamicLink.getUri())
+                            .buildShortDynamicLink();
                     // Success goes to ShareCallback with the fragment, the message text and the
                     // share uri. Failure goes to FailureListener.
-                    ShareCallback shareCallback = new ShareCallback<>(shareDialogFragment, messageTitle, uri);
-                    com.google.android.gms.tasks.Task task = pendingTask;
-                    if (task == null) {
-                        throw null;
-                    }
-                    task.addOnSuccessListener(com.google.android.gms.tasks.TaskExecutors.MAIN_THREAD, shareCallback);
-                    FailureListener failureListener = FailureListener.INSTANCE;
-                    task.addOnFailureListener(com.google.android.gms.tasks.TaskExecutors.MAIN_THREAD, failureListener);
+                    ShareCallback shareCallback = new ShareCallback(shareDialogFragment, messageTitle, uri);
+                    task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, shareCallback);
+                    task.addOnFailureListener(TaskExecutors.MAIN_THREAD, FailureListener.logFailure);
                 }
                 // The dialog is dismissed as soon as the request is issued, without waiting for
                 // its result.
@@ -127,13 +77,13 @@ public final class ShareClickListener implements View.OnClickListener {
             }
         } else {
             ShareDialogFragment shareDialogFragment2 = (ShareDialogFragment) this.fragment;
-            Uri uri3 = shareDialogFragment2.shareUri;
+            Uri uri3 = shareDialogFragment2.downloadUri;
             if (uri3 != null) {
                 ShareUtils shareUtils = ShareUtils.INSTANCE;
-                FeedResult feedResult2 = shareDialogFragment2.sharedPost;
+                FeedResult feedResult2 = shareDialogFragment2.feedResult;
                 if (feedResult2 != null) {
                     // A share uri with no shared post throws here as well.
-                    shareUtils.createInviteLinkData(shareDialogFragment2, uri3, feedResult2.id, shareDialogFragment2.shareContent.getText());
+                    shareUtils.createInviteLinkData(shareDialogFragment2, uri3, feedResult2.getId(), shareDialogFragment2.shareContent.getText().toString());
                 } else {
                     Intrinsics.throwNpe();
                     throw null;

@@ -32,7 +32,7 @@ class DeepLinkListener constructor(private val splashActivity: SplashActivity) :
                     val activity = splashActivity
                     when (pathSegments[0]) {
                         "content" -> {
-                            val intent = FullScreenMusicActivity.createIntent(activity, uriId)
+                            val intent = FullScreenMusicActivity.createSingleContentIntent(activity, uriId)
                             // Home is stacked under the content screen, so pressing back from the
                             // content screen lands on Home.
                             activity.startActivities(

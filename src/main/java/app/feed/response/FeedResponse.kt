@@ -14,6 +14,6 @@ data class FeedResponse(
     var previous: Any? = null,
 
     @SerializedName("results")
-    var results: List<FeedResult>? = null
+    var results: List<FeedResult> = emptyList()
 
 )

@@ -15,7 +15,7 @@ class DeletePostTask(
 ) {
     suspend fun run() {
         ViewUtils.safeApiCall(
-            call = { FullScreenMusicActivity.trackerOf(activity).deleteContent(postId) },
+            call = { activity.apiService.deleteContent(postId) },
             onSuccess = { _ ->
                 ActivityNavigator.showProgress(activity, false)
                 ViewUtils.showToast(
@@ -23,7 +23,7 @@ class DeletePostTask(
                     "आपकी वीडियो सफलतापूर्वक डिलीट हो गयी है।"
                 )
 
-                FullScreenMusicActivity.adapterFor(activity).apply {
+                activity.adapter.apply {
                     // Position must still index this post; removeAt throws if out of range, and
                     // the list shrinks before notifyItemRemoved so counts match.
                     items.removeAt(position)

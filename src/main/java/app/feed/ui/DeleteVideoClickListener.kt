@@ -5,13 +5,13 @@ import android.content.DialogInterface
 import android.view.View
 import app.feed.response.FeedResult
 
-class DeleteVideoClickListener(private val owner: FeedScreen.VideoHost, private val item: FeedResult) : View.OnClickListener {
+class DeleteVideoClickListener(private val owner: FeedAdapter.FeedItemViewHolder, private val item: FeedResult) : View.OnClickListener {
     override fun onClick(v: View) {
         // Deletion happens only from the positive button, after the user confirms.
-        AlertDialog.Builder(owner.screen.requireContext()).setTitle("डिलीट?").setMessage(
+        AlertDialog.Builder(owner.feedAdapter.context()).setTitle("डिलीट?").setMessage(
             "क्या आप सच में इस वीडियो को डिलीट करना चाहते हैं?")
             .setPositiveButton("हाँ") { dialog, which ->
-                owner.screen.listener.deleteVideo(item.id, owner.e())
+                owner.feedAdapter.listener.onProfileClicked(item.id, owner.adapterPosition)
             }.setNegativeButton("नहीं", DismissDialogListener()).create().show()
     }
 

@@ -43,7 +43,7 @@ import app.util.ViewUtils
  * item.
  */
 class FeedAdapter(
-    private val items: MutableList<FeedResult>,
+    val items: MutableList<FeedResult>,
     private val itemViewType: Int,
     val listener: FeedListener,
     private val context: Context?
@@ -151,8 +151,8 @@ class FeedAdapter(
         // PlayerView holds the player at a time.
         feed.currentHolder?.let { prev ->
             prev.playerView.setKeepContentOnPlayerReset(true)
-            getPlayer().currentPosition
-            getPlayer().stop(true)
+            player.currentPosition
+            player.stop(true)
 
             val textureView = prev.playerView.videoSurfaceView as TextureView
             val bitmap = textureView.bitmap
@@ -173,7 +173,7 @@ class FeedAdapter(
 
         // Keeps the last frame visible when the player is later handed to another row.
         holder.playerView.setKeepContentOnPlayerReset(true)
-        holder.playerView.player = getPlayer()
+        holder.playerView.player = player
 
         val item = holder.feedItem
 
@@ -196,8 +196,8 @@ class FeedAdapter(
             .setContinueLoadingCheckIntervalBytes(startPosition)
             .createMediaSource(mediaUrl)
 
-        getPlayer().prepare(mediaSource)
-        getPlayer().playWhenReady = true
+        player.prepare(mediaSource)
+        player.playWhenReady = true
 
         // The disc spins only for items with a song. It makes one turn per second at constant
         // speed and restarts without end.
@@ -217,7 +217,7 @@ class FeedAdapter(
         }
 
         // The listener hears of the start only after the new media has been prepared.
-        feed.listener.onPlaybackStarted(holder.feedItem)
+        feed.listener.onContentViewed(holder.feedItem)
     }
 
 
@@ -234,7 +234,7 @@ class FeedAdapter(
             val countModel = item.count
             val creatorModel = item.creator
             Glide.with(context())
-                .load(creatorModel.avatarUrl)
+                .load(creatorModel.profilePicture)
                 .circleCrop()
                 .into(holder.avatarImage)
 
@@ -253,22 +253,21 @@ class FeedAdapter(
                     holder.likeCount
                 )
             )
-            holder.likeCount.setOnClickListener { listener.onReaction(item, ReactionType.LIKE) }
-            // Opens the item's song. Nothing happens when the item has none.
-            holder.shareContainer.setOnClickListener { item.song?.let { listener.onMusicSelected(it) } }
-            holder.commentContainer.setOnClickListener { listener.onReaction(item, ReactionType.LIKE) }
+            holder.likeCount.setOnClickListener { listener.onShareClicked(item) }
+            holder.shareContainer.setOnClickListener { listener.onReactionChanged(item, ReactionType.SHARE) }
+            holder.commentContainer.setOnClickListener { listener.onCommentClicked(item) }
             if (item.isLiked) {
                 holder.likeIcon.setImageResource(R.drawable.ic_user_heart_icon)
             } else {
                 holder.likeIcon.setImageResource(R.drawable.ic_user_heart_outline)
             }
-            holder.timeStamp.setOnClickListener { listener.onFeedSelected(item) }
+            holder.timeStamp.setOnClickListener { listener.onLinkClicked(item.timestamp) }
 
 
 
             // Every bind adds another PlayerEventListener, which captures this holder and its
             // position at bind time.
-            getPlayer().addListener(
+            player.addListener(
                 PlayerEventListener(
                     this,
                     holder.playButton,
@@ -287,29 +286,29 @@ class FeedAdapter(
             holder.seekBar.setOnSeekBarChangeListener(SeekBarListener(this))
 
             holder.username.text = creatorModel.displayName
-            holder.avatarImage.setOnClickListener { listener.onCreatorSelected(item) }
-            holder.username.setOnClickListener { listener.onCreatorSelected(item) }
+            holder.avatarImage.setOnClickListener { listener.onHashtagClicked(creatorModel.creatorId) }
+            holder.username.setOnClickListener { listener.onHashtagClicked(creatorModel.creatorId) }
 
             ViewUtils.setVerifiedIcon(holder.username, creatorModel.verified, ContextCompat.getDrawable(context(), R.drawable.ic_user_blue))
             holder.titleText.setText(item.caption)
-            holder.titleText.setOnHashtagClickListener(FeedListenerHashtag(holder))
+            holder.titleText.setOnHashtagClickListener(TextChangeListener(holder))
             holder.initialText.setText("00:00")
-            holder.itemView.setOnClickListener(PlayerScreen(holder, item))
+            holder.itemView.setOnClickListener(VideoScreen(holder, item))
             ViewUtils.hide(holder.playButton)
             // Toggles the shared player, not a player owned by this row.
             holder.playButton.setOnClickListener {
-                if (getPlayer().playbackState == 3) {
-                    getPlayer().playWhenReady = false
+                if (player.playbackState == 3) {
+                    player.playWhenReady = false
                 } else {
-                    getPlayer().playWhenReady = true
+                    player.playWhenReady = true
                 }
             }
-            holder.followButton.setImage(creatorModel.avatarUrl)
+            holder.followButton.setImage(creatorModel.profilePicture)
 
 
             // The viewer's own posts hide the follow controls. For other creators, the follow
             // button shows only while they are not followed.
-            if (AppPreferences.getAccessId() == creatorModel.userId) {
+            if (AppPreferences.getAccessId() == creatorModel.creatorId) {
                 ViewUtils.hide(holder.followButton)
                 ViewUtils.hide(holder.followedTick)
             } else {
@@ -319,16 +318,17 @@ class FeedAdapter(
             }
             // Delete shows only for the viewer's own posts in view type 3 with status 1. The click
             // listener is attached in every case.
-            val allowDelete = accountStore.getAccessId() == creatorModel.userId &&
+            val allowDelete = userId == creatorModel.creatorId &&
                     itemViewType == 3 && item.status == 1
             holder.deleteIcon.visibility = if (allowDelete) View.VISIBLE else View.GONE
-            holder.deleteIcon.setOnClickListener(DeleteClickListener(holder, item))
+            holder.deleteIcon.setOnClickListener(DeleteVideoClickListener(holder, item))
 
             // INVISIBLE rather than GONE keeps the disc's space in the layout.
             holder.rotatingDisc.visibility = if (item.song == null) View.INVISIBLE else View.VISIBLE
 
+            // Opens the item's song. Nothing happens when the item has none.
             holder.rotatingDisc.setOnClickListener {
-                item.song?.let { listener.openList(it.id, 1) }
+                item.song?.let { listener.onReport(it) }
             }
         }
     }
@@ -349,12 +349,11 @@ class FeedAdapter(
     }
 
     fun pausePlayback() {
-        getPlayer().playWhenReady = false
+        player.playWhenReady = false
     }
 
-    fun getPlayer(): SimpleExoPlayer {
-        return playerLazy.value
-    }
+    val player: SimpleExoPlayer
+        get() = playerLazy.value
 
     /**
      * Replaces the first item with a matching id and redraws only that row. Nothing happens when
@@ -371,16 +370,16 @@ class FeedAdapter(
     }
 
     interface FeedListener {
-        fun onPlaybackStarted(feed: FeedResult)
-        fun onMusicSelected(song: MusicResult)
-        fun onNameSelected(name: String)
-        fun onInvitorSelected(invitorKey: String)
-        fun onReaction(Feed: FeedResult, type: ReactionType)
-        fun onFeedSelected(Feed: FeedResult)
-        fun onCreatorSelected(Feed: FeedResult)
-        fun openList(Id: String, listType: Int)
-        fun onDelete(id: String?)
-        fun onQuerySelected(query: String)
+        fun onContentViewed(feedResult: FeedResult)
+        fun onReport(musicResult: MusicResult)
+        fun onHashtagClicked(id: String)
+        fun onMentionClicked(id: String)
+        fun onReactionChanged(feedResult: FeedResult, reactionType: ReactionType?)
+        fun onShareClicked(feedResult: FeedResult)
+        fun onCommentClicked(feedResult: FeedResult)
+        fun onProfileClicked(id: String, position: Int)
+        fun onLinkClicked(date: String)
+        fun onUrlClicked(hashtag: String)
     }
 
     /**
@@ -414,6 +413,7 @@ class FeedAdapter(
         val deleteIcon: ImageView = itemView.findViewById(R.id.deleteIcon)
         val playerView: PlayerView = itemView.findViewById(R.id.playerView)
         lateinit var feedItem: FeedResult
+        val feedAdapter: FeedAdapter get() = this@FeedAdapter
 
     }
 

@@ -5,10 +5,10 @@ import android.view.View
 import app.feed.response.FeedResult
 import app.util.ViewUtils
 
-class FollowClickListener(private val owner: FeedScreen.VideoHost, private val item: FeedResult) : View.OnClickListener {
+class FollowClickListener(private val owner: FeedAdapter.FeedItemViewHolder, private val item: FeedResult) : View.OnClickListener {
     override fun onClick(view: View) {
         // The item flag and views change right away, without waiting on any result from follow().
-        owner.screen.listener.follow(item.creator.user)
+        owner.feedAdapter.listener.onMentionClicked(item.creator.creatorId)
         item.creator.isFollowed = true
         ViewUtils.hide(owner.followButton)
         ViewUtils.show(owner.followedTick)

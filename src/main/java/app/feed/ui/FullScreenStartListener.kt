@@ -2,6 +2,7 @@ package app.feed.ui
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
+import android.view.View
 import android.widget.ImageView
 import com.daltedor.videos.R
 import com.daltedor.videos.fullscreen.FullScreenImageActivity
@@ -14,7 +15,7 @@ class FullScreenStartListener (private val activity: FullScreenImageActivity) :
     AnimatorListenerAdapter() {
     override fun onAnimationStart(animation: Animator) {
         val roundedImageView = activity.findCachedView(R.id.roundedImage) as ImageView
-        roundedImageView.visibility
+        roundedImageView.visibility = View.VISIBLE
         super.onAnimationStart(animation)
     }
 }

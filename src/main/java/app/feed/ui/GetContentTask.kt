@@ -11,9 +11,9 @@ class GetContentTask(
 ) {
     suspend fun run() {
         ViewUtils.safeApiCall(
-            call = { FullScreenMusicActivity.trackerOf(activity).getCategoryContent(contentKey) },
+            call = { activity.apiService.getCategoryContent(contentKey) },
             onSuccess = { success ->
-                FullScreenMusicActivity.adapterFor(activity).addItems(success.data.results)
+                activity.adapter.addItems(success.data.results)
 
                 val next = success.data.next
                 if (next != null) {

@@ -14,9 +14,9 @@ class GetSingleContentTask(
      */
     suspend fun run() {
         ViewUtils.safeApiCall(
-            call = { FullScreenMusicActivity.trackerOf(activity).getContent(contentKey) },
+            call = { activity.apiService.getContent(contentKey) },
             onSuccess = { success ->
-                FullScreenMusicActivity.adapterFor(activity).addItems(success.data.result)
+                activity.adapter.addItems(success.data.result.orEmpty())
             },
             onError = {
                 ViewUtils.hide(activity.findViewById<LottieAnimationView>(R.id.progress))

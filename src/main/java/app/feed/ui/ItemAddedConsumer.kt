@@ -13,7 +13,7 @@ class ItemAddedConsumer<T>(private val activity: FullScreenMusicActivity) :
     override fun accept(t: Any) {
         // Anything other than a FeedResult throws ClassCastException here.
         val feedResult = t as FeedResult
-        val adapter = FullScreenMusicActivity.adapterFor(activity)
+        val adapter = activity.adapter
         // The adapter is updated before visible rows are refreshed, so the refresh sees the new
         // data.
         adapter.updateItem(feedResult)

@@ -18,7 +18,7 @@ import com.bumptech.glide.Glide
       */
      override fun onClick(v: View?) {
         item.isLiked = !item.isLiked
-        feed.listener.onReaction(item, ReactionType.LIKE)
+        feed.listener.onReactionChanged(item, ReactionType.LIKE)
         if (item.isLiked) {
             item.count.likeCount ++
             Glide.with(feed.context())

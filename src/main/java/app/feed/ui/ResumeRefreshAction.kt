@@ -15,10 +15,10 @@ class ResumeRefreshAction(private val activity: FullScreenMusicActivity) :
             lifecycleScope.launchWhenStarted {
                 ViewUtils.safeApiCall(
                     call = {
-                        FullScreenMusicActivity.trackerOf(activity).fetchUrlHome(activity.currentId)
+                        activity.apiService.fetchUrlHome(activity.currentId)
                     },
                     onSuccess = { success ->
-                        FullScreenMusicActivity.adapterFor(activity)
+                        activity.adapter
                             .addItems(success.data.results)
 
                         val next: String? = success.data.next

@@ -7,7 +7,7 @@ class SeekBarListener (private val feed: FeedAdapter) :  SeekBar.OnSeekBarChange
         if (fromUser) {
             // Only user drags seek. Progress is passed straight through as a position in
             // milliseconds.
-            feed.getPlayer().seekTo(progress.toLong())
+            feed.player.seekTo(progress.toLong())
         }
     }
 

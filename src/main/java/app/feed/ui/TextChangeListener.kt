@@ -1,8 +1,10 @@
 package app.feed.ui
 
-class TextChangeListener(private val owner: FeedScreen.VideoHost) : p.n.a.b.c.b {
-    override fun a(dialog: p.n.a.b.c, text: CharSequence) {
+import com.hendraanggrian.appcompat.widget.SocialView
+
+class TextChangeListener(private val owner: FeedAdapter.FeedItemViewHolder) : SocialView.OnClickListener {
+    override fun onClick(dialog: SocialView, text: CharSequence) {
         // Passes the text on as a String; the dialog argument is not used.
-        owner.screen.listener.onTextSelected(text.toString())
+        owner.feedAdapter.listener.onUrlClicked(text.toString())
     }
 }

@@ -41,12 +41,12 @@ import com.daltedor.videos.profile.activity.ProfileActivity
 import com.daltedor.videos.reaction.ReactionViewModel
 import io.reactivex.disposables.CompositeDisposable
 
-internal class FullScreenMusicActivity : ShareDialogFragment(), FeedAdapter.FeedListener {
+class FullScreenMusicActivity : ShareDialogFragment(), FeedAdapter.FeedListener {
 
     /**
      * Lazy so the is_podcast extra is read from the launching intent on first use in onCreate.
      */
-    private val adapter by lazy {
+    val adapter by lazy {
         // Podcasts use their own item view type in the adapter
         val viewType = if (intent.getBooleanExtra("is_podcast", false)) 2 else 3
         FeedAdapter(arrayListOf(), viewType, this, null)
@@ -54,15 +54,18 @@ internal class FullScreenMusicActivity : ShareDialogFragment(), FeedAdapter.Feed
     private val reactionViewModel: ReactionViewModel by viewModels()
     private val followViewModel: FollowViewModel by viewModels()
 
-    var isPodcast = false
+    /** Whether a next page exists: the adapter's hasMore, which shows its loading row and runs ResumeRefreshAction. */
+    var isPodcast: Boolean
+        get() = adapter.hasMore
+        set(value) { adapter.hasMore = value }
 
     private val disposables by lazy { CompositeDisposable() }
-    private var currentId: String = ""
+    var currentId: String = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_full_screenmusic)
-        tracker()
+        analyticsTracker
             .trackScreen(this, "Full Screen Player")
 
         findViewById<ImageView>(ResourceIds.backButton)?.setOnClickListener(CloseClickListener(this))
@@ -71,7 +74,7 @@ internal class FullScreenMusicActivity : ShareDialogFragment(), FeedAdapter.Feed
         findViewById<RecyclerView>(ResourceIds.fullScreenRecyclerView).apply {
             layoutManager = LinearLayoutManager(this@FullScreenMusicActivity, LinearLayoutManager.VERTICAL, false)
             adapter = this@FullScreenMusicActivity.adapter
-            this@FullScreenMusicActivity.adapter.resumeRefreshAction = ResumeRefreshAction(this@FullScreenMusicActivity)
+            this@FullScreenMusicActivity.adapter.loadMoreAction = ResumeRefreshAction(this@FullScreenMusicActivity)
         }
 
         // Snaps scrolling to one whole item, so each swipe settles on a single player.
@@ -98,19 +101,19 @@ internal class FullScreenMusicActivity : ShareDialogFragment(), FeedAdapter.Feed
             "category_id" -> {
                 val id = intent?.getStringExtra("id") ?: ""
 
-                lifecycleScope.launchWhenStarted(GetContentTask(this@FullScreenMusicActivity, id))
+                lifecycleScope.launchWhenStarted { GetContentTask(this@FullScreenMusicActivity, id).run() }
             }
             "single_content" -> {
                 val id = intent?.getStringExtra("id") ?: ""
 
-                lifecycleScope.launchWhenStarted(GetSingleContentTask(this@FullScreenMusicActivity, id))
+                lifecycleScope.launchWhenStarted { GetSingleContentTask(this@FullScreenMusicActivity, id).run() }
             }
         }
 
         // The progress indicator is hidden here for every flag.
         hide(findViewById(ResourceIds.progress))
         // Kept in disposables so the subscription ends in onDestroy.
-        val s = RxSubjects.feedSubject.subscribe(ItemAddedConsumer(this))
+        val s = RxSubjects.feedSubject.subscribe(ItemAddedConsumer<FeedResult>(this))
         disposables.add(s)
     }
 
@@ -119,7 +122,7 @@ internal class FullScreenMusicActivity : ShareDialogFragment(), FeedAdapter.Feed
      */
     override fun onDestroy() {
         super.onDestroy()
-        adapter.player.autoPlay = false
+        adapter.player.playWhenReady = false
         adapter.player.release()
         disposables.dispose()
     }
@@ -132,17 +135,17 @@ internal class FullScreenMusicActivity : ShareDialogFragment(), FeedAdapter.Feed
     override fun onResume() {
         super.onResume()
         // Restarts the playback that onPause stopped.
-        adapter.player.setPlaying(true)
+        adapter.player.playWhenReady = true
     }
 
     override fun onProfileClicked(id: String, position: Int) {
         adapter.pausePlayback()
-        showLoading(true)
+        setLoading(true)
 
-        lifecycleScope.launchWhenStarted(DeletePostTask(this@FullScreenMusicActivity, id, position))
+        lifecycleScope.launchWhenStarted { DeletePostTask(this@FullScreenMusicActivity, id, position).run() }
     }
 
-    override fun onPlayClicked(item: FeedResult) {
+    override fun onContentViewed(feedResult: FeedResult) {
     }
 
     override fun onShareClicked(feedResult: FeedResult) {
@@ -155,8 +158,8 @@ internal class FullScreenMusicActivity : ShareDialogFragment(), FeedAdapter.Feed
     override fun onCommentClicked(feedResult: FeedResult) {
         adapter.pausePlayback()
 
-        val user = feedResult.user
-        val post = CommentMetaResponse(user.name, feedResult.title, user.image, feedResult.media.url, user.id)
+        val user = feedResult.creator
+        val post = CommentMetaResponse(user.profilePicture, feedResult.caption, user.username, feedResult.count.commentCount, user.creatorId)
         val contentId = feedResult.id
         startActivity(Intent(this, CommentActivity::class.java).apply {
             putExtra("content id", contentId)
@@ -200,9 +203,9 @@ internal class FullScreenMusicActivity : ShareDialogFragment(), FeedAdapter.Feed
 
         // Saving needs both storage permissions. When they are granted, the dialog is reset to 0%
         // and the video downloads now. Otherwise they are requested with code 1234. Either way,
-        // pendingFeedResult holds the item.
+        // feedResult holds the item.
         if (reaction == ReactionType.SHARE) {
-            pendingFeedResult = feedResult
+            this.feedResult = feedResult
             val permissions = arrayOf(
                 "android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.WRITE_EXTERNAL_STORAGE"
@@ -210,7 +213,7 @@ internal class FullScreenMusicActivity : ShareDialogFragment(), FeedAdapter.Feed
             if (permissions.all { ContextCompat.checkSelfPermission(this, it) == PackageManager.PERMISSION_GRANTED }) {
                 downloadDialogView.findViewById<TextView>(ResourceIds.progressText).text = "0%"
                 downloadDialog.show()
-                mediaSaver().download(feedResult, MediaSaver.MediaType.VIDEO)
+                mediaSaver.save(feedResult, MediaSaver.MediaType.VIDEO)
             } else {
                 // Runtime permission requests exist only from API 23; below that nothing is
                 // requested here.
