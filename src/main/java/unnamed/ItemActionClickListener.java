@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import app.main.core.feed.FeedAdapter;
+import app.feed.FeedAdapter;
 import app.feed.response.FeedResult;
 
 /**
@@ -18,9 +18,9 @@ public final class ItemActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = this.action;
         if (i == 0) {
-            ((FeedAdapter) this.adapter).listener.onPostClicked((FeedResult) this.item);
+            ((FeedAdapter) this.adapter).getListener().onPostClicked((FeedResult) this.item);
         } else if (i == 1) {
-            ((FeedAdapter) this.adapter).listener.onPostMenuClicked((FeedResult) this.item);
+            ((FeedAdapter) this.adapter).getListener().onPostMenuClicked((FeedResult) this.item);
         } else {
             throw null;
         }

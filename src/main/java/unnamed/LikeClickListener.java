@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import app.main.core.feed.FeedAdapter;
+import app.feed.FeedAdapter;
 import app.profile.model.ProfileResponse;
 import app.util.ViewUtils;
 
@@ -20,25 +20,25 @@ public final class LikeClickListener implements View.OnClickListener {
         int i = this.action;
         if (i != 0) {
             if (i == 1) {
-                ((ProfileResponse) this.item).isFollowed = true;
+                ((ProfileResponse) this.item).setFollowed(true);
                 // Following swaps the buttons and raises the adapter's lastCount by one.
                 // Unfollowing reverses both, so a follow and then an unfollow leave lastCount
                 // unchanged.
-                ViewUtils.hide(((FeedAdapter.ProfileHolder) this.holder).followButton);
-                ViewUtils.show(((FeedAdapter.ProfileHolder) this.holder).unFollowButton);
+                ViewUtils.hide(((FeedAdapter.ProfileHolder) this.holder).getFollowButton());
+                ViewUtils.show(((FeedAdapter.ProfileHolder) this.holder).getUnFollowButton());
                 ((FeedAdapter.ProfileHolder) this.holder).adapter.lastCount++;
-                ((FeedAdapter.ProfileHolder) this.holder).adapter.listener.onFollowClicked(((ProfileResponse) this.item).userId);
+                ((FeedAdapter.ProfileHolder) this.holder).adapter.getListener().onProfileClick(((ProfileResponse) this.item).getId());
             } else if (i == 2) {
-                ((ProfileResponse) this.item).isFollowed = false;
-                ViewUtils.hide(((FeedAdapter.ProfileHolder) this.holder).unFollowButton);
-                ViewUtils.show(((FeedAdapter.ProfileHolder) this.holder).followButton);
+                ((ProfileResponse) this.item).setFollowed(false);
+                ViewUtils.hide(((FeedAdapter.ProfileHolder) this.holder).getUnFollowButton());
+                ViewUtils.show(((FeedAdapter.ProfileHolder) this.holder).getFollowButton());
                 ((FeedAdapter.ProfileHolder) this.holder).adapter.lastCount--;
-                ((FeedAdapter.ProfileHolder) this.holder).adapter.listener.onFollowClicked(((ProfileResponse) this.item).userId);
+                ((FeedAdapter.ProfileHolder) this.holder).adapter.getListener().onProfileClick(((ProfileResponse) this.item).getId());
             } else {
                 throw null;
             }
         } else {
-            ((FeedAdapter.ProfileHolder) this.holder).adapter.listener.onUserClicked(((ProfileResponse) this.item).userId);
+            ((FeedAdapter.ProfileHolder) this.holder).adapter.getListener().onUsernameClick(((ProfileResponse) this.item).getId());
         }
     }
 

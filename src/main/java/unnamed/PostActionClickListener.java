@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.feed.response.FeedResult;
 import app.reaction.ReactionType;
-import app.ui.FeedAdapter;
+import app.feed.FeedAdapter;
 
 /**
  * Post buttons: 0 is follow, 1 share, 2 like and 3 timestamp. Any other action throws
@@ -29,20 +29,20 @@ public final class PostActionClickListener implements View.OnClickListener {
                 FeedResult feedResult = (FeedResult) this.item;
                 // The share count is bumped locally before the listener runs. The share goes
                 // through onCommentClick with ReactionType.SHARE.
-                feedResult.count.shares++;
-                ((FeedAdapter) this.adapter).listener.onCommentClick(feedResult, ReactionType.SHARE);
+                feedResult.getCount().setShareCount(feedResult.getCount().getShareCount() + 1);
+                ((FeedAdapter) this.adapter).getListener().onCommentClick(feedResult, ReactionType.SHARE);
                 return;
             } else if (i == 2) {
-                ((FeedAdapter) this.adapter).listener.onLikeClick((FeedResult) this.item);
+                ((FeedAdapter) this.adapter).getListener().onLikeClick((FeedResult) this.item);
                 return;
             } else if (i == 3) {
-                ((FeedAdapter) this.adapter).listener.onTimestampClick(((FeedResult) this.item).timestamp);
+                ((FeedAdapter) this.adapter).getListener().onTimestampClick(((FeedResult) this.item).getTimestamp());
                 return;
             } else {
                 throw null;
             }
         } else {
-            ((FeedAdapter) this.adapter).listener.onFollowClick((FeedResult) this.item);
+            ((FeedAdapter) this.adapter).getListener().onFollowClick((FeedResult) this.item);
         }
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import app.feed.VideoAdapter;
+import app.feed.FeedAdapter;
 
 /**
  * Video holder clicks. Action 0 forwards to the user image and action 1 toggles playback. Other
@@ -26,14 +26,14 @@ public final class TabClickListener implements View.OnClickListener {
             }
             // It clicks the pause or play button rather than calling the player, so those buttons'
             // own handlers run.
-            boolean playing = ((VideoAdapter.VideoHolder) this.holder).adapter.getPlayer().i();
+            boolean playing = ((FeedAdapter.VideoHolder) this.holder).adapter.getPlayer().isPlaying();
             if (playing) {
-                ((VideoAdapter.VideoHolder) this.holder).pauseButton.callOnClick();
+                ((FeedAdapter.VideoHolder) this.holder).getPauseButton().callOnClick();
             } else {
-                ((VideoAdapter.VideoHolder) this.holder).playButton.callOnClick();
+                ((FeedAdapter.VideoHolder) this.holder).getPlayButton().callOnClick();
             }
         } else {
-            ((VideoAdapter.VideoHolder) this.holder).userImage.callOnClick();
+            ((FeedAdapter.VideoHolder) this.holder).getUserImage().callOnClick();
         }
     }
 }

@@ -7,6 +7,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.follow.PreviewResponse
 import app.di.inject.BaseListAdapter
+import com.bumptech.glide.Glide
 
 class PostsAdapter(
     val list: List<PreviewResponse>,
@@ -30,8 +31,8 @@ class PostsAdapter(
         val iconImageView: ImageView = holder.itemView.findViewById(R.id.ivAudio_ip)
         val background: ImageView = holder.itemView.findViewById(R.id.ivBackground_ip)
         val data = list[holder.adapterPosition]
-        p.i.a.b.e(getContext()).q(list[position].image)
-            .L(background)
+        Glide.with(getContext()).load(list[position].image)
+            .into(background)
 
         /**
          * The icon follows the selection, not data.isPlaying. updatePlayIcon then writes isPlaying
@@ -81,11 +82,11 @@ class PostsAdapter(
     fun updatePlayIcon(isPlay: Boolean, holder: RecyclerView.ViewHolder, view: ImageView) {
         if (isPlay) {
             // Set play icon
-            p.i.a.b.f(holder.itemView).p(R.drawable.ic_play).L(view)
+            Glide.with(holder.itemView).load(R.drawable.ic_play).into(view)
             getItem(holder.adapterPosition).isPlaying = true
         } else {
             // Set pause icon
-            p.i.a.b.f(holder.itemView).p(R.drawable.ic_pause).L(view)
+            Glide.with(holder.itemView).load(R.drawable.ic_pause).into(view)
             getItem(holder.adapterPosition).isPlaying = false
         }
     }

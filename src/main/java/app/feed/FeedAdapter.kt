@@ -42,6 +42,7 @@ class FeedAdapter(
 	val listener: FeedListener,
 	val config: FeedConfig,
 ) : BaseListAdapter() {
+	@JvmField
 	var lastCount: Int = 0
 	var playingHolder: VideoHolder? = null
 	/**
@@ -132,11 +133,11 @@ class FeedAdapter(
 
 				likeContainer.setOnClickListener(LikeClickListener(this@FeedAdapter, item, likeIcon, index))
 				likeCount.setOnClickListener {
-					listener.onLikeClick(item)
+					listener.onFollowClick(item)
 				}
 				shareContainer.setOnClickListener(ShareClickListener(this@FeedAdapter, item, index))
 				commentContainer.setOnClickListener {
-					listener.onCommentClick(item, ReactionType.COMMENT)
+					listener.onLikeClick(item)
 				}
 
 				if (item.isLiked) likeIcon.setImageResource(R.drawable.like_icon)
@@ -164,14 +165,14 @@ class FeedAdapter(
 				holder.username.text = creator.username
 
 				holder.userImage.setOnClickListener {
-					listener.onProfileClick(item.creator.username)
+					listener.onUsernameClick(item.creator.creatorId)
 				}
 				holder.username.setOnClickListener {
-					listener.onUsernameClick(holder.username.text.toString())
+					listener.onUsernameClick(item.creator.creatorId)
 				}
 
 				holder.categoryName.setOnClickListener {
-					listener.onUsernameClick(item.creator.username)
+					listener.onShareClick(item)
 				}
 
 				// Colour cycles over the first ten entries of ShareUtils.colorHexes: holder.adapterPosition of 23
@@ -182,7 +183,7 @@ class FeedAdapter(
 					listener.onPageChanged(items, holder.adapterPosition)
 				}
 				holder.playButton.setOnClickListener {
-					val mediaSource = createMediaSource2(Uri.parse(item.contentUrl))
+					val mediaSource = createMediaSource2(Uri.parse(item.media))
 					player.prepare(mediaSource)
 					player.playWhenReady = true
 					// Recorded so later binds show the pause button and keep this row's seek bar
@@ -206,13 +207,13 @@ class FeedAdapter(
 			val unFollowButton = holder.unFollowButton
 			profileItem.apply {
 				Glide.with(context)
-					.load(profilePicture)
+					.load(dp)
 					.apply(ViewUtils.roundedCorners(5))
 					.into(userImage)
 				username.text = this.username
 
 				// Neither follow button shows on the viewer's own profile.
-				if (userId == userId) {
+				if (id == userId) {
 					ViewUtils.hide(followButton)
 					ViewUtils.hide(unFollowButton)
 				} else {
@@ -226,9 +227,9 @@ class FeedAdapter(
 					}
 				}
 
-				holder.itemView.setOnClickListener { listener.onProfileClick(userId) }
-				holder.followButton.setOnClickListener { listener.onProfileClick(userId) }
-				holder.unFollowButton.setOnClickListener { listener.onProfileClick(userId) }
+				holder.itemView.setOnClickListener(unnamed.LikeClickListener(0, holder, profileItem))
+				holder.followButton.setOnClickListener(unnamed.LikeClickListener(1, holder, profileItem))
+				holder.unFollowButton.setOnClickListener(unnamed.LikeClickListener(2, holder, profileItem))
 
 				// A null preview list gives an empty preview adapter.
 				val previewAdapter = PostsAdapter(preview ?: emptyList(), MediaLoadAction(this@FeedAdapter, holder))
@@ -255,7 +256,7 @@ class FeedAdapter(
 
 				var bubblee = holder.bubble
 
-				if (userId == this.creator.userId) {
+				if (userId == this.creator.creatorId) {
 					bubblee.imageTintList = ColorStateList.valueOf(Color.parseColor("#ccf1fc"))
 					ViewUtils.hide(followUnfollowButton)
 
@@ -390,12 +391,19 @@ class FeedAdapter(
 		fun onLikeClick(feedResult: FeedResult)
 		fun onCommentClick(feedResult: FeedResult, type: ReactionType)
 		fun onShareClick(feedResult: FeedResult)
+
+		// Only the unwired dispatch classes (unnamed.PostActionClickListener,
+		// unnamed.ItemActionClickListener) call these; no screen of this adapter handles them.
+		fun onTimestampClick(timestamp: String) {}
+		fun onPostClicked(feedResult: FeedResult) {}
+		fun onPostMenuClicked(feedResult: FeedResult) {}
 	}
 
 	/**
 	 * Its progressUpdater writes to playingHolder's seek bar, not necessarily this holder's.
 	 */
 	inner class VideoHolder(view: View) : RecyclerView.ViewHolder(view) {
+		@JvmField val adapter = this@FeedAdapter
 		val userImage: ImageView = view.findViewById(R.id.userImage)
 		val categoryName: TextView = view.findViewById(R.id.categoryName)
 		val likeContainer: FrameLayout = view.findViewById(R.id.likeContainer)
@@ -441,6 +449,7 @@ class FeedAdapter(
 	}
 
 	inner class ProfileHolder(view: View) : RecyclerView.ViewHolder(view) {
+		@JvmField val adapter = this@FeedAdapter
 		val userImage: ImageView = view.findViewById(R.id.userImage)
 		val username: TextView = view.findViewById(R.id.username)
 		val followButton: Button = view.findViewById(R.id.followButton)
@@ -449,6 +458,7 @@ class FeedAdapter(
 	}
 
 	inner class UserHolder(view: View) : RecyclerView.ViewHolder(view) {
+		@JvmField val adapter = this@FeedAdapter
 		var handler: Handler? = null
 		var progressUpdater: Runnable? = null
 
@@ -485,6 +495,7 @@ class FeedAdapter(
 	}
 
 	inner class BannerHolder(view: View) : RecyclerView.ViewHolder(view) {
+		@JvmField val adapter = this@FeedAdapter
 		val backgroundImage: ImageView = view.findViewById(R.id.backgroundImage)
 	}
 }

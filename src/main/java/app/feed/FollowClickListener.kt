@@ -13,7 +13,7 @@ class FollowClickListener(val adapter: FeedAdapter, val holder: FeedAdapter.User
 		// Disabled at once so repeat taps cannot fire before the button is hidden 2000 ms later;
 		// nothing here enables it again.
 		followUnfollowButton.isClickable = false
-		adapter.listener.onProfileClick(feedItem.creator.userId)
+		adapter.listener.onProfileClick(feedItem.creator.creatorId)
 		Glide.with(holder.itemView)
 			.load(R.drawable.followed_icon)
 			.into(holder.followUnfollowButton)

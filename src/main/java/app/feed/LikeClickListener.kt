@@ -11,17 +11,16 @@ class LikeClickListener(private val owner: FeedAdapter, private val feedResult: 
     override fun onClick(view: View?) {
         feedResult.isLiked = !feedResult.isLiked
         // The listener receives the already toggled flag, before the like count changes.
-        owner.listener.onReactionClick(feedResult, ReactionType.LIKE)
+        owner.listener.onCommentClick(feedResult, ReactionType.LIKE)
 
         if (feedResult.isLiked) {
             // The count follows the toggle locally, so unliking undoes the earlier increment.
-            feedResult.count.likes++
+            feedResult.count.likeCount++
             Glide.with(owner.context).load(R.drawable.ic_favorite_black_24dp).into(likeIcon)
         } else {
-            feedResult.count.likes--
+            feedResult.count.likeCount--
             Glide.with(owner.context).load(R.drawable.ic_favorite_border_black_24dp).into(likeIcon)
         }
-        owner.updateItem(position, feedResult
-        ) // Refresh item state.
+        owner.notifyItemChanged(position) // Refresh item state.
     }
 }

@@ -5,6 +5,6 @@ import android.view.View
 class ListItemClickListener(private val owner: FeedAdapter.BannerHolder) : View.OnClickListener{
     override fun onClick(view: View?) {
         // Sends the whole item list plus the clicked position, not a single item.
-        owner.adapter.listener.onItemClick(owner.adapter.items, owner.adapterPosition)
+        owner.adapter.listener.onPageChanged(owner.adapter.items, owner.adapterPosition)
     }
 }

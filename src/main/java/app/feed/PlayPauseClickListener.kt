@@ -18,7 +18,7 @@ class PlayPauseClickListener(private val owner: FeedAdapter.UserHolder, private 
             val media = Uri.parse(feedResult.media)
             // Preparing the single shared player replaces whatever media it held with this item's
             // video.
-            adapter.player.prepare(FeedAdapter.createMediaSource2(adapter, media))
+            adapter.player.prepare(adapter.createMediaSource2(media))
             owner.updatePlayPause(true)
 
             // Remember the previously playing position.
@@ -30,8 +30,8 @@ class PlayPauseClickListener(private val owner: FeedAdapter.UserHolder, private 
             adapter.player.playWhenReady = true
 
             // Refresh the previously and the currently playing items.
-            adapter.updateItem(pausedPosition, feedResult)
-            adapter.updateItem(adapter.playingPosition, feedResult)
+            adapter.notifyItemChanged(pausedPosition)
+            adapter.notifyItemChanged(adapter.playingPosition)
 
 
             // Both are read once, at click time; the runnable compares these fixed values on every
