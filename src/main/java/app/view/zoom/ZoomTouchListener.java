@@ -15,7 +15,6 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Interpolator;
 import android.widget.ImageView;
 
-import j1.z.t;
 
 /**
  * When a second pointer goes down, puts a bitmap copy of the target onto the decor view. The copy
@@ -182,7 +181,7 @@ public class ZoomTouchListener implements android.view.View.OnTouchListener, and
                         touchState = 1;
                     } else if (touchState == 1) {
                         touchState = 2;
-                        t.v0(dragStart, event);
+                        midPointOfEvent(dragStart, event);
                         View target = targetView;
                         (zoomedImage = new ImageView(targetView.getContext()))
                                 .setLayoutParams(new ViewGroup.LayoutParams(targetView.getWidth(), targetView.getHeight()));
@@ -227,7 +226,7 @@ public class ZoomTouchListener implements android.view.View.OnTouchListener, and
                     break;
                 case MotionEvent.ACTION_MOVE:
                     if (touchState == 2) {
-                        t.v0(dragLast, event);
+                        midPointOfEvent(dragLast, event);
                         // The copy's position is offset plus (dragLast - dragStart): start
                         // (100,200), last (130,260) and offset (10,50) give (40,110).
                         dragLast.x = dragLast.x - dragStart.x;
@@ -262,5 +261,12 @@ public class ZoomTouchListener implements android.view.View.OnTouchListener, and
             }
         }
         return true;
+    }
+
+    /** Sets point to the middle of the event's two pointers; with any other count it is left as is. */
+    private static void midPointOfEvent(PointF point, MotionEvent event) {
+        if (event.getPointerCount() == 2) {
+            point.set((event.getX(0) + event.getX(1)) / 2, (event.getY(0) + event.getY(1)) / 2);
+        }
     }
 }

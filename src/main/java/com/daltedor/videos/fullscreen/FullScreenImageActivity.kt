@@ -18,13 +18,16 @@ import app.feed.ui.RevealTransitionListener
 import app.util.ViewUtils.hide
 import app.util.ViewUtils.invisible
 import app.util.ViewUtils.show
+import app.view.zoom.ActivityWindowProvider
+import app.view.zoom.ZoomDefaults
+import app.view.zoom.ZoomTouchListener
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 
-internal class FullScreenImageActivity : ActivityNavigator() {
+class FullScreenImageActivity : ActivityNavigator() {
 
     private var fromProfile = false
 
@@ -32,7 +35,7 @@ internal class FullScreenImageActivity : ActivityNavigator() {
      * Centre of the view in its parent's coordinates. Width and height are halved with integer
      * division: x=100 and width=51 give 100 + 25 = 125.
      */
-    private fun centerOf(view: View): Pair<Float, Float> {
+    fun centerOf(view: View): Pair<Float, Float> {
         return Pair(view.x + view.width / 2, view.y + view.height / 2)
     }
 
@@ -66,15 +69,15 @@ internal class FullScreenImageActivity : ActivityNavigator() {
         setContentView(R.layout.activity_full_screen_image)
 
         // Zoom gesture handling for the full-screen image
-        val windowProvider = p.b.a.a(this)
+        val windowProvider = ActivityWindowProvider(this)
         val zoomTarget: ImageView? = findViewById(ResourceIds.image)
-        val zoomOptions = p.b.a.g.a
+        val zoomOptions = ZoomDefaults.defaultOptions
         // Fails fast with a clear message instead of a null dereference on setOnTouchListener.
         if (zoomTarget == null) {
             throw IllegalArgumentException("Target view must not be null")
         }
         zoomTarget.setOnTouchListener(
-            p.b.a.f(windowProvider, zoomTarget, zoomOptions, null, null, null, null, null)
+            ZoomTouchListener(windowProvider, zoomTarget, zoomOptions, null, null, null, null, null)
         )
 
         val imageLink = intent.getStringExtra("link")
@@ -85,7 +88,7 @@ internal class FullScreenImageActivity : ActivityNavigator() {
             val requestRounded = Glide
                 .with(this)
                 .load(imageLink)
-                .d()
+                .circleCrop()
             requestRounded.into(findViewById<ImageView>(ResourceIds.roundedImage))
 
             val transition = TransitionInflater.from(this).inflateTransition(R.transition.rounded_bounds)
@@ -119,7 +122,7 @@ internal class FullScreenImageActivity : ActivityNavigator() {
         }
         val requestBuilder = Glide.with(this)
             .load(imageLink)
-            .k()
+            .dontAnimate()
 
         requestBuilder.listener(object : RequestListener<Drawable> {
             override fun onResourceReady(
