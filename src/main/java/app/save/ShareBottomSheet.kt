@@ -208,6 +208,8 @@ class ShareBottomSheet : BottomSheetDialogFragment() {
         }
 
         inner class DynamicLinkResultListener : OnSuccessListener<ShortDynamicLink> {
+            val bottomSheetDialog: ShareBottomSheet get() = this@ShareBottomSheet
+
             override fun onSuccess(result: ShortDynamicLink) {
                 val link = result.shortLink.toString()
                 val text =
