@@ -54,7 +54,10 @@ class FullScreenMusicActivity : ShareDialogFragment(), FeedAdapter.FeedListener 
     private val reactionViewModel: ReactionViewModel by viewModels()
     private val followViewModel: FollowViewModel by viewModels()
 
-    /** Whether a next page exists: the adapter's hasMore, which shows its loading row and runs ResumeRefreshAction. */
+    /**
+     * Whether a next page exists: the adapter's hasMore, which shows its loading row and runs
+     * ResumeRefreshAction at the end of the list.
+     */
     var isPodcast: Boolean
         get() = adapter.hasMore
         set(value) { adapter.hasMore = value }
