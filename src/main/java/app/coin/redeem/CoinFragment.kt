@@ -50,7 +50,7 @@ class CoinFragment : BaseFragment2() {
         // Failures are ignored, leaving the withdraw button without a listener.
         lifecycleScope.launchWhenCreated {
             ViewUtils.safeApiCall(
-                { getApiService().getUserWallet(AppPreferences.getAccessId()) },
+                { apiService.getUserWallet(AppPreferences.getAccessId()) },
                 { bindWalletMeta(it.data) },
                 { }
             )

@@ -96,7 +96,8 @@ class CoinTaskAdapter(
     }
 
     class FooterViewHolder(view: View): RecyclerView.ViewHolder(view)
-    class TaskViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+    inner class TaskViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val adapter = this@CoinTaskAdapter
         val messageView: TextView = view.findViewById(R.id.challengeMessage)
         val incompleteButton: CardView = view.findViewById(R.id.taskIncompleteButton)
         val completeButton: Button = view.findViewById(R.id.taskCompleteButton)

@@ -51,7 +51,7 @@ class CoinTaskListFragment: BaseFragment2(),
         lifecycleScope.launchWhenCreated {
             ViewUtils.safeApiCall(
                 {
-                    getRepository().getCoinTasks(flag)
+                    apiService.getCoinTasks(flag)
                 },
                 { result ->
                     if (isAdded) {
@@ -59,7 +59,7 @@ class CoinTaskListFragment: BaseFragment2(),
                         // skips the view update then.
                         val response = result.data
                         ViewUtils.hide(requireView().findViewById(R.id.progress))
-                        adapter.tasks.addAll(response.results)
+                        adapter.tasks.addAll(response.results.orEmpty())
                         adapter.notifyDataSetChanged()
                         // A non-null next keeps paging on and stores the token for getMoreContent.
                         // A null next ends paging.
@@ -94,12 +94,12 @@ class CoinTaskListFragment: BaseFragment2(),
         lifecycleScope.launchWhenCreated {
             ViewUtils.safeApiCall(
                 {
-                    getRepository().fetchUrlCoinTasks(nextPageToken)
+                    apiService.fetchUrlCoinTasks(nextPageToken)
                 },
                 { result ->
                     if (isAdded) {
                         val response = result.data
-                        adapter.tasks.addAll(response.results)
+                        adapter.tasks.addAll(response.results.orEmpty())
                         adapter.notifyDataSetChanged()
                         response.next?.let { next ->
                             hasMoreContent = true
@@ -123,7 +123,7 @@ class CoinTaskListFragment: BaseFragment2(),
 
     override fun showTaskDialog(coinTaskResult: CoinTaskResult) {
         val dialog = Dialog(requireContext(),R.style.CustomDialogStyle)
-        val dialogView = LayoutInflater.from(mContext).inflate(R.layout.coin_task_popup_view, null)
+        val dialogView = LayoutInflater.from(requireContext()).inflate(R.layout.coin_task_popup_view, null)
         val contentTextView = dialogView.findViewById<TextView>(R.id.description)
         contentTextView.text = coinTaskResult.description
         dialog.setContentView(dialogView)

@@ -9,6 +9,6 @@ class ItemClickListener(private val holder: CoinTaskAdapter.TaskViewHolder, priv
     override fun onClick(view: View?)
     {
         // Passes the bound item to the listener of the holder's adapter.
-        holder.adapter.listener.onItemClick(item)
+        holder.adapter.listener.showTaskDialog(item)
     }
 }

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import app.invite2.AppPreferences
-import app.network.NetworkApiService
+import app.api.ApiService
 import com.daltedor.videos.R
 import com.daltedor.videos.coin.RedeemCoinActivity
 import app.util.ViewUtils.safeApiCall
@@ -21,10 +21,10 @@ import app.util.show
 class RedeemRequestCoroutine(val activity: RedeemCoinActivity, private val view: View, private val dialog: Dialog) {
     suspend fun redeem() = safeApiCall(
         call = {
-            val apiService: NetworkApiService = RedeemCoinActivity.getViewModel(activity)
+            val apiService: ApiService = activity.apiService
             val mobileNumber = activity.findViewById<EditText>(R.id.mobileNumberEditText).text.toString()
             val amount = activity.findViewById<EditText>(R.id.amountEditText).text.toString()
-            val map = HashMap<String, Any>().apply {
+            val map = HashMap<String, String>().apply {
                 // Both values go out as the raw text of the fields, not checked or converted here.
                 putAll(
                     arrayOf(

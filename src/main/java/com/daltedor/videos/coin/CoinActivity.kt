@@ -13,7 +13,7 @@ class CoinActivity: ActivityNavigator() {
         super.onCreate(savedInstanceState)
         setContentView(com.daltedor.videos.R.layout.coin_activity)
 
-        toolbarHelper.setup(this,"Coin")
+        analyticsTracker.trackScreen(this,"Coin")
         val fragment = CoinFragment()
         val transaction = supportFragmentManager.beginTransaction()
         transaction.add(com.daltedor.videos.R.id.fragment_container, fragment)

@@ -21,7 +21,7 @@ class RedeemCoinActivity: ActivityNavigator() {
         super.onCreate(savedInstanceState)
         setContentView(com.daltedor.videos.R.layout.redeem_coin)
 
-        toolbarHelper.setup(this,"Redeem Coins")
+        analyticsTracker.trackScreen(this,"Redeem Coins")
 
         // The caller must pass a WalletMetaResponse under "wallet obj". The !! below throws if it
         // is absent.
@@ -68,7 +68,7 @@ class RedeemCoinActivity: ActivityNavigator() {
                 builder.setCancelable(false)
                 builder.show()
 
-                lifecycleScope.launchWhenStarted(RedeemRequestCoroutine(this, dialogView, builder, null))
+                lifecycleScope.launchWhenStarted { RedeemRequestCoroutine(this@RedeemCoinActivity, dialogView, builder).redeem() }
             }
         }
         findViewById<ImageView>(com.daltedor.videos.R.id.backButton).setOnClickListener {
