@@ -7,7 +7,7 @@ import app.comment.model.CommentResult;
 
 /**
  * Per-row click handler on a comment view holder. kind picks the callback on the adapter's
- * listener. Kinds 0 and 2 act the same, both passing the comment and the holder's e().
+ * listener. Kinds 0 and 2 act the same, both passing the comment and the holder's adapter position.
  */
 public final class CommentItemClickListener implements View.OnClickListener {
     public final int kind;
@@ -25,15 +25,15 @@ public final class CommentItemClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 CommentAdapter.CommentViewHolder viewHolder = (CommentAdapter.CommentViewHolder) this.holder;
-                viewHolder.adapter.listener.onItemClicked((CommentResult) this.comment, viewHolder.e());
+                viewHolder.getAdapter().getListener().onItemClicked((CommentResult) this.comment, viewHolder.getAdapterPosition());
                 return;
             // Kind 1 passes only the comment author's user id. Unknown kinds throw.
             case 1:
-                ((CommentAdapter.CommentViewHolder) this.holder).adapter.listener.onReplySubmitted(((CommentResult) this.comment).user.id);
+                ((CommentAdapter.CommentViewHolder) this.holder).getAdapter().getListener().onReplySubmitted(((CommentResult) this.comment).getUser().getId());
                 return;
             case 2:
                 CommentAdapter.CommentViewHolder viewHolder2 = (CommentAdapter.CommentViewHolder) this.holder;
-                viewHolder2.adapter.listener.onItemClicked((CommentResult) this.comment, viewHolder2.e());
+                viewHolder2.getAdapter().getListener().onItemClicked((CommentResult) this.comment, viewHolder2.getAdapterPosition());
                 return;
             default:
                 throw null;

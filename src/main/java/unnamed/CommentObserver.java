@@ -59,9 +59,9 @@ public final class CommentObserver<T> implements androidx.lifecycle.Observer<T> 
                 Intrinsics.checkNotNullExpressionValue(linearLayout, "noCommentsLayout");
                 ViewUtils.hide(linearLayout);
                 ((RecyclerView) ((CommentActivity) this.activity).findCachedView(ResourceIds.commentRecyclerView)).scrollToPosition(0);
-                CommentAdapter adapterOf = CommentActivity.getAdapterOf((CommentActivity) this.activity);
+                CommentAdapter adapterOf = ((CommentActivity) this.activity).adapter;
                 // The new comment goes in at index 0, ahead of the comments already loaded.
-                adapterOf.items.add(0, result);
+                adapterOf.getItems().add(0, result);
                 adapterOf.notifyItemRangeInserted(0, 1);
                 EditText editText2 = (EditText) ((CommentActivity) this.activity).findCachedView(ResourceIds.commentEditText);
                 Intrinsics.checkNotNullExpressionValue(editText2, "commentEditText");
@@ -69,20 +69,20 @@ public final class CommentObserver<T> implements androidx.lifecycle.Observer<T> 
                 FrameLayout frameLayout = (FrameLayout) ((CommentActivity) this.activity).findCachedView(ResourceIds.focusStealer);
                 Intrinsics.checkNotNullExpressionValue(frameLayout, "focusStealer");
                 ViewUtils.hide(frameLayout);
-                CommentMetaResponse commentMetaResponse = ((CommentActivity) this.activity).post;
+                CommentMetaResponse commentMetaResponse = ((CommentActivity) this.activity).getPost();
                 if (commentMetaResponse != null) {
                     // The counter on post is raised in place before the label is rebuilt, so the
                     // label shows the new total. For example, 4 becomes the prefix plus "(5)". A
                     // null post ends in a throw.
-                    commentMetaResponse.numOfComments++;
+                    commentMetaResponse.setNumOfComments(commentMetaResponse.getNumOfComments() + 1);
                     TextView textView = (TextView) ((CommentActivity) this.activity).findCachedView(ResourceIds.numOfComments);
                     Intrinsics.checkNotNullExpressionValue(textView, "numOfComments");
                     StringBuilder sb = new StringBuilder();
                     sb.append("कमेंट ");
                     sb.append('(');
-                    CommentMetaResponse commentMetaResponse2 = ((CommentActivity) this.activity).post;
+                    CommentMetaResponse commentMetaResponse2 = ((CommentActivity) this.activity).getPost();
                     if (commentMetaResponse2 != null) {
-                        sb.append(commentMetaResponse2.numOfComments);
+                        sb.append(commentMetaResponse2.getNumOfComments());
                         sb.append(')');
                         textView.setText(sb.toString());
                     } else {
@@ -95,17 +95,14 @@ public final class CommentObserver<T> implements androidx.lifecycle.Observer<T> 
                 }
             }
         } else {
-            // The current user id reaches the adapter before addItems, so the rows added here
-            // already have it.
             List list2 = (List) list;
-            CommentActivity.stopShimmer((CommentActivity) this.activity);
-            CommentActivity.getAdapterOf((CommentActivity) this.activity).currentUserId = ((CommentActivity) this.activity).getCommentViewModel().currentUserId;
-            CommentActivity.getAdapterOf((CommentActivity) this.activity).addItems(list2);
+            ((CommentActivity) this.activity).stopShimmer();
+            ((CommentActivity) this.activity).adapter.addItems(list2);
             LinearLayout linearLayout2 = (LinearLayout) ((CommentActivity) this.activity).findCachedView(ResourceIds.noCommentsLayout);
             Intrinsics.checkNotNullExpressionValue(linearLayout2, "noCommentsLayout");
-            // The empty layout is shown (0) only when d() returns 0 after the list is added.
+            // The empty layout is shown (0) only when getItemCount() returns 0 after the list is added.
             // Otherwise it is hidden (8).
-            if (CommentActivity.getAdapterOf((CommentActivity) this.activity).d() == 0) {
+            if (((CommentActivity) this.activity).adapter.getItemCount() == 0) {
                 isEmpty = true;
             }
             linearLayout2.setVisibility(isEmpty ? 0 : 8);

@@ -23,9 +23,9 @@ public final class ProxyClickListener2 implements View.OnClickListener {
             if (this.caseIndex != 1) {
                 throw null;
             }
-            ((CommentAdapter.CommentViewHolder) this.owner).replyButton.callOnClick();
+            ((CommentAdapter.CommentViewHolder) this.owner).getReplyButton().callOnClick();
             return;
         }
-        ((CommentAdapter.CommentViewHolder) this.owner).usernameText.callOnClick();
+        ((CommentAdapter.CommentViewHolder) this.owner).getUsernameText().callOnClick();
     }
 }

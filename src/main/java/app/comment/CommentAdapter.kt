@@ -19,7 +19,7 @@ class CommentAdapter(val items: MutableList<CommentResult>, val listener: Commen
 
     override fun getItemCount(): Int {
         // one extra row for the loading footer
-        return if (isLoading) items.size + 1 else items.size
+        return if (hasMore) items.size + 1 else items.size
     }
 
     /**
@@ -34,8 +34,8 @@ class CommentAdapter(val items: MutableList<CommentResult>, val listener: Commen
         if (holder is CommentViewHolder) {
             with(items[position]) {
                 holder.commentText.text = commentText
-                holder.usernameText.text = user.numOfComments
-                Glide.with(getContext()).load(user.image).circleCrop().into(holder.userImage)
+                holder.usernameText.text = user.username
+                Glide.with(getContext()).load(user.dp).circleCrop().into(holder.userImage)
                 // adapterPosition is read at click time, not at bind time, so clicks report the
                 // current position even after rows shift.
                 holder.replyButton.setOnClickListener { listener.onItemClicked(this, holder.adapterPosition) }
@@ -48,10 +48,10 @@ class CommentAdapter(val items: MutableList<CommentResult>, val listener: Commen
                 // rebound, so no recycled content from an earlier row survives.
                 subComment?.run {
                     ViewUtils.show(holder.subCommentGroup)
-                    holder.subComment.text = preview.caption
-                    Glide.with(getContext()).load(preview.media.image).circleCrop().into(holder.subCommentImage)
+                    holder.subComment.text = commentPreview.commentText
+                    Glide.with(getContext()).load(commentPreview.user.dp).circleCrop().into(holder.subCommentImage)
                     holder.subCommentReplyCount.text = "सभी रिप्लाई देखें ($subCommentCount)"
-                    holder.subCommentUsername.text = preview.media.userName
+                    holder.subCommentUsername.text = commentPreview.user.username
                 } ?: ViewUtils.hide(holder.subCommentGroup)
                 holder.subCommentBackground.setOnClickListener { listener.onItemClicked(this, holder.adapterPosition) }
                 holder.subCommentReplyCount.setOnClickListener { listener.onItemClicked(this, holder.adapterPosition) }
@@ -70,7 +70,7 @@ class CommentAdapter(val items: MutableList<CommentResult>, val listener: Commen
     fun addItems(list: List<CommentResult>) {
         val positionStart = items.size
         items.addAll(list)
-        notifyItemRangeInserted(positionStart, items.size)
+        notifyItemRangeInserted(positionStart, list.size)
     }
 
 
@@ -109,5 +109,6 @@ class CommentAdapter(val items: MutableList<CommentResult>, val listener: Commen
         val subCommentReplyCount = itemView.findViewById<TextView>(R.id.allReplyCount)
         val subCommentImage = itemView.findViewById<ImageView>(R.id.subCommentImage)
         val subCommentBackground = itemView.findViewById<View>(R.id.subCommentBackground)
+        val adapter = this@CommentAdapter
     }
 }

@@ -5,9 +5,9 @@ import com.daltedor.videos.comment.CommentActivity
 class CommentSendAction(private val activity: CommentActivity) : () -> Unit {
     override fun invoke() {
         // Paging state is read from the view model tied to this activity.
-        val commentViewModel = CommentActivity.getViewModelOf(activity)
+        val commentViewModel = activity.viewModel
         // A next page is requested only while the view model reports that one remains.
-        if (commentViewModel.hasNextPage) activity.getCommentViewModel().loadNextPage()
+        if (commentViewModel.hasMoreComments) activity.viewModel.loadMoreComments()
     }
 
 }

@@ -12,7 +12,7 @@ class LoadMoreScrollListener(private val activity: ReplyActivity) : RecyclerView
         // load the next page once the last item is visible
         if (lastVisibleItemPosition == layoutManager.itemCount - 1) {
             // An empty list also reaches here, because both positions are then -1.
-            if (ReplyActivity.viewModelOf(activity).hasMoreComments) activity.viewModel.loadMoreComments()
+            if (ReplyActivity.viewModelOf(activity).hasMoreComments) ReplyActivity.viewModelOf(activity).loadMoreComments()
         }
     }
 }

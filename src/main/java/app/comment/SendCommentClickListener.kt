@@ -29,7 +29,7 @@ class SendCommentClickListener(
             ViewUtils.show(commentProgress)
 
             // post the trimmed text as a reply to this comment
-            activity.viewModel.postComment(
+            ReplyActivity.viewModelOf(activity).postComment(
                 comment.id, activity.findViewById<EditText>(ResourceIds.commentEditText)
                     .text.toString().trim()
             )

@@ -24,7 +24,7 @@ class SendResultObserver(private val activity: ReplyActivity) : Observer<Comment
             SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(currentDateTime)
         // A null result adds nothing to the list and leaves the activity result unset.
         if (commentResult != null) {
-            ReplyActivity.adapterOf(activity).addComment(commentResult)
+            ReplyActivity.adapterOf(activity).prependItem(commentResult)
 
             // tell the caller to refresh
             val intent = Intent()

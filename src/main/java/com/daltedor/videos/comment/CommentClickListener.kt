@@ -33,7 +33,7 @@ internal class CommentClickListener(
 
             1 -> {
                 // post is set in onCreate before any click can arrive.
-                activity.startActivity(ProfileActivity.newIntent(activity, activity.post!!.userId))
+                activity.startActivity(ProfileActivity.newIntent(activity, activity.post!!.userID))
             }
 
             2 -> {

@@ -15,7 +15,7 @@ import app.comment.CommentAdapter
 import app.comment.CommentAdapter.CommentActionListener
 import app.comment.CommentListObserver
 import app.comment.ConsumeLongClickListener
-import app.video.core.comment.ParentCommentLongClickListener
+import app.comment.CommentLongClickListener2
 import app.comment.EmojiAdapter
 import app.comment.EmojiInserter
 import app.comment.LoadMoreScrollListener
@@ -47,7 +47,7 @@ class ReplyActivity : ActivityNavigator(), CommentActionListener {
 
     private val editRequestCode = 545
 
-    private var replyCount = 0
+    var replyCount = 0
 
     private lateinit var commentAdapter: CommentAdapter
 
@@ -69,13 +69,13 @@ class ReplyActivity : ActivityNavigator(), CommentActionListener {
         val commentObj = intent.getParcelableExtra<CommentResult>("comment obj")
         if (commentObj != null) {
             Glide.with(this)
-                .load(commentObj.user.image)
+                .load(commentObj.user.dp)
                 .circleCrop()
                 .into(findViewById<ImageView>(ResourceIds.userImage))
             findViewById<TextView>(ResourceIds.userName).text = commentObj.user.name
             findViewById<TextView>(R.id.comment).text = commentObj.commentText
             findViewById<View>(ResourceIds.commentBackground)
-                .setOnLongClickListener(ParentCommentLongClickListener(this, commentObj))
+                .setOnLongClickListener(CommentLongClickListener2(this, commentObj))
             findViewById<View>(ResourceIds.subCommentBackground)
                 .setOnLongClickListener(ConsumeLongClickListener)
             ViewUtils.show(findViewById<TextView>(ResourceIds.timeStamp))
