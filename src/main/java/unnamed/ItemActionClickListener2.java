@@ -25,11 +25,11 @@ public final class ItemActionClickListener2 implements View.OnClickListener {
         int i = this.kind;
         if (i != 0) {
             if (i == 1) {
-                ((NotificationAdapter.NotificationMediaHolder) this.holder).adapter.listener.onContentClicked(((NotificationResult) this.item).redirectId);
+                ((NotificationAdapter.NotificationMediaHolder) this.holder).getAdapter().getListener().onContentClicked(((NotificationResult) this.item).getRedirectId());
                 return;
             }
             throw null;
         }
-        ((NotificationAdapter.NotificationMediaHolder) this.holder).adapter.openNotificationTarget((NotificationResult) this.item);
+        ((NotificationAdapter.NotificationMediaHolder) this.holder).getAdapter().openNotificationTarget((NotificationResult) this.item);
     }
 }

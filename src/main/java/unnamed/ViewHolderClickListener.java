@@ -8,7 +8,8 @@ import app.util.ViewUtils;
 
 /**
  * Handles clicks on a notification follow row. 0 opens the target by redirectId. 1 and 2 report a
- * follow click with the sender id and swap the follow and unfollow buttons in opposite directions.
+ * follow click with the sender id, set isFollowed to true (1) or false (2) and swap the follow and
+ * unfollow buttons in opposite directions.
  * Other codes throw NullPointerException.
  */
 public final class ViewHolderClickListener implements View.OnClickListener {
@@ -21,20 +22,20 @@ public final class ViewHolderClickListener implements View.OnClickListener {
         int i = this.action;
         if (i != 0) {
             if (i == 1) {
-                ((NotificationResult) this.item).isFollowed = false;
-                ((NotificationAdapter.NotificationFollowHolder) this.holder).adapter.listener.onFollowClicked(((NotificationResult) this.item).sender.id);
-                ViewUtils.hide(((NotificationAdapter.NotificationFollowHolder) this.holder).followButton);
-                ViewUtils.show(((NotificationAdapter.NotificationFollowHolder) this.holder).unfollowButton);
+                ((NotificationResult) this.item).setFollowed(true);
+                ((NotificationAdapter.NotificationFollowHolder) this.holder).getAdapter().getListener().onFollowClicked(((NotificationResult) this.item).getSender().getId());
+                ViewUtils.hide(((NotificationAdapter.NotificationFollowHolder) this.holder).getFollowButton());
+                ViewUtils.show(((NotificationAdapter.NotificationFollowHolder) this.holder).getUnfollowButton());
             } else if (i == 2) {
-                ((NotificationResult) this.item).isFollowed = false;
-                ((NotificationAdapter.NotificationFollowHolder) this.holder).adapter.listener.onFollowClicked(((NotificationResult) this.item).sender.id);
-                ViewUtils.show(((NotificationAdapter.NotificationFollowHolder) this.holder).followButton);
-                ViewUtils.hide(((NotificationAdapter.NotificationFollowHolder) this.holder).unfollowButton);
+                ((NotificationResult) this.item).setFollowed(false);
+                ((NotificationAdapter.NotificationFollowHolder) this.holder).getAdapter().getListener().onFollowClicked(((NotificationResult) this.item).getSender().getId());
+                ViewUtils.show(((NotificationAdapter.NotificationFollowHolder) this.holder).getFollowButton());
+                ViewUtils.hide(((NotificationAdapter.NotificationFollowHolder) this.holder).getUnfollowButton());
             } else {
                 throw null;
             }
         } else {
-            ((NotificationAdapter.NotificationFollowHolder) this.holder).adapter.listener.onUserClicked(((NotificationResult) this.item).redirectId);
+            ((NotificationAdapter.NotificationFollowHolder) this.holder).getAdapter().getListener().onUserClicked(((NotificationResult) this.item).getRedirectId());
         }
     }
 

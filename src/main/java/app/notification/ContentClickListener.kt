@@ -11,6 +11,6 @@ class ContentClickListener(
     val notification: NotificationResult
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        holder.adapter.listener.onContentClicked(notification.redirectId)
+        holder.adapter.listener.onContentClicked(notification.redirectId!!)
     }
 }

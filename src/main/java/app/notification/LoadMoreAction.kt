@@ -8,10 +8,10 @@ class LoadMoreAction(private val fragment: NotificationFragment) : () -> Unit {
     override fun invoke() {
         // Cleared before launching so another call cannot start a parallel page load; a
         // non-Success response leaves it false, stopping further loads.
-        if (!fragment.getViewModelOf(fragment).isRefreshing)
+        if (!fragment.notificationViewModel.isRefreshing)
             return
 
-        val model = fragment.viewModel
+        val model = fragment.notificationViewModel
         model.isRefreshing = false
 
         model.viewModelScope.launch {
@@ -20,6 +20,8 @@ class LoadMoreAction(private val fragment: NotificationFragment) : () -> Unit {
                     model.isRefreshing = response.data.next != null
                     model.cursor = response.data.next
                     model.notifications.value = response.data.results
+                }
+                is ApiResult.Error -> {
                 }
             }
         }

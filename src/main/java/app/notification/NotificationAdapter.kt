@@ -154,7 +154,7 @@ class NotificationAdapter(
     fun bindMessage(
         notification: NotificationResult, messageView: TextView, userImageView: ImageView
     ) {
-        val username = notification.sender.username
+        val username = notification.sender!!.username!!
         // Example: username "ann" and message "liked" give "ann liked". The spans cover 0..3 and
         // 3..9, so the separating space belongs to the message span.
         val message = "$username ${notification.message}"
@@ -165,8 +165,8 @@ class NotificationAdapter(
                 // Type codes not listed here make the message tap do nothing.
                 when (notification.notificationType) {
                     // For follow types, redirectId is passed on as a user id.
-                    1, 6 -> listener.onUserClicked(notification.redirectId)
-                    0, 4, 5 -> listener.onContentClicked(notification.redirectId)
+                    1, 6 -> listener.onUserClicked(notification.redirectId!!)
+                    0, 4, 5 -> listener.onContentClicked(notification.redirectId!!)
                     2, 3 -> {
                         openNotificationTarget(notification)
                     }
@@ -183,7 +183,7 @@ class NotificationAdapter(
         }
         val clickableUsername: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                listener.onUserClicked(notification.sender.id)
+                listener.onUserClicked(notification.sender!!.id!!)
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -210,7 +210,7 @@ class NotificationAdapter(
         // Tapping the avatar opens the sender's profile, the same as tapping the username.
         userImageView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                listener.onUserClicked(notification.sender.id)
+                listener.onUserClicked(notification.sender!!.id!!)
             }
         })
     }
@@ -219,7 +219,7 @@ class NotificationAdapter(
         // Type 2 loads the content and then opens comments. Type 3 opens replies only when a
         // comment is attached, and otherwise does nothing.
         if (notification.notificationType == 2) {
-            listener.onCommentClicked(notification.redirectId, notification)
+            listener.onCommentClicked(notification.redirectId!!, notification)
         } else {
             val comment = notification.comment ?: return
             listener.onReplyClicked(comment)
@@ -239,7 +239,7 @@ class NotificationAdapter(
 
 
     inner class NotificationTextHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val messageView: TextView = itemView.findViewById(com.synnapps.carouselview.R.id.message)
+        val messageView: TextView = itemView.findViewById(R.id.message)
         val userImageView: ImageView = itemView.findViewById(R.id.userImage)
         val mediaView: ImageView = itemView.findViewById(R.id.media)
         val timestampView: TextView = itemView.findViewById(R.id.timestamp)
@@ -250,18 +250,20 @@ class NotificationAdapter(
     }
 
     inner class NotificationFollowHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val messageView: TextView = itemView.findViewById(com.synnapps.carouselview.R.id.message)
+        val messageView: TextView = itemView.findViewById(R.id.message)
         val userImageView: ImageView = itemView.findViewById(R.id.userImage)
         val followButton: Button = itemView.findViewById(R.id.followButton)
         val unfollowButton: Button = itemView.findViewById(R.id.unFollowButton)
         val timestampView: TextView = itemView.findViewById(R.id.timestamp)
+        val adapter = this@NotificationAdapter
 
     }
 
     inner class NotificationMediaHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val messageView: TextView = itemView.findViewById(com.synnapps.carouselview.R.id.message)
+        val messageView: TextView = itemView.findViewById(R.id.message)
         val userImageView: ImageView = itemView.findViewById(R.id.userImage)
         val mediaView: ImageView = itemView.findViewById(R.id.media)
         val timestampView: TextView = itemView.findViewById(R.id.timestamp)
+        val adapter = this@NotificationAdapter
     }
 }

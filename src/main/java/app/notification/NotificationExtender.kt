@@ -49,7 +49,7 @@ class NotificationExtender(
                         isFirstResource: Boolean
                     ): Boolean {
                         remoteViews.setImageViewBitmap(R.id.image, resource)
-                        NotificationReceivedHandler.resolveNotification(
+                        NotificationReceivedHandler.showNotification(
                             handler,
                             receivedData
                         )

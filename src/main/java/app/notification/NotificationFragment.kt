@@ -35,9 +35,9 @@ import kotlinx.coroutines.launch
  * stacking a profile fragment or sending a follow request.
  */
 class NotificationFragment : BaseFragment2(), NotificationAdapter.NotificationActionListener {
-    private val notificationViewModel: NotificationViewModel by viewModels()
+    val notificationViewModel: NotificationViewModel by viewModels()
     private val followViewModel: FollowViewModel by viewModels()
-    private lateinit var adapter: NotificationAdapter
+    lateinit var adapter: NotificationAdapter
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -60,7 +60,7 @@ class NotificationFragment : BaseFragment2(), NotificationAdapter.NotificationAc
         adapter.loadMoreAction = LoadMoreAction(this)
         // The load runs in the view model's scope, so it is not cancelled with this view. Results
         // reach the screen only through the observer below, which is bound to viewLifecycleOwner.
-        notificationViewModel.viewModelScope.launch { notificationViewModel.loadNotifications() }
+        notificationViewModel.viewModelScope.launch { loadNotifications(notificationViewModel) }
         notificationViewModel.notifications.observe(viewLifecycleOwner, NotificationListObserver(this))
 
         val swipeToRefresh = requireView().findViewById<SwipeRefreshLayout>(R.id.swipeToRefresh)
@@ -78,7 +78,7 @@ class NotificationFragment : BaseFragment2(), NotificationAdapter.NotificationAc
                 // The whole list was removed, so a full data-set change is signalled.
                 adapter.notifyDataSetChanged()
                 notificationViewModel.viewModelScope.launch {
-                    notificationViewModel.loadNotifications()
+                    loadNotifications(notificationViewModel)
                 }
             }
 
@@ -100,11 +100,11 @@ class NotificationFragment : BaseFragment2(), NotificationAdapter.NotificationAc
     ) {
         // Loading stays on until the content request ends, whether it succeeds or fails.
         setLoading(true)
-        val contentID = notification.redirectId
+        val contentID = notification.redirectId!!
         // The request runs only while the fragment is at least started.
         lifecycleScope.launchWhenStarted {
-            safeApiCall({ apiService.getContent(contentID) }, { (response, _, _) ->
-                val feedResult = response.contents[0]
+            safeApiCall({ apiService.getContent(contentID) }, { (response) ->
+                val feedResult = response.result!![0]
                 openComments(notification, feedResult)
                 setLoading(false)
             }, { onErrorResponse ->
@@ -115,7 +115,7 @@ class NotificationFragment : BaseFragment2(), NotificationAdapter.NotificationAc
     }
 
     override fun onContentClicked(contentID: String) {
-        startActivity(FullScreenMusicActivity.createIntent(requireContext(), contentID))
+        startActivity(FullScreenMusicActivity.createSingleContentIntent(requireContext(), contentID))
     }
 
     override fun onFollowClicked(userID: String) {
@@ -151,8 +151,8 @@ class NotificationFragment : BaseFragment2(), NotificationAdapter.NotificationAc
             feedResult.creator.profilePicture,
             feedResult.caption,
             feedResult.creator.username,
-            feedResult.count.comments,
-            feedResult.creator.username,
+            feedResult.count.commentCount,
+            feedResult.creator.creatorId,
         )
         requireContext().showToast("Opening Comments")
         startActivity(

@@ -13,32 +13,30 @@ class NotificationListObserver<T>(private val fragment: NotificationFragment) : 
     override fun onChanged(it: T?) {
         val notificationResults = it as List<NotificationResult>?
 
-        val swipeLay = fragment.getViewById<SwipeRefreshLayout>(ResourceIds.swipeToRefresh)
+        val swipeLay = fragment.requireView().findViewById<SwipeRefreshLayout>(ResourceIds.swipeToRefresh)
         // Every emission, first page or later, stops the swipe spinner.
         swipeLay.isRefreshing = false
 
-        val mAdapter = fragment.getAdapterOf(fragment)
+        val mAdapter = fragment.adapter
 
         // Copied on every emission; the view model sets it from whether the response had a next
         // page.
-        mAdapter.isRefreshing = fragment.viewModel.isRefreshing
+        mAdapter.hasMore = fragment.notificationViewModel.isRefreshing
 
-        val mAdapterNotif = fragment.getAdapterOf(fragment)
-        // Items are appended, so with 20 shown and a 10-item page, start is 20 and the end 30.
-        val start = mAdapterNotif.items.size
+        val mAdapterNotif = fragment.adapter
+        // Items are appended, so with 20 shown and a 10-item page, start is 20 and the count 10.
+        val start = mAdapterNotif.notifications.size
 
-        mAdapterNotif.items.addAll(notificationResults!!)
-        mAdapterNotif.k(start, mAdapterNotif.items.size)
+        mAdapterNotif.notifications.addAll(notificationResults!!)
+        mAdapterNotif.notifyItemRangeInserted(start, notificationResults.size)
 
         // Show no notifications layout if adapter's list is empty
-        fragment.getViewById<LinearLayout>(ResourceIds.noNotificationsLayout).setVisibility(
-            if (fragment.getAdapterOf(
-                    fragment
-                ).d() == 0
+        fragment.requireView().findViewById<LinearLayout>(ResourceIds.noNotificationsLayout).setVisibility(
+            if (fragment.adapter.itemCount == 0
             ) View.VISIBLE else View.GONE
         )
 
-        val progress = fragment.getViewById<LottieAnimationView>(ResourceIds.progress)
+        val progress = fragment.requireView().findViewById<LottieAnimationView>(ResourceIds.progress)
         ViewUtils.hide(progress)
     }
 }

@@ -11,7 +11,7 @@ class NotificationActivity: ActivityNavigator () {
         setContentView(2131558447)
         // This runs on every onCreate, including re-creation, because savedInstanceState is never
         // checked.
-        screenTracker().trackScreen(this, "Notifications")
+        analyticsTracker.trackScreen(this, "Notifications")
         val fragment = NotificationFragment()
         // Puts the notification list into the container and commits right away
         val transaction = supportFragmentManager.beginTransaction()
