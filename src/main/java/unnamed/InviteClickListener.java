@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import app.invite2.ShareTarget;
+import app.invite2.InviteSharer.ShareTarget;
 
 import com.daltedor.videos.invite.InviteActivity;
 
@@ -26,13 +26,13 @@ public final class InviteClickListener implements View.OnClickListener {
                 ((InviteActivity) this.owner).finish();
                 return;
             case 1:
-                InviteActivity.requestStoragePermission((InviteActivity) this.owner, ShareTarget.WHATSAPP);
+                ((InviteActivity) this.owner).requestStoragePermission(ShareTarget.WHATSAPP);
                 return;
             case 2:
-                InviteActivity.requestStoragePermission((InviteActivity) this.owner, ShareTarget.SMS);
+                ((InviteActivity) this.owner).requestStoragePermission(ShareTarget.SMS);
                 return;
             case 3:
-                InviteActivity.requestStoragePermission((InviteActivity) this.owner, ShareTarget.OTHERS);
+                ((InviteActivity) this.owner).requestStoragePermission(ShareTarget.OTHERS);
                 return;
             default:
                 // Any caseIndex outside 0 to 3 throws a NullPointerException on click.

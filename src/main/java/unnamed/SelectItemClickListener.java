@@ -25,11 +25,11 @@ public final class SelectItemClickListener implements View.OnClickListener {
         int i = this.kind;
         if (i != 0) {
             if (i == 1) {
-                ((InviteAdapter.InviteViewHolder) this.holder).adapter.onWhatsAppClick.h((InvitePojo) this.item);
+                ((InviteAdapter.InviteViewHolder) this.holder).getAdapter().getOnWhatsAppClick().invoke((InvitePojo) this.item);
                 return;
             }
             throw null;
         }
-        ((InviteAdapter.InviteViewHolder) this.holder).adapter.onOtherClick.h((InvitePojo) this.item);
+        ((InviteAdapter.InviteViewHolder) this.holder).getAdapter().getOnOtherClick().invoke((InvitePojo) this.item);
     }
 }

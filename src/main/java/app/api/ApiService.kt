@@ -9,6 +9,7 @@ import app.feed.response.FeedResponse
 import app.follow.FollowUnfollowResponse
 import app.hashtag.model.HashtagResponse
 import app.invite.InviteBody
+import app.invite.InviteContactsResponse
 import app.language.LanguagesResponse
 import app.login.LoginResponse
 import app.model.BannerResponse
@@ -331,4 +332,8 @@ interface ApiService {
 
     @GET("api/v1/language/")
     suspend fun getLanguages(): LanguagesResponse
+
+    /** The numbers among the user's contacts that need no invite. */
+    @GET("api/v1/user/contacts/")
+    suspend fun getInviteContacts(): InviteContactsResponse
 }

@@ -4,7 +4,7 @@ import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
-import app.di.EventTracker
+import app.di.AnalyticsTracker.EventTracker
 import app.model.BannerResult
 import com.daltedor.videos.discover.newdiscover.CategoryDetailActivity
 import com.daltedor.videos.fullscreen.FullScreenMusicActivity
@@ -26,7 +26,7 @@ class CarouselClickListener(
         when (item.redirect) {
             0 -> {
                 context.startActivity(
-                    ProfileActivity.newIntent(context, item.redirectId).apply {
+                    ProfileActivity.newIntent(context, item.redirectId!!).apply {
                         // NEW_TASK lets a non-Activity context start this; REORDER_TO_FRONT brings
                         // an existing ProfileActivity forward instead of stacking another.
                         flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
@@ -36,7 +36,7 @@ class CarouselClickListener(
             }
             1 -> {
                 context.startActivity(
-                    FullScreenMusicActivity.createSingleContentIntent(context, item.redirectId)
+                    FullScreenMusicActivity.createSingleContentIntent(context, item.redirectId!!)
                 )
                 EventTracker.trackBannerClick("Content")
             }
@@ -57,7 +57,7 @@ class CarouselClickListener(
                 // Unlike the other cases, tracking happens before the activity starts.
                 EventTracker.trackBannerClick("Category")
                 context.startActivity(
-                    FullScreenMusicActivity.createCategoryIntent(context, item.redirectId)
+                    FullScreenMusicActivity.createCategoryIntent(context, item.redirectId!!)
                 )
             }
             // This case sends no tracking event.

@@ -98,7 +98,7 @@ object InviteSharer {
 
         when (shareEnum) {
             ShareTarget.WHATSAPP -> {
-            AnalyticsTracker.trackInvite("WhatsApp")
+            AnalyticsTracker.EventTracker.trackInvite("WhatsApp")
             // ACTION_SEND_MULTIPLE is used because the listener attaches the image as an ArrayList
             // under EXTRA_STREAM.
             val shareIntent = Intent(Intent.ACTION_SEND_MULTIPLE)
@@ -126,7 +126,7 @@ object InviteSharer {
             }
             ShareTarget.SMS -> {
             val friendName = invitePojo.name
-            AnalyticsTracker.trackInvite("SMS")
+            AnalyticsTracker.EventTracker.trackInvite("SMS")
             val dynamicLink = FirebaseDynamicLinks.getInstance().createDynamicLink()
                 .setLink(
                     Uri.Builder()
@@ -150,7 +150,7 @@ object InviteSharer {
             }
             ShareTarget.OTHERS -> {
             val inviteeName = invitePojo.name
-            AnalyticsTracker.trackInvite("Others")
+            AnalyticsTracker.EventTracker.trackInvite("Others")
             val dynamicLink = FirebaseDynamicLinks.getInstance().createDynamicLink()
                 .setLink(
                     Uri.Builder()

@@ -21,6 +21,7 @@ import com.daltedor.videos.ShortyApp
 import com.daltedor.videos.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import unnamed.FailureListener
 import java.io.File
 import java.io.FileOutputStream
 import java.util.UUID
@@ -95,7 +96,7 @@ object ShareUtils {
             .setLongLink(dynamicLink.uri)
             .buildShortDynamicLink()
             .addOnSuccessListener(WhatsAppShareListener(shareMsg, uri, context, inviteLiveData))
-            .addOnFailureListener(IGNORE_FAILURE)
+            .addOnFailureListener(FailureListener.ignoreFailure)
 
         return inviteLiveData
     }

@@ -33,6 +33,7 @@ import app.invite.ContactsPermissionClickListener
 import app.invite.DialogWindowRunnable
 import app.invite.InviteAdapter
 import app.invite.InvitePojo
+import app.invite.InviteViewModel
 import app.invite2.CarouselClickListener
 import app.invite2.CarouselImageListener
 import app.invite2.InviteSharer
@@ -99,6 +100,8 @@ class InviteActivity : ActivityNavigator(),
 
   }
 
+  private fun getViewModel() = InviteViewModel(apiService)
+
   private suspend fun setupContacts() {
     val contactsList = ArrayList<InvitePojo>()
     val phoneList = arrayListOf<String>()
@@ -152,12 +155,12 @@ class InviteActivity : ActivityNavigator(),
       // Views and preferences are touched only on the main dispatcher.
       withContext(Dispatchers.Main) {
         val edit =
-          getSharedPreferences(ResourceIds.getString(R.string.app_name), MODE_PRIVATE).edit()
-        edit.putBoolean(ResourceIds.getString(R.string.home_invite_dialog), true).apply()
+          getSharedPreferences(getString(R.string.app_name), MODE_PRIVATE).edit()
+        edit.putBoolean(getString(R.string.home_invite_dialog), true).apply()
         findViewById<RecyclerView>(R.id.inviteRecyclerView).apply {
           adapter = InviteAdapter(
             invites,
-            getSharedPreferences(ResourceIds.getString(R.string.app_name), MODE_PRIVATE)
+            getSharedPreferences(getString(R.string.app_name), MODE_PRIVATE)
           )
         }
       }
@@ -166,7 +169,7 @@ class InviteActivity : ActivityNavigator(),
   }
 
 
-  private fun requestStoragePermission(type: InviteSharer.ShareTarget) {
+  fun requestStoragePermission(type: InviteSharer.ShareTarget) {
     // Sharing starts only once storage access is held; otherwise the grant is requested and the
     // tap has to be repeated.
     if (arrayOf(android.Manifest.permission.WRITE_EXTERNAL_STORAGE).all {
@@ -191,7 +194,7 @@ class InviteActivity : ActivityNavigator(),
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     setContentView(R.layout.activity_invite)
-    analytics.sendFragmentScreenName(this, "Invite")
+    analyticsTracker.trackScreen(this, "Invite")
     showShimmer(true)
     setSupportActionBar(findViewById(R.id.toolbar))
     requestContactsPermission()
@@ -202,7 +205,7 @@ class InviteActivity : ActivityNavigator(),
     findViewById<ImageView>(R.id.backButton).setOnClickListener { onBackPressed() }
 
     findViewById<LinearLayout>(R.id.whatsAppContainer).setOnClickListener {
-      requestStoragePermission(InviteSharer.ShareTarget.WA)
+      requestStoragePermission(InviteSharer.ShareTarget.WHATSAPP)
     }
 
     findViewById<LinearLayout>(R.id.SMSContainer).setOnClickListener {
@@ -210,7 +213,7 @@ class InviteActivity : ActivityNavigator(),
     }
 
     findViewById<LinearLayout>(R.id.othersContainer).setOnClickListener {
-      requestStoragePermission(InviteSharer.ShareTarget.OTHER)
+      requestStoragePermission(InviteSharer.ShareTarget.OTHERS)
     }
   }
 
@@ -392,7 +395,7 @@ class InviteActivity : ActivityNavigator(),
   }
 
   private fun showCarousel(it: ApiResult.Success<BannerResponse>) {
-    val banners = it.data.results
+    val banners = it.data.results.orEmpty()
     val carouselView =
       findViewById<CarouselView>(R.id.carouselView)
     carouselView.setImageListener(CarouselImageListener(this, banners, this))
