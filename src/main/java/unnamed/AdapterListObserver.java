@@ -34,8 +34,8 @@ public final class AdapterListObserver<T> implements androidx.lifecycle.Observer
             return;
         }
         List list = (List) t;
-        MusicCategoryFragment.access$getController((MusicCategoryFragment) this.fragment).setItems(list);
-        ((MusicCategoryFragment) this.fragment).getController().selectedState = ((MusicCategoryFragment) this.fragment).getViewModel().selectedState;
+        ((MusicCategoryFragment) this.fragment).getControllerLazy().addItems(list);
+        ((MusicCategoryFragment) this.fragment).getControllerLazy().hasMore = ((MusicCategoryFragment) this.fragment).getMusicModel().getHasKeyword();
         LottieAnimationView lottieAnimationView = (LottieAnimationView) ((MusicCategoryFragment) this.fragment).findCachedView(ResourceIds.progress);
         Intrinsics.checkNotNullExpressionValue(lottieAnimationView, "progress");
         ViewUtils.hide(lottieAnimationView);

@@ -27,9 +27,9 @@ public final class BackButtonListener implements View.OnClickListener {
         int i = this.kind;
         if (i != 0) {
             if (i == 1) {
-                MusicCategoryFragment.SongSelectedListener songSelectedListener = ((MusicCategoryFragment) this.fragment).listener;
+                MusicCategoryFragment.SongSelectedListener songSelectedListener = ((MusicCategoryFragment) this.fragment).getListener();
                 if (songSelectedListener != null) {
-                    MusicResult musicResult = ((MusicCategoryFragment) this.fragment).selectedSong;
+                    MusicResult musicResult = ((MusicCategoryFragment) this.fragment).getSelectedSong();
                     // With a listener set, a null selectedSong throws before back is pressed.
                     // Without a listener the song is not checked.
                     if (musicResult != null) {

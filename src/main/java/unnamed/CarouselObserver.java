@@ -16,6 +16,7 @@ import app.discover.categories.DiscoverCategoriesResult;
 import app.invite2.CarouselClickListener;
 import app.invite2.CarouselImageListener;
 import app.util.ViewUtils;
+import com.bumptech.glide.request.RequestOptions;
 import androidx.lifecycle.Observer;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -42,7 +43,7 @@ public final class CarouselObserver<T> implements Observer<T> {
             }
             // The image listener, click listener and page count all use the same list, so every
             // page indexes into it. An empty list gives zero pages.
-            carouselView.setImageListener(new CarouselImageListener(context, list, null));
+            carouselView.setImageListener(new CarouselImageListener(context, list, new RequestOptions()));
             carouselView.setPageCount(list.size());
             carouselView.setImageClickListener(new CarouselClickListener(list, context));
         } else if (i == 1) {
@@ -50,34 +51,34 @@ public final class CarouselObserver<T> implements Observer<T> {
             // When the response is null, D1 runs instead. The progress view is hidden on both
             // paths.
             if (discoverCategoriesResponse != null) {
-                CategoryAdapter categoryAdapter = DiscoverFragment.feedAdapterOf((DiscoverFragment) this.fragment);
-                List<DiscoverCategoriesResult> results = discoverCategoriesResponse.results;
+                CategoryAdapter categoryAdapter = ((DiscoverFragment) this.fragment).getFeedAdapter();
+                List<DiscoverCategoriesResult> results = discoverCategoriesResponse.getResults();
                 if (results == null) {
                     Intrinsics.checkNotNullParameter(null, "results");
                     throw null;
                 }
                 // Results are appended, so each page extends the list rather than replacing it.
-                categoryAdapter.items.addAll(results);
+                categoryAdapter.getResults().addAll(results);
                 categoryAdapter.notifyDataSetChanged();
-                ((DiscoverFragment) this.fragment).getFeedAdapter().currentPage = ((DiscoverFragment) this.fragment).getViewModel().currentPage;
+                ((DiscoverFragment) this.fragment).getFeedAdapter().hasMore = ((DiscoverFragment) this.fragment).getViewModel().getHasData();
                 LottieAnimationView lottieAnimationView = (LottieAnimationView) ((DiscoverFragment) this.fragment).findCachedView(ResourceIds.progress);
                 Intrinsics.checkNotNullExpressionValue(lottieAnimationView, "progress");
                 ViewUtils.hide(lottieAnimationView);
                 return;
             }
-            ((DiscoverFragment) this.fragment).D1();
+            ((DiscoverFragment) this.fragment).showError();
             LottieAnimationView lottieAnimationView2 = (LottieAnimationView) ((DiscoverFragment) this.fragment).findCachedView(ResourceIds.progress);
             Intrinsics.checkNotNullExpressionValue(lottieAnimationView2, "progress");
             ViewUtils.hide(lottieAnimationView2);
         } else if (i == 2) {
             List list2 = (List) t;
-            ResultAdapter value = (ResultAdapter) ((DiscoverFragment) this.fragment).categoryAdapter.getValue();
+            ResultAdapter value = ((DiscoverFragment) this.fragment).getCategoryAdapter();
             if (list2 == null) {
                 Intrinsics.checkNotNullParameter(null, "list");
                 throw null;
             }
             // Appended like mode 1, with no progress view to hide.
-            value.items.addAll(list2);
+            value.getItems().addAll(list2);
             value.notifyDataSetChanged();
         } else {
             throw null;

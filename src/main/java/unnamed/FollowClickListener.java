@@ -24,27 +24,27 @@ public final class FollowClickListener implements View.OnClickListener {
         // isFollowed is flipped, not set, so its new value depends on the old one. The buttons are
         // set to fixed states either way.
         if (i == 0) {
-            ((SearchPayload) this.item).isFollowed = !((SearchPayload) this.item).isFollowed;
-            ((FollowerAdapter.SearchResultViewHolder) this.holder).adapter.listener.onFollowClicked(((SearchPayload) this.item).id);
-            Button button = ((FollowerAdapter.SearchResultViewHolder) this.holder).followButton;
+            ((SearchPayload) this.item).setFollowed(!((SearchPayload) this.item).isFollowed());
+            ((FollowerAdapter.SearchResultViewHolder) this.holder).getAdapter().getListener().onUnfollow(((SearchPayload) this.item).getId());
+            Button button = ((FollowerAdapter.SearchResultViewHolder) this.holder).getFollowButton();
             Intrinsics.checkNotNullExpressionValue(button, "followButton");
             ViewUtils.hide(button);
-            Button button2 = ((FollowerAdapter.SearchResultViewHolder) this.holder).unFollowButton;
+            Button button2 = ((FollowerAdapter.SearchResultViewHolder) this.holder).getUnfollowButton();
             Intrinsics.checkNotNullExpressionValue(button2, "unFollowButton");
             ViewUtils.show(button2);
         } else if (i == 1) {
-            ((SearchPayload) this.item).isFollowed = !((SearchPayload) this.item).isFollowed;
-            ((FollowerAdapter.SearchResultViewHolder) this.holder).adapter.listener.onFollowClicked(((SearchPayload) this.item).id);
+            ((SearchPayload) this.item).setFollowed(!((SearchPayload) this.item).isFollowed());
+            ((FollowerAdapter.SearchResultViewHolder) this.holder).getAdapter().getListener().onUnfollow(((SearchPayload) this.item).getId());
             ((FollowerAdapter.SearchResultViewHolder) this.holder).updateFollowButtons(true, false);
             // These calls come after updateFollowButtons, so their visibility is what remains.
-            Button button3 = ((FollowerAdapter.SearchResultViewHolder) this.holder).followButton;
+            Button button3 = ((FollowerAdapter.SearchResultViewHolder) this.holder).getFollowButton();
             Intrinsics.checkNotNullExpressionValue(button3, "followButton");
             ViewUtils.show(button3);
-            Button button4 = ((FollowerAdapter.SearchResultViewHolder) this.holder).unFollowButton;
+            Button button4 = ((FollowerAdapter.SearchResultViewHolder) this.holder).getUnfollowButton();
             Intrinsics.checkNotNullExpressionValue(button4, "unFollowButton");
             ViewUtils.hide(button4);
         } else if (i == 2) {
-            ((FollowerAdapter.SearchResultViewHolder) this.holder).adapter.listener.onUserClicked(((SearchResult) this.item).payload.id);
+            ((FollowerAdapter.SearchResultViewHolder) this.holder).getAdapter().getListener().onFollow(((SearchResult) this.item).getPayload().getId());
         } else {
             throw null;
         }

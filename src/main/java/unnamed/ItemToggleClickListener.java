@@ -27,7 +27,7 @@ public final class ItemToggleClickListener implements View.OnClickListener {
             boolean enabled = true;
             if (i != 1) {
                 if (i == 2) {
-                    ((FollowerAdapter.FollowerViewHolder) this.holder).adapter.listener.onItemClick(((FollowerItemResult) this.item).payload.id);
+                    ((FollowerAdapter.FollowerViewHolder) this.holder).getAdapter().getListener().onFollow(((FollowerItemResult) this.item).getPayload().getId());
                     return;
                 }
                 throw null;
@@ -35,16 +35,16 @@ public final class ItemToggleClickListener implements View.OnClickListener {
                 // For actions 0 and 1 the item must be the payload itself, while action 2 expects
                 // a FollowerItemResult.
                 FollowerItemResult.FollowItemResultPayload payload = (FollowerItemResult.FollowItemResultPayload) this.item;
-                payload.followed ^= true;
-                ((FollowerAdapter.FollowerViewHolder) this.holder).adapter.listener.onFollowClick(payload.id);
+                payload.setFollowed(!payload.isFollowed());
+                ((FollowerAdapter.FollowerViewHolder) this.holder).getAdapter().getListener().onUnfollow(payload.getId());
                 ((FollowerAdapter.FollowerViewHolder) this.holder).updateFollowButtons(enabled, false);
                 return;
             }
         } else {
             FollowerItemResult.FollowItemResultPayload payload = (FollowerItemResult.FollowItemResultPayload) this.item;
             // Action 0 passes (false, true) to updateFollowButtons and action 1 the reverse.
-            payload.followed ^= true;
-            ((FollowerAdapter.FollowerViewHolder) this.holder).adapter.listener.onFollowClick(payload.id);
+            payload.setFollowed(!payload.isFollowed());
+            ((FollowerAdapter.FollowerViewHolder) this.holder).getAdapter().getListener().onUnfollow(payload.getId());
             ((FollowerAdapter.FollowerViewHolder) this.holder).updateFollowButtons(false, true);
         }
     }

@@ -40,11 +40,11 @@ public final class ResultsObserver<T> implements androidx.lifecycle.Observer<T> 
         }
         List list = (List) t;
         // Items are appended, so the count checked below includes earlier pages.
-        CategoryDetailFragment.access$getFeedAdapter((CategoryDetailFragment) this.fragment).addItems(list);
+        ((CategoryDetailFragment) this.fragment).getFeedAdapter().appendItems(list);
         LottieAnimationView lottieAnimationView2 = (LottieAnimationView) ((CategoryDetailFragment) this.fragment).findCachedView(ResourceIds.progress);
         Intrinsics.checkNotNullExpressionValue(lottieAnimationView2, "progress");
         ViewUtils.hide(lottieAnimationView2);
-        ((CategoryDetailFragment) this.fragment).getFeedAdapter().selectedState = ((CategoryDetailFragment) this.fragment).getFeedViewModel().nextPage;
+        ((CategoryDetailFragment) this.fragment).getFeedAdapter().hasMore = ((CategoryDetailFragment) this.fragment).getFeedViewModel().getHasMore();
         LinearLayout linearLayout = (LinearLayout) ((CategoryDetailFragment) this.fragment).findCachedView(ResourceIds.noResultsFound);
         Intrinsics.checkNotNullExpressionValue(linearLayout, "noResultsFound");
         if (((CategoryDetailFragment) this.fragment).getFeedAdapter().getItemCount() != 0) {

@@ -34,7 +34,7 @@ public final class SearchClickListener implements View.OnClickListener {
                     z = true;
                 }
                 if (z) {
-                    ((MusicPagerFragment) this.target).getPagerAdapter().clear();
+                    ((MusicPagerFragment) this.target).getPagerAdapter().resetState();
                     ((MusicPagerFragment) this.target).getPagerAdapter().search(obj);
                 }
             } else if (i == 2) {
@@ -57,7 +57,7 @@ public final class SearchClickListener implements View.OnClickListener {
                 ((ViewPager2) ((MusicPagerFragment) this.target).findCachedView(ResourceIds.viewPager)).setCurrentItem(1, true);
             } else if (i == 4) {
                 ((EditText) ((MusicPagerFragment) this.target).findCachedView(ResourceIds.searchEditText)).setText("");
-                ((MusicPagerFragment) this.target).getPagerAdapter().clear();
+                ((MusicPagerFragment) this.target).getPagerAdapter().resetState();
                 ((MusicPagerFragment) this.target).getPagerAdapter().search("");
                 // The reset clears the text and searches with an empty query. Action 1 never
                 // searches with an empty query.

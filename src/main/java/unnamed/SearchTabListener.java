@@ -24,16 +24,16 @@ public final class SearchTabListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.tabIndex) {
             case 0:
-                ((ViewPager2) ((SearchFragment) this.fragment).findCachedView(ResourceIds.searchViewPager)).c(0, true);
+                ((ViewPager2) ((SearchFragment) this.fragment).findCachedView(ResourceIds.searchViewPager)).setCurrentItem(0, true);
                 return;
             case 1:
-                ((ViewPager2) ((SearchFragment) this.fragment).findCachedView(ResourceIds.searchViewPager)).c(1, true);
+                ((ViewPager2) ((SearchFragment) this.fragment).findCachedView(ResourceIds.searchViewPager)).setCurrentItem(1, true);
                 return;
             case 2:
-                ((ViewPager2) ((SearchFragment) this.fragment).findCachedView(ResourceIds.searchViewPager)).c(2, true);
+                ((ViewPager2) ((SearchFragment) this.fragment).findCachedView(ResourceIds.searchViewPager)).setCurrentItem(2, true);
                 return;
             case 3:
-                ((ViewPager2) ((SearchFragment) this.fragment).findCachedView(ResourceIds.searchViewPager)).c(3, true);
+                ((ViewPager2) ((SearchFragment) this.fragment).findCachedView(ResourceIds.searchViewPager)).setCurrentItem(3, true);
                 return;
             default:
                 throw null;

@@ -29,9 +29,9 @@ public final class ToggleClickListener implements View.OnClickListener {
                 if (i == 2) {
                     // The flag is flipped on the item object itself, so the row's model matches
                     // the buttons set right after.
-                    FollowerItemResult.FollowItemResultPayload payload = ((FollowerItemResult) this.item).payload;
-                    payload.followed ^= true;
-                    ((UserAdapter.UserViewHolder) this.holder).adapter.listener.onFollowClick(payload.id);
+                    FollowerItemResult.FollowItemResultPayload payload = ((FollowerItemResult) this.item).getPayload();
+                    payload.setFollowed(!payload.isFollowed());
+                    ((UserAdapter.UserViewHolder) this.holder).getAdapter().getListener().onUnfollow(payload.getId());
                     ((UserAdapter.UserViewHolder) this.holder).updateFollowButtons(enabled, false);
                     return;
                 }
@@ -39,14 +39,14 @@ public final class ToggleClickListener implements View.OnClickListener {
                 throw null;
             } else {
                 // Action 1 passes (false, true) to updateFollowButtons and action 2 the reverse.
-                FollowerItemResult.FollowItemResultPayload payload = ((FollowerItemResult) this.item).payload;
-                payload.followed ^= true;
-                ((UserAdapter.UserViewHolder) this.holder).adapter.listener.onFollowClick(payload.id);
+                FollowerItemResult.FollowItemResultPayload payload = ((FollowerItemResult) this.item).getPayload();
+                payload.setFollowed(!payload.isFollowed());
+                ((UserAdapter.UserViewHolder) this.holder).getAdapter().getListener().onUnfollow(payload.getId());
                 ((UserAdapter.UserViewHolder) this.holder).updateFollowButtons(false, enabled);
                 return;
             }
         } else {
-            ((UserAdapter.UserViewHolder) this.holder).adapter.listener.onItemClick(((FollowerItemResult) this.item).payload.id);
+            ((UserAdapter.UserViewHolder) this.holder).getAdapter().getListener().onFollow(((FollowerItemResult) this.item).getPayload().getId());
         }
     }
 }

@@ -40,11 +40,11 @@ public final class UploadObserver<T> implements androidx.lifecycle.Observer<T> {
         if (i != 0) {
             if (i == 1) {
                 List list = (List) t;
-                MusicPickerFragment.access$getMusicController((MusicPickerFragment) this.fragment).setItems(list);
+                ((MusicPickerFragment) this.fragment).getMusicController().addItems(list);
                 LottieAnimationView lottieAnimationView = (LottieAnimationView) ((MusicPickerFragment) this.fragment).findCachedView(ResourceIds.progress);
                 Intrinsics.checkNotNullExpressionValue(lottieAnimationView, "progress");
                 ViewUtils.hide(lottieAnimationView);
-                ((MusicPickerFragment) this.fragment).getMusicController().selectedState = ((MusicPickerFragment) this.fragment).getViewModel().selectedState;
+                ((MusicPickerFragment) this.fragment).getMusicController().hasMore = ((MusicPickerFragment) this.fragment).getMusicViewModel().getHasKeyword();
                 LinearLayout linearLayout = (LinearLayout) ((MusicPickerFragment) this.fragment).findCachedView(ResourceIds.noResultsFound);
                 Intrinsics.checkNotNullExpressionValue(linearLayout, "noResultsFound");
                 // The no-results check runs after setItems, so it counts the new list.
@@ -59,17 +59,17 @@ public final class UploadObserver<T> implements androidx.lifecycle.Observer<T> {
                 Uri uri = (Uri) t;
                 // Loading is cleared first, so the error path and the success path both end the
                 // spinner.
-                BaseFragment2.setLoading$default((MusicPickerFragment) this.fragment, false, 0, false, 6, null);
+                ((MusicPickerFragment) this.fragment).setLoading(false, 0, false);
                 if (uri == null) {
                     ((MusicPickerFragment) this.fragment).showError();
                 } else {
                     // A non-null Uri with no lastSavedFile does nothing beyond clearing loading.
-                    File file = MediaSaver.lastSavedFile;
+                    File file = MediaSaver.Companion.getLastSavedFile();
                     if (file != null) {
                         // Hand the recorded file and the chosen track's icon to the camera screen
-                        MusicResult musicResult = ((MusicPickerFragment) this.fragment).selectedSong;
+                        MusicResult musicResult = ((MusicPickerFragment) this.fragment).getSelectedSong();
                         // The icon is null when no song is selected; the file is still sent.
-                        RxSubjects.fileSubject.onNext(new kotlin.Pair<>(file, musicResult != null ? musicResult.icon : null));
+                        RxSubjects.fileSubject.onNext(new kotlin.Pair<>(file, musicResult != null ? musicResult.getIcon() : null));
                         androidx.fragment.app.FragmentActivity activity = ((MusicPickerFragment) this.fragment).getActivity();
                         // Only an UploadActivity host switches to the camera. Any other host gets
                         // no navigation.
@@ -77,11 +77,11 @@ public final class UploadObserver<T> implements androidx.lifecycle.Observer<T> {
                         if (uploadActivity != null) {
                             uploadActivity.showFragment(uploadActivity.getCameraFragment());
                         }
-                        MusicResult musicResult2 = ((MusicPickerFragment) this.fragment).selectedSong;
+                        MusicResult musicResult2 = ((MusicPickerFragment) this.fragment).getSelectedSong();
                         if (musicResult2 != null) {
                             // FileQueue.path receives the selected song's id. It is left unchanged
                             // when no song is selected.
-                            FileQueue.path = musicResult2.id;
+                            FileQueue.path = musicResult2.getId();
                         }
                     }
                 }
@@ -90,10 +90,10 @@ public final class UploadObserver<T> implements androidx.lifecycle.Observer<T> {
             }
         } else {
             List list2 = (List) t;
-            SearchResultAdapter exploreAdapter = MusicPickerFragment.access$getExploreAdapter$p((MusicPickerFragment) this.fragment);
+            SearchResultAdapter exploreAdapter = ((MusicPickerFragment) this.fragment).getExploreAdapter();
             // Results are appended, not replaced. A null list throws.
             if (list2 != null) {
-                exploreAdapter.results.addAll(list2);
+                exploreAdapter.getResults().addAll(list2);
                 exploreAdapter.notifyDataSetChanged();
                 return;
             }

@@ -13,7 +13,7 @@ import com.daltedor.videos.R
 /**
  * Shows one row per CategoryResult and reports taps through the listener given at construction.
  */
-class ResultAdapter(val items: List<CategoryResult>, val listener: ResultSelectListener) : BaseListAdapter() {
+class ResultAdapter(val items: MutableList<CategoryResult>, val listener: ResultSelectListener) : BaseListAdapter() {
     interface ResultSelectListener {
         fun onResultClick(result: CategoryResult)
     }

@@ -20,8 +20,8 @@ import app.music.model.MusicResult
 import app.util.show
 import com.daltedor.videos.music.MusicViewModel
 import kotlinx.coroutines.launch
-import unnamed.MusicCategoryClickListener
-import unnamed.MusicCategoryObserver
+import unnamed.AdapterListObserver
+import unnamed.BackButtonListener
 
 class MusicCategoryFragment : BaseFragment2(), MusicAdapter.OnMusicSelectedListener {
     /**
@@ -36,7 +36,7 @@ class MusicCategoryFragment : BaseFragment2(), MusicAdapter.OnMusicSelectedListe
     /**
      * One adapter per fragment instance, released when the view is destroyed.
      */
-    private val controllerLazy by lazy { MusicAdapter(mutableListOf(), this@MusicCategoryFragment) }
+    val controllerLazy by lazy { MusicAdapter(mutableListOf(), this@MusicCategoryFragment) }
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
@@ -65,23 +65,23 @@ class MusicCategoryFragment : BaseFragment2(), MusicAdapter.OnMusicSelectedListe
             layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
             adapter = controllerLazy
             // Further pages are requested only through ReloadAction's keyword check.
-            controllerLazy.listener = ReloadAction(this@MusicCategoryFragment)
+            controllerLazy.loadMoreAction = ReloadAction(this@MusicCategoryFragment)
         }
         // Playlists and errors are observed against the view lifecycle, so they detach with the
         // view.
         musicModel.run {
-            playlists.observe(viewLifecycleOwner, MusicCategoryObserver(0, this@MusicCategoryFragment))
-            errors.observe(viewLifecycleOwner, MusicCategoryObserver(1, this@MusicCategoryFragment))
+            playlists.observe(viewLifecycleOwner, AdapterListObserver(0, this@MusicCategoryFragment))
+            errors.observe(viewLifecycleOwner, AdapterListObserver(1, this@MusicCategoryFragment))
         }
         requireView().findViewById<ImageView>(R.id.backButton)
-            .setOnClickListener(MusicCategoryClickListener(0, this))
+            .setOnClickListener(BackButtonListener(0, this))
         requireView().findViewById<Button>(R.id.doneBtn)
-            .setOnClickListener(MusicCategoryClickListener(1, this))
+            .setOnClickListener(BackButtonListener(1, this))
 
         // Without a category, the title stays as laid out and nothing is loaded.
         category?.also { cat ->
             requireView().findViewById<TextView>(R.id.categoryName).text = cat.name
-            musicModel.viewModelScope.launch(block = MusicCategoryLoader(musicModel, cat.id))
+            musicModel.viewModelScope.launch { MusicCategoryLoader(musicModel, cat.id)(this) }
         }
     }
 

@@ -16,9 +16,10 @@ class MusicPagerFragment : BaseFragment2() {
     /**
      * Reset to true whenever the view is destroyed, so the next view counts as a first load again.
      */
-    private var firstLoad = true
+    @JvmField
+    var firstLoad = true
 
-    private val pagerAdapter: MusicPagerAdapter by lazy { MusicPagerAdapter(requireActivity()) }
+    val pagerAdapter: MusicPagerAdapter by lazy { MusicPagerAdapter(requireActivity()) }
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -32,7 +33,7 @@ class MusicPagerFragment : BaseFragment2() {
     override fun onHiddenChanged(hidden: Boolean) {
         if (hidden) {
             (requireView().findViewById<ViewPager2>(R.id.viewPager).adapter as? MusicPagerAdapter)?.run {
-                exploreFragment.value.onHiddenChanged(true)
+                exploreFragment.onHiddenChanged(true)
                 mainFragment.onHiddenChanged(true)
             }
         }

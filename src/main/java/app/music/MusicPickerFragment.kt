@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.daltedor.videos.R
-import app.data.media.SaveMediaType
+import app.save.MediaSaver
 import app.di.inject.BaseFragment2
 import app.music.adapter.MusicAdapter
 import app.music.adapter.SearchResultAdapter
@@ -21,7 +21,7 @@ import app.util.show
 import com.daltedor.videos.music.MusicViewModel
 import com.daltedor.videos.save.SaveViewModel
 import kotlinx.coroutines.launch
-import unnamed.MusicPickerObserver
+import unnamed.UploadObserver
 
 class MusicPickerFragment : BaseFragment2(),
     MusicAdapter.OnMusicSelectedListener,
@@ -31,15 +31,15 @@ class MusicPickerFragment : BaseFragment2(),
     /**
      * Adapters are created once per fragment instance, so they outlive view recreation.
      */
-    private val musicController: MusicAdapter by lazy { MusicAdapter(mutableListOf(), this) }
-    private val exploreAdapter: SearchResultAdapter by lazy {
+    val musicController: MusicAdapter by lazy { MusicAdapter(mutableListOf(), this) }
+    val exploreAdapter: SearchResultAdapter by lazy {
         SearchResultAdapter(
             mutableListOf(),
             this
         )
     }
-    private val musicModel: MusicViewModel by viewModels()
-    private val saveModel: SaveViewModel by viewModels()
+    val musicViewModel: MusicViewModel by viewModels()
+    val saveViewModel: SaveViewModel by viewModels()
     var selectedSong: MusicResult? = null
 
     /**
@@ -78,7 +78,7 @@ class MusicPickerFragment : BaseFragment2(),
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
         // Launched in the model's scope, so the load is not cancelled when this view is destroyed.
-        musicModel.viewModelScope.launch(block = MusicExploreLoader(musicModel))
+        musicViewModel.viewModelScope.launch { MusicExploreLoader(musicViewModel)(this) }
         requireView().findViewById<RecyclerView>(R.id.musicCategoryRecyclerView).run {
             layoutManager = LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
             adapter = exploreAdapter
@@ -86,20 +86,20 @@ class MusicPickerFragment : BaseFragment2(),
         requireView().findViewById<RecyclerView>(R.id.exploreMusicRecyclerView).run {
             layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
             adapter = musicController
-            musicController.listener = PickerLoadMoreAction(this@MusicPickerFragment)
+            musicController.loadMoreAction = SaveReadyAction(this@MusicPickerFragment)
         }
         // Bound to viewLifecycleOwner, so these detach with the view and register again when it is
         // recreated.
-        musicModel.music.observe(viewLifecycleOwner, MusicPickerObserver(0, this))
-        musicModel.playlists.observe(viewLifecycleOwner, MusicPickerObserver(1, this))
-        saveModel.uri.observe(viewLifecycleOwner, MusicPickerObserver(2, this))
-        requireView().findViewById<Button>(R.id.doneBtn).setOnClickListener(DoneClickListener(this))
+        musicViewModel.music.observe(viewLifecycleOwner, UploadObserver(0, this))
+        musicViewModel.playlists.observe(viewLifecycleOwner, UploadObserver(1, this))
+        saveViewModel.uri.observe(viewLifecycleOwner, UploadObserver(2, this))
+        requireView().findViewById<Button>(R.id.doneBtn).setOnClickListener(SaveClickListener(this))
         // A song handed in through the activity intent skips picking and starts saving at once;
         // the loading indicator is shown non-cancelable first, then onSongSelected shows it again.
         requireActivity().run {
             if (intent.hasExtra("song_obj")) {
                 (intent.getParcelableExtra<MusicResult>("song_obj"))?.also { result ->
-                    showLoading(true, cancelable = false)
+                    setLoading(true, cancelable = false)
                     selectedSong = result
                     onSongSelected(result)
                 }
@@ -127,7 +127,7 @@ class MusicPickerFragment : BaseFragment2(),
      */
     override fun onSongSelected(song: MusicResult) {
         selectedSong = song
-        saveModel.saveAudio(song.media, SaveMediaType.AUDIO, song.name)
-        showLoading(true)
+        saveViewModel.save(song.media, MediaSaver.MediaType.AUDIO, song.name)
+        setLoading(true)
     }
 }

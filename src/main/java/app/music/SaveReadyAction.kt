@@ -4,7 +4,7 @@ class SaveReadyAction(private val fragment: MusicPickerFragment) : () -> Unit {
    override fun invoke() {
       // More music is requested only while a next-page keyword remains.
       if (fragment.musicViewModel.hasKeyword) {
-         fragment.musicLoader.getMoreMusic()
+         fragment.musicViewModel.getMoreMusic()
       }
    }
 }

@@ -6,13 +6,14 @@ import androidx.lifecycle.Observer
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.daltedor.videos.R
 import app.util.hide
+import app.model.FollowerItemResult
 
 class DiscoverListObserver<T>(private val discoverFragment: SearchListFragment) : Observer<T> {
 
     override fun onChanged(t: T) {
         // Unchecked cast: a value that is not a List throws here, but element types are not
         // checked.
-        val items = t as List<BaseItem>
+        val items = t as List<FollowerItemResult>
 
         val shimmerFrameLayout = discoverFragment.requireView().findViewById<ShimmerFrameLayout>(R.id.searchListShimmer)
         shimmerFrameLayout.hide()
@@ -20,7 +21,7 @@ class DiscoverListObserver<T>(private val discoverFragment: SearchListFragment) 
         // The load-more row follows the view model's paging flag.
         discoverFragment.searchAdapter.hasMore = discoverFragment.discoverViewModel.isLoading
 
-        discoverFragment.searchAdapter.setItems(items)
+        discoverFragment.searchAdapter.appendItems(items)
         discoverFragment.requireView().findViewById<TextView>(R.id.noResultsFound).visibility = if (discoverFragment.searchAdapter.itemCount == 0) View.VISIBLE else View.GONE
     }
 }

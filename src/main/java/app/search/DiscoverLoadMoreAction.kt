@@ -10,7 +10,7 @@ class DiscoverLoadMoreAction(private val discoverFragment: SearchListFragment) :
         if (discoverFragment.discoverViewModel.isLoading) {
             discoverFragment.discoverViewModel.apply {
                 isLoading = false
-                viewModelScope.launch(block = NextPageFetch(this@apply))
+                viewModelScope.launch { NextPageFetch(this@apply).fetch() }
             }
         }
     }

@@ -30,7 +30,7 @@ class HashtagSearchFragment : BaseFragment2(), HashtagAdapter.HashtagListener {
 
     private var hasQuery = false
 
-    private var query = ""
+    var query = ""
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.hashtag_search_fragment, container, false)
@@ -54,12 +54,12 @@ class HashtagSearchFragment : BaseFragment2(), HashtagAdapter.HashtagListener {
                         // Inside apply the view model is the nearest receiver, so this clears
                         // viewModel.hasQuery, not the fragment's field.
                         hasQuery = false
-                        viewModelScope.launch(block = SearchMoreTrendingLoader(this@apply))
+                        viewModelScope.launch { SearchMoreTrendingLoader(this@apply).load() }
                     }
                 } else {
                     viewModel.apply {
                         hasQuery = false
-                        viewModelScope.launch(block = MoreTrendingHashtagsLoader(this@apply))
+                        viewModelScope.launch { MoreTrendingHashtagsLoader(this@apply).load() }
                     }
                 }
             }
@@ -108,8 +108,8 @@ class HashtagSearchFragment : BaseFragment2(), HashtagAdapter.HashtagListener {
         requireView().findViewById<LottieAnimationView>(R.id.progress).show()
 
         // Blocks load-more until the first search page arrives and the loader reopens paging.
-        viewModel.hasQuery = false
         viewModel.query = ""
-        viewModel.viewModelScope.launch(block = SearchTrendingLoader(viewModel, searchQuery))
+        viewModel.hasQuery = false
+        viewModel.viewModelScope.launch { SearchTrendingLoader(viewModel, searchQuery).load() }
     }
 }

@@ -9,6 +9,7 @@ class LoadMoreAction(private val fragment: SearchPostsFragment) : () -> Unit {
     override fun invoke() {
         // Fetches only while the last response reported a next page.
         if (fragment.viewModel.isLoading) {
+            fragment.viewModel.isLoading = false
             fragment.viewModel.viewModelScope.launch {
                 // A null query is sent as an empty string.
                 val query = fragment.viewModel.query ?: ""
@@ -18,7 +19,7 @@ class LoadMoreAction(private val fragment: SearchPostsFragment) : () -> Unit {
                         // response's next token.
                         fragment.viewModel.isLoading = result.data.next != null
                         fragment.viewModel.query = result.data.next
-                        fragment.viewModel.mutableItems.postValue(result.data.results.map { it.payload })
+                        fragment.viewModel.mutableItems.postValue(result.data.results.orEmpty().mapNotNull { it.payload })
                     }
                     is ApiResult.Error -> {
 

@@ -16,7 +16,7 @@ class ResultsObserver<T>(private val fragment: SearchPostsFragment) : Observer<T
         // nothing.
         fragment.postsAdapter.appendItems(results)
         fragment.requireView().findViewById<View>(ResourceIds.progress).hide()
-        fragment.postsAdapter.isLoading = fragment.viewModel.isLoading
+        fragment.postsAdapter.hasMore = fragment.viewModel.isLoading
         fragment.requireView().findViewById<TextView>(ResourceIds.noResultsFound).visibility =
             if (fragment.postsAdapter.itemCount == 0) View.VISIBLE else View.GONE
     }

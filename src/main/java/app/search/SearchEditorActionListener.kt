@@ -10,7 +10,7 @@ class SearchEditorActionListener(private val fragment: SearchFragment) :
         // Consumes only the IME search action. Returning false leaves other actions to their
         // default handling.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            fragment.onSearchAction()
+            fragment.performSearch()
             return true
         }
         return false

@@ -63,7 +63,7 @@ class SearchFragment : BaseFragment2(), SearchQueryAdapter.SearchQueryListener {
 
     lateinit var searchAllFragment: TopUserAndPostsFragment
 
-    private fun setTabSelected(textView: TextView, isSelected: Boolean) {
+    fun setTabSelected(textView: TextView, isSelected: Boolean) {
         if (isSelected) {
             textView.setTextColor(Color.BLACK)
             textView.setBold(true)
@@ -103,14 +103,14 @@ class SearchFragment : BaseFragment2(), SearchQueryAdapter.SearchQueryListener {
 
                 1 -> {
                     // Group
-                    searchAllFragment.setSearchQuery(query)
+                    searchAllFragment.searchQuery = query
                     searchPostsFragment.pendingQuery = query
                     userSearchListFragment.showResults(query, 1)
                     presenter.query = query
                 }
 
                 2 -> {
-                    searchAllFragment.setSearchQuery(query)
+                    searchAllFragment.searchQuery = query
                     searchPostsFragment.pendingQuery = query
                     userSearchListFragment.term = query
                     presenter.performSearch(query)
@@ -118,7 +118,7 @@ class SearchFragment : BaseFragment2(), SearchQueryAdapter.SearchQueryListener {
 
                 3 -> {
                     // searchTags
-                    searchAllFragment.setSearchQuery(query)
+                    searchAllFragment.searchQuery = query
                     searchPostsFragment.search(query)
                     userSearchListFragment.term = query
                     presenter.query = query
@@ -168,48 +168,7 @@ class SearchFragment : BaseFragment2(), SearchQueryAdapter.SearchQueryListener {
 
 
         // ViewPager Setup
-        val pagerCallback = object : ViewPager2.OnPageChangeCallback() {
-            override fun onPageSelected(position: Int) {
-                val userfilter = requireView().findViewById<TextView>(R.id.userTextView)
-                val groupFilter = requireView().findViewById<TextView>(R.id.groupTextView)
-                val tagsFilter = requireView().findViewById<TextView>(R.id.tagsTextView)
-                val topicFilter = requireView().findViewById<TextView>(R.id.topicTextView)
-                // Exactly one of the four labels is styled as selected, matching the page.
-                when (position) {
-                    0 -> {
-                        setTabSelected(userfilter, true)
-                        setTabSelected(groupFilter, false)
-                        setTabSelected(topicFilter, false)
-                        setTabSelected(tagsFilter, false)
-                    }
-
-                    1 -> {
-                        setTabSelected(userfilter, false)
-                        setTabSelected(groupFilter, true)
-                        setTabSelected(topicFilter, false)
-                        setTabSelected(tagsFilter, false)
-
-                    }
-
-                    2 -> {
-                        setTabSelected(userfilter, false)
-                        setTabSelected(groupFilter, false)
-                        setTabSelected(topicFilter, true)
-                        setTabSelected(tagsFilter, false)
-                    }
-
-                    3 -> {
-                        setTabSelected(userfilter, false)
-                        setTabSelected(groupFilter, false)
-                        setTabSelected(topicFilter, false)
-                        setTabSelected(tagsFilter, true)
-                    }
-                }
-                super.onPageSelected(position)
-            }
-
-        }
-        searchViewPager.registerOnPageChangeCallback(pagerCallback)
+        searchViewPager.registerOnPageChangeCallback(TabPageChangeCallback(this))
         requireView().findViewById<TextView>(R.id.userTextView).setOnClickListener {
             selectPage(0)
         }
@@ -234,7 +193,7 @@ class SearchFragment : BaseFragment2(), SearchQueryAdapter.SearchQueryListener {
             (requireView().findViewById<EditText>(R.id.searchEditText)).text.clear()
             userSearchListFragment.term = ""
             searchAllFragment.search("")
-            searchAllFragment.setSearchQuery("")
+            searchAllFragment.searchQuery = ""
             searchPostsFragment.search("")
         }
         // search string
@@ -248,7 +207,7 @@ class SearchFragment : BaseFragment2(), SearchQueryAdapter.SearchQueryListener {
         }
         requireView().findViewById<ImageView>(R.id.backButton).setOnClickListener {
             hideKeyboard()
-            fragmentManager?.Z()
+            fragmentManager?.popBackStack()
         }
 
         // Taps anywhere on the bar are forwarded to the text field.
@@ -257,7 +216,7 @@ class SearchFragment : BaseFragment2(), SearchQueryAdapter.SearchQueryListener {
         }
 
 
-        analytics().logScreen(this.requireActivity(), "Search")
+        analytics().trackScreen(this.requireActivity(), "Search")
         // load history
         val historyString =
             AppPreferences.preferences.getString("search_history", "") ?: ""

@@ -9,7 +9,7 @@ import app.di.inject.BaseFragment2
 
 class SearchHostFragment : BaseFragment2() {
 
-    private var term = ""
+    var term = ""
 
     fun showResults(searchTerm: String, searchType: Int) {
         // Throws when the fragment is not attached to a manager.

@@ -30,9 +30,9 @@ class SearchListFragment : BaseFragment2(), UserAdapter.UserListener {
      */
     private var searchType: Int? = null
     private var searchTerm: String? = null
-    private lateinit var searchAdapter: UserAdapter
+    lateinit var searchAdapter: UserAdapter
     // Initialize your viewModel
-    private val discoverViewModel by viewModels<DiscoverViewModel>()
+    val discoverViewModel by viewModels<DiscoverViewModel>()
 
     // Initialize FollowViewModel
     private val followViewModel by viewModels<FollowViewModel>()
@@ -74,7 +74,7 @@ class SearchListFragment : BaseFragment2(), UserAdapter.UserListener {
                 if (userType == 0)
                     // Launched in the view model's scope, so the fetch is not tied to this view's
                     // lifecycle.
-                    viewModel.viewModelScope.launch(block = UsersFetch(viewModel))
+                    viewModel.viewModelScope.launch { UsersFetch(viewModel).fetch() }
             }, 1000)
 
         } else {
@@ -82,7 +82,7 @@ class SearchListFragment : BaseFragment2(), UserAdapter.UserListener {
             // A local non-null copy that shadows the property.
             val searchTerm = searchTerm!!
             val viewModel = discoverViewModel
-            viewModel.viewModelScope.launch(block = SearchFetch(viewModel, searchTerm, userType))
+            viewModel.viewModelScope.launch { SearchFetch(viewModel, searchTerm, userType).fetch() }
         }
 
         searchAdapter = UserAdapter(arrayListOf(), 1,this)

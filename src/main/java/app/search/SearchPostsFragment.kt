@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.daltedor.videos.R
 import app.di.ResourceIds
 import app.api.ApiResult
-import app.base.BaseFragment
+import app.di.inject.BaseFragment2
 import app.feed.FeedAdapter
 import app.feed.FeedConfig
 import app.feed.response.FeedResult
@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 /**
  * Grid of post results. A search runs from pendingQuery when this tab is selected.
  */
-class SearchPostsFragment : BaseFragment(), FeedAdapter.FeedListener {
+class SearchPostsFragment : BaseFragment2(), FeedAdapter.FeedListener {
 
     val viewModel: DiscoverViewModel by viewModels()
     val postsAdapter: FeedAdapter by lazy {
@@ -60,7 +60,7 @@ class SearchPostsFragment : BaseFragment(), FeedAdapter.FeedListener {
         }
         // LoadMoreAction only fetches while viewModel.isLoading is true, so paging stops after the
         // last page.
-        postsAdapter.loadMore = LoadMoreAction(this)
+        postsAdapter.loadMoreAction = LoadMoreAction(this)
         // Bound to viewLifecycleOwner, so updates stop when the view is destroyed and resume after
         // it is recreated.
         viewModel.items.observe(
@@ -83,7 +83,7 @@ class SearchPostsFragment : BaseFragment(), FeedAdapter.FeedListener {
     override fun onLikeClick(feedResult: FeedResult) {
     }
 
-    override fun onCommentClick(feedResult: FeedResult, reactionType: ReactionType?) {
+    override fun onCommentClick(feedResult: FeedResult, reactionType: ReactionType) {
     }
 
     override fun onShareClick(feedResult: FeedResult) {
@@ -101,13 +101,15 @@ class SearchPostsFragment : BaseFragment(), FeedAdapter.FeedListener {
     override fun onPageChanged(list: List<EmptyParcelable>, position: Int) {
         val intent = FullScreenMusicActivity.createListIntent(
             context = requireContext(),
-            results = list,
-            selectedIndex = position
+            items = list as List<FeedResult>,
+            position = position
         )
         startActivity(intent)
     }
 
     fun search(query: String) {
+        postsAdapter.items.clear()
+        postsAdapter.notifyDataSetChanged()
         // Runs in viewModelScope, so the request outlives view recreation. Results go to
         // mutableItems rather than straight to the adapter.
         viewModel.viewModelScope.launch {
@@ -116,7 +118,7 @@ class SearchPostsFragment : BaseFragment(), FeedAdapter.FeedListener {
                 is ApiResult.Success -> {
                     viewModel.isLoading = result.data.next != null
                     viewModel.query = result.data.next
-                    viewModel.mutableItems.postValue(result.data.results.map { it.payload })
+                    viewModel.mutableItems.postValue(result.data.results.orEmpty().mapNotNull { it.payload })
                 }
                 is ApiResult.Error -> {
                 }

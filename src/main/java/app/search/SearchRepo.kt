@@ -71,16 +71,16 @@ class SearchRepo(private val apiClient: ApiService) {
         }
     }
 
-    suspend fun searchContent(query: String): ApiResult<ContentResponse?> {
-        var res: ApiResult<ContentResponse?>? = null
+    suspend fun searchContent(query: String): ApiResult<ContentResponse> {
+        var res: ApiResult<ContentResponse>? = null
         // Both callbacks write res, so success and error results are returned the same way.
         ViewUtils.safeApiCall({ apiClient.searchWithType(query, 2) }, { t -> res = t }, { t -> res = t })
         // Throws a NullPointerException if safeApiCall returns without calling either callback.
         return res!!
     }
 
-    suspend fun searchMoreContent(url: String): ApiResult<ContentResponse?> {
-        var res: ApiResult<ContentResponse?>? = null
+    suspend fun searchMoreContent(url: String): ApiResult<ContentResponse> {
+        var res: ApiResult<ContentResponse>? = null
         // Same rule as searchContent: safeApiCall must call one of the callbacks before returning.
         ViewUtils.safeApiCall({ apiClient.fetchUrlSearchPage(url) }, { t -> res = t }, { t -> res = t })
         return res!!

@@ -71,23 +71,23 @@ class TopUserAndPostsFragment : BaseFragment2(), HashtagAdapter.HashtagListener,
         // The request waits while the fragment is below STARTED.
         lifecycleScope.launchWhenStarted {
             ViewUtils.safeApiCall(
-                { getApiService().searchTop(searchText) },
+                { apiService.searchTop(searchText) },
                 { response ->
-                    val data = response.data.contents
+                    val data = response.data.contents.orEmpty()
                     val list: List<FeedResult> = data.toList()
                     gridAdapter.items.addAll(list)
                     // Inserting from 0 relies on the list having been cleared at the start of
                     // search.
                     gridAdapter.notifyItemRangeInserted(0, list.size)
                     val userList: java.util.ArrayList<FollowerItemResult> = ArrayList(10)
-                    for (user in response.data.users) {
+                    for (user in response.data.users.orEmpty()) {
                         val item = FollowerItemResult(user, 0)
                         userList.add(item)
                     }
                     // Each user is wrapped with 0 as the second FollowerItemResult argument.
                     userListAdapter.appendItems(userList)
 
-                    tagAdapter.items.addAll(response.data.hashtags)
+                    tagAdapter.items.addAll(response.data.topics.orEmpty())
                     tagAdapter.notifyDataSetChanged()
                     ViewUtils.hide(shimmer)
                     val noResultsFound = requireView().findViewById<TextView>(ResourceIds.noResultsFound)
@@ -101,7 +101,7 @@ class TopUserAndPostsFragment : BaseFragment2(), HashtagAdapter.HashtagListener,
                     divider2.visibility = if (noResultsFound.visibility == View.VISIBLE) View.GONE else View.VISIBLE
                 },
                 { response ->
-                    showSearchError(response.exception.message.toString())
+                    showError(response.exception.message.toString())
                     ViewUtils.hide(shimmer)
                 }
             )
@@ -143,10 +143,10 @@ class TopUserAndPostsFragment : BaseFragment2(), HashtagAdapter.HashtagListener,
             (parentFragment as SearchFragment).selectPage(1)
         }
         requireView().findViewById<View>(ResourceIds.topPostsClickView).setOnClickListener {
-            (parentFragment as SearchFragment).selectPage(2)
+            (parentFragment as SearchFragment).selectPage(3)
         }
         requireView().findViewById<View>(ResourceIds.topTagsClickView).setOnClickListener {
-            (parentFragment as SearchFragment).selectPage(3)
+            (parentFragment as SearchFragment).selectPage(2)
         }
 
         requireView()

@@ -16,6 +16,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -31,6 +32,7 @@ import app.di.inject.BaseFragment2
 import app.discover.categories.DiscoverCategoriesResult
 import app.feed.FeedAdapter
 import app.feed.FeedConfig
+import app.feed.FetchMusicContentCoroutine
 import app.feed.response.FeedResult
 import app.invite2.RxSubjects
 import app.model.EmptyParcelable
@@ -41,6 +43,7 @@ import app.reaction.ReactionType
 import app.util.hide
 import app.util.refreshVisibleItems
 import app.util.show
+import kotlinx.coroutines.launch
 
 /**
  * Shows the content of one category, hashtag or sound. The "type" argument decides which loader
@@ -51,8 +54,8 @@ class CategoryDetailFragment : BaseFragment2(), FeedAdapter.FeedListener, AppBar
         io.reactivex.disposables.CompositeDisposable()
     }
 
-    private val categoryViewModel: CategoryDetailViewModel by viewModels()
-    private val feedViewModel: FeedViewModel by viewModels()
+    val categoryViewModel: CategoryDetailViewModel by viewModels()
+    val feedViewModel: FeedViewModel by viewModels()
 
     /**
      * Argument keys: "object", "id", "type" and "song_obj". A missing id or type becomes "", and a
@@ -63,11 +66,11 @@ class CategoryDetailFragment : BaseFragment2(), FeedAdapter.FeedListener, AppBar
     private var categoryType: String = ""
     private var song: MusicResult? = null
 
-    private val feedAdapter: FeedAdapter by lazy {
-        FeedAdapter(ArrayList(), this, FeedConfig(isSquare = true, isUserPrivate = false))
+    val feedAdapter: FeedAdapter by lazy {
+        FeedAdapter(ArrayList(), this, FeedConfig(isProfileView = true, shouldShowPlayButtonInProfileView = false))
     }
 
-    private val musicAdapter: MusicAdapter by lazy {
+    val musicAdapter: MusicAdapter by lazy {
         MusicAdapter(ArrayList(), this)
     }
 
@@ -123,7 +126,7 @@ class CategoryDetailFragment : BaseFragment2(), FeedAdapter.FeedListener, AppBar
                 // success and shows noResultsFound instead.
                 feedAdapter.appendItems(results)
                 view.findViewById<LottieAnimationView>(R.id.progress).hide()
-                feedAdapter.hasHashtag = categoryViewModel.hasHashtag
+                feedAdapter.hasMore = categoryViewModel.hasHashtag
                 view.findViewById<LinearLayout>(R.id.noResultsFound).visibility = if(feedAdapter.itemCount == 0) View.VISIBLE else View.GONE
             } else {
                 showError()
@@ -155,23 +158,23 @@ class CategoryDetailFragment : BaseFragment2(), FeedAdapter.FeedListener, AppBar
         setupCategoryContent()
     }
 
-    private fun setupCategoryContent() {
+    fun setupCategoryContent() {
         when (categoryType) {
             "discover" -> {
                 // Falls back to categoryId when args or its name is null.
-                categoryViewModel.loadIndividualDiscoveryContentJob(
-                        args?.name ?: categoryId
-                )
+                categoryViewModel.viewModelScope.launch {
+                    loadIndividualDiscoveryContentJob(categoryViewModel, args?.name ?: categoryId)
+                }
             }
 
             "hashtag" -> {
-                categoryViewModel.loadHashtagContent(categoryId)
+                categoryViewModel.getHashtagContent(categoryId)
                 // The title shows the raw id as passed in.
                 requireView().findViewById<TextView>(R.id.titleText).text = categoryId
             }
 
             "hashtag_and_music" -> {
-                categoryViewModel.loadHashtagContent(categoryId)
+                categoryViewModel.getHashtagContent(categoryId)
                 requireView().findViewById<TextView>(R.id.titleText).text = categoryId
 
                 if(song != null)
@@ -189,7 +192,7 @@ class CategoryDetailFragment : BaseFragment2(), FeedAdapter.FeedListener, AppBar
                 if(song != null) {
                     // song is a mutable property and is not smart-cast, so the !! relies on the
                     // null check just above.
-                    feedViewModel.fetchMusicContent(song!!.id)
+                    feedViewModel.viewModelScope.launch { FetchMusicContentCoroutine(feedViewModel, song!!.id).run() }
                     musicAdapter.addItems(listOf(song!!))
                     requireView().findViewById<TextView>(R.id.postText).text = "\u092f\u0942\u095b \u0938\u093e\u0909\u0902\u0921"
                 }
@@ -233,7 +236,7 @@ class CategoryDetailFragment : BaseFragment2(), FeedAdapter.FeedListener, AppBar
 
     override fun onShareClick(feedResult: FeedResult) {}
 
-    override fun onCommentClick(feedResult: FeedResult, reactionType: ReactionType?) {}
+    override fun onCommentClick(feedResult: FeedResult, reactionType: ReactionType) {}
 
     override fun onUsernameClick(username: String) {}
 
@@ -244,7 +247,7 @@ class CategoryDetailFragment : BaseFragment2(), FeedAdapter.FeedListener, AppBar
      */
     override fun onPageChanged(feedResults: List<EmptyParcelable>, position: Int) {
         startActivity(
-                FullScreenMusicActivity.createListIntent(requireContext(), feedResults, position)
+                FullScreenMusicActivity.createListIntent(requireContext(), feedResults as List<FeedResult>, position)
         )
     }
 
@@ -277,7 +280,8 @@ class CategoryDetailFragment : BaseFragment2(), FeedAdapter.FeedListener, AppBar
          * Opens UploadActivity only when storage, camera and audio permissions are all granted.
          * Otherwise it asks for them with request code 1.
          */
-        private fun openUploadScreen(fragment: CategoryDetailFragment) {
+        @JvmStatic
+        fun openUploadScreen(fragment: CategoryDetailFragment) {
             val context = fragment.requireContext()
             val permissions = arrayOf(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -293,7 +297,7 @@ class CategoryDetailFragment : BaseFragment2(), FeedAdapter.FeedListener, AppBar
                     }
 
                     fragment.startActivity(intent)
-                    fragment.analytics().track("Use Sound Button Clicked")
+                    fragment.analytics().logEvent("Use Sound Button Clicked")
                 } else {
                     fragment.startActivity(Intent(fragment.requireContext(), UploadActivity::class.java))
                 }

@@ -9,6 +9,8 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.di.inject.BaseFragment2
 import app.discover.ResultAdapter
 import app.discover.categories.DiscoverCategoriesResult
@@ -17,12 +19,12 @@ import app.invite2.AppPreferences
 import app.model2.CategoryResult
 import app.search.SearchFragment
 import app.util.hide
+import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.appbar.AppBarLayout
 import com.daltedor.videos.R
 import com.daltedor.videos.discover.newdiscover.CategoryDetailActivity
 import com.daltedor.videos.discover.newdiscover.NewDiscoverViewModel
 import com.daltedor.videos.fullscreen.FullScreenMusicActivity
-import kotlinx.android.synthetic.main.fragment_discover.*
 import kotlinx.coroutines.launch
 import unnamed.CarouselObserver
 
@@ -34,15 +36,24 @@ class DiscoverFragment : BaseFragment2(), CategoryAdapter.ResultListener,
     AppBarLayout.OnOffsetChangedListener,
     ResultAdapter.ResultSelectListener {
 
-    private val feedAdapter: CategoryAdapter by lazy {
+    val feedAdapter: CategoryAdapter by lazy {
         CategoryAdapter(mutableListOf(), this)
     }
 
-    private val categoryAdapter: ResultAdapter by lazy {
+    val categoryAdapter: ResultAdapter by lazy {
         ResultAdapter(mutableListOf(), this)
     }
 
-    private val viewModel by viewModels<NewDiscoverViewModel>()
+    val viewModel by viewModels<NewDiscoverViewModel>()
+
+    // The views of fragment_discover, looked up in the current view.
+    private val newDiscoverRecyclerView get() = requireView().findViewById<RecyclerView>(R.id.newDiscoverRecyclerView)
+    private val categoryRecyclerView get() = requireView().findViewById<RecyclerView>(R.id.categoryRecyclerView)
+    private val swipeToRefresh get() = requireView().findViewById<SwipeRefreshLayout>(R.id.swipeToRefresh)
+    private val progress get() = requireView().findViewById<LottieAnimationView>(R.id.progress)
+    private val searchBar get() = requireView().findViewById<View>(R.id.searchBar)
+    private val categoryGroup get() = requireView().findViewById<View>(R.id.categoryGroup)
+    private val appBarLayout get() = requireView().findViewById<AppBarLayout>(R.id.appBarLayout)
 
 
     override fun onCreateView(
@@ -170,11 +181,11 @@ class DiscoverFragment : BaseFragment2(), CategoryAdapter.ResultListener,
     }
 
     override fun onSongListClicked(list: MutableList<FeedResult>, position: Int) {
-        startActivity(FullScreenMusicActivity.listIntent(requireContext(), list, position))
+        startActivity(FullScreenMusicActivity.createListIntent(requireContext(), list, position))
     }
 
     override fun onResultClick(result: CategoryResult) {
-        startActivity(FullScreenMusicActivity.categoryIntent(requireContext(), result.id))
+        startActivity(FullScreenMusicActivity.createCategoryIntent(requireContext(), result.id))
     }
 
     /**

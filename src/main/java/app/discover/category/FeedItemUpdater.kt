@@ -3,10 +3,10 @@ package app.discover.category
 import app.discover.categories.DiscoverCategoriesResult
 import app.feed.response.FeedResult
 import io.reactivex.functions.Consumer
-import source.ItemSource
+import androidx.recyclerview.widget.RecyclerView
 
 class FeedItemUpdater<T : Any>(
-    source: ItemSource,
+    source: RecyclerView.ViewHolder,
     categoriesResult: DiscoverCategoriesResult,
     private val adapter: SongAdapter
 ) : Consumer<T> {

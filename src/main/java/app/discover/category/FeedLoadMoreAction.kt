@@ -6,21 +6,21 @@ import kotlinx.coroutines.launch
 
 class FeedLoadMoreAction(private val host: CategoryDetailFragment) : Function0<Unit> {
     override fun invoke() {
-        val vm = CategoryDetailFragment.categoryViewModelOf(host)
+        val vm = host.categoryViewModel
         // Hashtag paging goes before the feed. Each flag is cleared before launching, so repeated
         // calls start no second load while one is running.
         if (vm.hasHashtag) {
-            val viewModel = host.getCategoryViewModel()
+            val viewModel = host.categoryViewModel
             viewModel.hasHashtag = false
             viewModel.viewModelScope.launch {
                 loadMoreIndividualDiscoveryContentJob(viewModel)
             }
         } else {
-            val viewModel = host.getFeedViewModel()
+            val viewModel = host.feedViewModel
             if (viewModel.hasMore) {
                 viewModel.hasMore = false
                 viewModel.viewModelScope.launch {
-                    FeedMoreContentCoroutine(viewModel)
+                    FeedMoreContentCoroutine(viewModel)()
                 }
             }
         }

@@ -7,13 +7,13 @@ import app.util.ViewUtils
 
 class FeedRefreshListener(private val host: CategoryDetailFragment) : SwipeRefreshLayout.OnRefreshListener {
     override fun onRefresh() {
-        val categoryViewModel = CategoryDetailFragment.categoryViewModelOf(host)
+        val categoryViewModel = host.categoryViewModel
         // Paging flags and cursors are cleared first. A load-more fired during this reset then
         // finds both flags false and does nothing.
         categoryViewModel.hasHashtag = false
         categoryViewModel.hashtag = ""
 
-        val feedViewModel = host.getFeedViewModel()
+        val feedViewModel = host.feedViewModel
         feedViewModel.hasMore = false
         feedViewModel.cursor = ""
 
@@ -21,7 +21,7 @@ class FeedRefreshListener(private val host: CategoryDetailFragment) : SwipeRefre
             .findViewById<SwipeRefreshLayout>(ResourceIds.swipeToRefresh)
             .isRefreshing = false
 
-        val feedAdapter = host.getFeedAdapter()
+        val feedAdapter = host.feedAdapter
         feedAdapter.items.clear()
         // A value of -1 means no row is playing here, and no row is selected in the music adapter
         // below.
@@ -31,13 +31,13 @@ class FeedRefreshListener(private val host: CategoryDetailFragment) : SwipeRefre
         val progress = host.requireView().findViewById<LottieAnimationView>(ResourceIds.progress)
         ViewUtils.show(progress)
 
-        val musicAdapter = host.getMusicAdapter()
+        val musicAdapter = host.musicAdapter
         musicAdapter.items.clear()
         musicAdapter.selectedPosition = -1
         musicAdapter.notifyDataSetChanged()
 
         // Both lists are empty and loading is reset before setupCategoryContent fills them again.
-        host.getFeedAdapter().isLoadingMore = false
+        host.feedAdapter.hasMore = false
         host.setupCategoryContent()
     }
 }

@@ -12,9 +12,9 @@ import com.daltedor.videos.R
 /**
  * Grid of song thumbnails. A tap hands the whole list and the tapped index to the listener.
  */
-class SongAdapter(val songs: List<FeedResult>, val listener: SongSelectListener) : BaseListAdapter() {
+class SongAdapter(val songs: MutableList<FeedResult>, val listener: SongSelectListener) : BaseListAdapter() {
     interface SongSelectListener {
-        fun onSongListClicked(songs: List<FeedResult>, position: Int)
+        fun onSongListClicked(songs: MutableList<FeedResult>, position: Int)
     }
 
     override fun getItemCount(): Int = songs.size

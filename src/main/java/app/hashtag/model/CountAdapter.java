@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-public class CountAdapter extends p.n.a.b.b<app.hashtag.model.HashtagInfo> {
+public class CountAdapter extends com.hendraanggrian.appcompat.widget.SocialArrayAdapter<app.hashtag.model.HashtagInfo> {
     
     public CountAdapter(android.content.Context context) {
         // The layout ID and text view ID here must match those used in getView and ViewHolder.
@@ -29,8 +29,8 @@ public class CountAdapter extends p.n.a.b.b<app.hashtag.model.HashtagInfo> {
         // A null item leaves a recycled row showing the texts from its previous position.
         if (item != null) {
             // The name gets a leading "#", so a name of "cats" shows "#cats".
-            holder.hashtagText.setText("#" + item.name);
-            holder.countText.setText(item.postCount + " \u092a\u094b\u0938\u094d\u091f\u094d\u0938");
+            holder.hashtagText.setText("#" + item.getName());
+            holder.countText.setText(item.getContentCount() + " \u092a\u094b\u0938\u094d\u091f\u094d\u0938");
         }
         return convertView;
     }

@@ -6,7 +6,7 @@ import app.music.model.LocalMusicResult
 import com.crashlytics.android.Crashlytics
 import com.daltedor.videos.R
 import androidx.core.content.FileProvider
-import com.google.android.exoplayer2.source.ExtractorMediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import java.io.File
 
@@ -43,7 +43,7 @@ class LocalSongClickListener(
       media ?: return@with
 
       player.prepare(
-         ExtractorMediaSource.Factory(
+         ProgressiveMediaSource.Factory(
             DefaultDataSourceFactory(context, context.resources.getString(R.string.app_name)))
             .createMediaSource(media)
       )

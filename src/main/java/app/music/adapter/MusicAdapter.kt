@@ -18,7 +18,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
 import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.DefaultRenderersFactory
-import com.google.android.exoplayer2.ExoPlayerFactory
+import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import app.util.hide
 import app.util.ViewUtils.roundedCorners
@@ -28,7 +28,7 @@ import app.util.ViewUtils.roundedCorners
  * player.
  */
 class MusicAdapter(
-   private val items: MutableList<MusicItem>,
+   val items: MutableList<MusicItem>,
    val listener: OnMusicSelectedListener
 ) : BaseListAdapter() {
 
@@ -80,12 +80,10 @@ class MusicAdapter(
     * onCreateViewHolder throws, because parentContext is lateinit.
     */
    internal val player by lazy {
-      ExoPlayerFactory.newSimpleInstance(
-         parentContext,
-         DefaultRenderersFactory(parentContext),
-         DefaultTrackSelector(),
-         DefaultLoadControl()
-      )
+      SimpleExoPlayer.Builder(parentContext, DefaultRenderersFactory(parentContext))
+         .setTrackSelector(DefaultTrackSelector())
+         .setLoadControl(DefaultLoadControl())
+         .build()
    }
 
    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -104,7 +102,7 @@ class MusicAdapter(
 
          Glide.with(holder.itemView)
             .load(R.drawable.image_avatar)
-            .b(roundedCorners(5))
+            .apply(roundedCorners(5))
             .into(holder.thumbnail)
 
          holder.songName.text = item.title
@@ -123,7 +121,7 @@ class MusicAdapter(
          val onClickListener = LocalSongClickListener(holder, item)
          holder.itemView.setOnClickListener(onClickListener)
 
-         holder.adapter.player.addListener(LocalPlayerEventListener(holder))
+         holder.adapter.player.addListener(PlaybackStateListener(holder))
 
       } else if (holder is ProgressViewHolder) {
          val item = items[i] as MusicResult
@@ -135,7 +133,7 @@ class MusicAdapter(
                   else -> item.icon ?: R.drawable.image_avatar
                }
             )
-            .b(roundedCorners(5))
+            .apply(roundedCorners(5))
             .into(holder.thumbnail)
 
          holder.songName.text = item.name

@@ -5,7 +5,7 @@ import android.view.View
 import app.music.adapter.MusicAdapter.ProgressViewHolder
 import app.music.model.MusicResult
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
-import com.google.android.exoplayer2.source.ExtractorMediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory
 import com.daltedor.videos.R
 
@@ -33,9 +33,9 @@ class MusicItemClickListener(
       // Remote media is streamed over HTTP; constant-bitrate seeking allows seeking in streams
       // that have no seek index.
       player.prepare(
-         ExtractorMediaSource.Factory(
-            DefaultHttpDataSourceFactory(context.getString(R.string.app_name)))
-            .setExtractorsFactory(DefaultExtractorsFactory().setConstantBitrateSeekingEnabled(true))
+         ProgressiveMediaSource.Factory(
+            DefaultHttpDataSourceFactory(context.getString(R.string.app_name)),
+            DefaultExtractorsFactory().setConstantBitrateSeekingEnabled(true))
             .createMediaSource(media))
       player.playWhenReady = true
 

@@ -1,11 +1,14 @@
 package app.music.adapter
 
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.viewModelScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.daltedor.videos.R
 import app.music.MusicPickerFragment
 import app.music.MySongsFragment
+import app.music.MusicExploreLoader
+import app.music.searchMusic
 import app.util.show
 import com.airbnb.lottie.LottieAnimationView
 import com.daltedor.videos.music.MusicViewModel
@@ -20,18 +23,18 @@ class MusicPagerAdapter(activity: FragmentActivity) :
    * These are lazy single instances, so createFragment returns the same object each time and
    * search and resetState act on that fragment.
    */
-  private val mainFragment by lazy { MusicPickerFragment() }
-  private val exploreFragment by lazy { MySongsFragment() }
+  val mainFragment by lazy { MusicPickerFragment() }
+  val exploreFragment by lazy { MySongsFragment() }
 
-  override fun createFragment(position: Int) = if (position == 0) mainFragment else exploreFragment
+  override fun createFragment(position: Int): Fragment = if (position == 0) mainFragment else exploreFragment
 
   fun search(kw: String) {
-    val frag = getMainFragment()
+    val frag = mainFragment
     // An empty keyword loads the explore listing instead of searching.
     if (kw.isNotEmpty()) {
       frag.musicViewModel.run { viewModelScope.launch { searchMusic(kw) } }
     } else {
-      frag.musicViewModel.run { viewModelScope.launch { loadExplore() } }
+      frag.musicViewModel.run { viewModelScope.launch { MusicExploreLoader(this@run)(this) } }
     }
   }
 
@@ -40,7 +43,7 @@ class MusicPagerAdapter(activity: FragmentActivity) :
    * no row.
    */
   fun resetState() {
-    val frag = getMainFragment()
+    val frag = mainFragment
     // requireView throws if the main fragment's view does not exist yet.
     val loading = frag.requireView().findViewById<LottieAnimationView>(R.id.progress)
     loading.show()
@@ -53,11 +56,7 @@ class MusicPagerAdapter(activity: FragmentActivity) :
       hasKeyword = false
       keyword = ""
     }
-    frag.musicController.hasKeyword = false
+    frag.musicController.hasMore = false
     frag.musicController.stopPlayback()
-  }
-
-  fun getMainFragment(): MusicPickerFragment {
-    return mainFragment
   }
 }

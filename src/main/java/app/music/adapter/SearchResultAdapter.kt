@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide
  * Callers change results directly and must call notifyDataSetChanged afterwards. resetState does
  * this.
  */
-internal class SearchResultAdapter(
+class SearchResultAdapter(
     val results: MutableList<MusicCategoryResult>,
     val listener: ResultListener
 ) : BaseListAdapter() {
@@ -46,7 +46,7 @@ internal class SearchResultAdapter(
         }
     }
 
-    internal interface ResultListener {
+    interface ResultListener {
         fun onResultSelected(result: MusicCategoryResult)
     }
 

@@ -9,7 +9,7 @@ class MoreTrendingHashtagsLoader(viewModel: HashtagViewModel) {
 
     suspend fun load() {
         // On failure model.query is not advanced, so the next call asks for the same page again.
-        val response = model.repo.getMoreTrendingHashtags(model.query)
+        val response = model.repo.getMoreTrendingHashtags(model.query!!)
         if (response is ApiResult.Success) {
             model.query = response.data.next
             model.mutableHashtags.postValue(response.data.results)

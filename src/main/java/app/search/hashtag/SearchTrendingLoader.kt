@@ -2,7 +2,7 @@ package app.search.hashtag
 
 import com.daltedor.videos.search.hashtags.HashtagViewModel
 import app.api.ApiResult
-import p.a.a.b.search.HashtagPayload
+import app.hashtag.model.HashtagInfo
 
 class SearchTrendingLoader(viewModel: HashtagViewModel, private val query: String) {
 
@@ -14,9 +14,9 @@ class SearchTrendingLoader(viewModel: HashtagViewModel, private val query: Strin
         if (response is ApiResult.Success) {
             // Later loads read next from model.query to continue this search.
             model.query = response.data.next
-            val results = ArrayList<HashtagPayload>()
-            response.data.results.forEach { trendingHashtagsResult ->
-                results.add(trendingHashtagsResult.payload)
+            val results = ArrayList<HashtagInfo>()
+            response.data.results?.forEach { trendingHashtagsResult ->
+                trendingHashtagsResult.result?.let { results.add(it) }
             }
 
             model.mutableHashtags.postValue(results)

@@ -11,7 +11,7 @@ import app.di.inject.BaseListAdapter
 import app.feed.response.FeedResult
 
 class FeedAdapter(
-    val items: List<FeedResult>,
+    val items: MutableList<FeedResult>,
     val listener: (FeedResult) -> Unit
 ) : BaseListAdapter() {
 
@@ -47,7 +47,7 @@ class FeedAdapter(
 
         holder.caption.text = item.caption
 
-        p.g.a.a.a.v(item.count.likes, holder.likesCount)
+        holder.likesCount.text = item.count.likeCount.toString()
 
         // Both branches set the icon, so a recycled row never keeps the previous item's like
         // state.
@@ -83,6 +83,6 @@ class FeedAdapter(
         val likesCount = itemView.findViewById<TextView>(R.id.likesCount)
         val likeClickView = itemView.findViewById<View>(R.id.likeClickView)
         val username = itemView.findViewById<TextView>(R.id.username)
-        val image = itemView.findViewById<ImageView>(com.facebook.stetho.R.id.image)
+        val image = itemView.findViewById<ImageView>(R.id.image)
     }
 }

@@ -92,7 +92,7 @@ class FollowerAdapter
                 // Every non-follower item is cast to SearchResult here, so items may hold only
                 // these two model types.
                 val baseModel = items[position] as SearchResult
-                val item = baseModel.payload
+                val item = baseModel.payload!!
 
 
                 holder.name.text = item.name
@@ -130,6 +130,8 @@ class FollowerAdapter
     inner class SearchResultViewHolder(containerView: View) : BaseFollowerViewHolder(containerView)
 
     open inner class BaseFollowerViewHolder(containerView: View) : RecyclerView.ViewHolder(containerView) {
+        // Lets click listeners reach the owning adapter
+        val adapter: FollowerAdapter get() = this@FollowerAdapter
         val image: ImageView = itemView.findViewById(ResourceIds.image)
         val name: TextView = itemView.findViewById(ResourceIds.name)
         val posts: TextView = itemView.findViewById(ResourceIds.posts)

@@ -10,7 +10,7 @@ import app.di.inject.BaseListAdapter
 import app.hashtag.model.HashtagInfo
 
 class HashtagAdapter(
-    val items: List<HashtagInfo>,
+    val items: MutableList<HashtagInfo>,
     val listener: HashtagListener
 ) : BaseListAdapter() {
 

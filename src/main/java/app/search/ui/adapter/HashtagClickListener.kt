@@ -11,6 +11,6 @@ class HashtagClickListener(
      * Only the hashtag name reaches the listener, not the whole HashtagInfo.
      */
     override fun onClick(v: View?) {
-        holder.adapter.listener.onHashtagClick(result.name)
+        holder.adapter.listener.onHashtagClick(result.name!!)
     }
 }

@@ -111,6 +111,8 @@ class UserAdapter(
 
     inner class UserViewHolder(containerView: View) :
         RecyclerView.ViewHolder(containerView) {
+        // Lets click listeners reach the owning adapter
+        val adapter: UserAdapter get() = this@UserAdapter
         val profileImage: ImageView = itemView.findViewById(R.id.searchProfilePic)
         val username: TextView = itemView.findViewById(R.id.username)
         val fullName: TextView = itemView.findViewById(R.id.fullName)

@@ -10,7 +10,7 @@ class HashtagViewModel(val repo: HashtagRepo) : BaseViewModel() {
     val mutableHashtags = MutableLiveData<List<HashtagInfo>>()
     val hashtags: LiveData<List<HashtagInfo>> = mutableHashtags
     var hasQuery = false
-    var query = ""
+    var query: String? = ""
         set(value) {
             // Assigning any String, even an empty one, sets hasQuery to true; it stays false only
             // until the first assignment.
