@@ -33,8 +33,11 @@ import com.otaliastudios.cameraview.controls.Flash;
 import com.otaliastudios.cameraview.controls.Mode;
 
 import droidninja.filepicker.FilePickerActivity;
+import droidninja.filepicker.PickerManager;
 
 import app.util.ViewUtils;
+
+import com.daltedor.videos.R;
 
 /**
  * owner must be a NewCameraFragment in every case. Any caseIndex outside 0 to 8 throws a
@@ -151,7 +154,7 @@ public final class CameraControlsClickListener implements View.OnClickListener {
                     CameraView cameraView3 = (CameraView) ((NewCameraFragment) this.owner).findCachedView(ResourceIds.cameraView);
                     Intrinsics.checkNotNullExpressionValue(cameraView3, "cameraView");
                     cameraView3.setFlash(flashOff);
-                    ((NewCameraFragment) this.owner).getTracker().logEvent("Camera: Front");
+                    ((NewCameraFragment) this.owner).getAnalyticsTracker().logEvent("Camera: Front");
                     ((ImageView) ((NewCameraFragment) this.owner).findCachedView(ResourceIds.flashImageView)).setImageResource(2131231029);
                     ImageView flashImageView = (ImageView) ((NewCameraFragment) this.owner).findCachedView(ResourceIds.flashImageView);
                     Intrinsics.checkNotNullExpressionValue(flashImageView, "flashImageView");
@@ -163,7 +166,7 @@ public final class CameraControlsClickListener implements View.OnClickListener {
                     ImageView flashImageView = (ImageView) ((NewCameraFragment) this.owner).findCachedView(ResourceIds.flashImageView);
                     Intrinsics.checkNotNullExpressionValue(flashImageView, "flashImageView");
                     ViewUtils.show(flashImageView);
-                    ((NewCameraFragment) this.owner).getTracker().logEvent("Camera: Back");
+                    ((NewCameraFragment) this.owner).getAnalyticsTracker().logEvent("Camera: Back");
                 }
                 return;
             }
@@ -185,45 +188,38 @@ public final class CameraControlsClickListener implements View.OnClickListener {
                         Intrinsics.checkNotNullExpressionValue(cameraView3, "cameraView");
                         cameraView3.setFlash(torch);
                     }
-                    ((NewCameraFragment) this.owner).getTracker().logEvent("Flash: On");
+                    ((NewCameraFragment) this.owner).getAnalyticsTracker().logEvent("Flash: On");
                     ((ImageView) ((NewCameraFragment) this.owner).findCachedView(ResourceIds.flashImageView)).setImageResource(2131231030);
                 } else {
                     ((ImageView) ((NewCameraFragment) this.owner).findCachedView(ResourceIds.flashImageView)).setImageResource(2131231029);
                     CameraView cameraView2 = (CameraView) ((NewCameraFragment) this.owner).findCachedView(ResourceIds.cameraView);
                     Intrinsics.checkNotNullExpressionValue(cameraView2, "cameraView");
                     cameraView2.setFlash(flashOff);
-                    ((NewCameraFragment) this.owner).getTracker().logEvent("Flash: Off");
+                    ((NewCameraFragment) this.owner).getAnalyticsTracker().logEvent("Flash: Off");
                 }
                 return;
             }
             case 8: {
-                // l1.a.f.q is one shared static object, so its lists are cleared on every click to
-                // keep earlier picks from carrying over. a is set to -1 and then to 1, so 1 is
-                // what remains.
+                // PickerManager is one shared object, so setMaxCount clears its earlier picks on
+                // every click before the count of 1 is set. Only videos are offered.
                 Bundle bundle = new Bundle();
-                l1.a.f options = l1.a.f.q;
-                options.h = 2131951883;
-                options.f.clear();
-                options.e.clear();
-                options.g.clear();
-                options.a = -1;
-                options.a = 1;
-                l1.a.f pickerOptions = l1.a.f.q;
-                pickerOptions.m = false;
-                pickerOptions.b_3 = false;
-                pickerOptions.j = true;
+                PickerManager.INSTANCE.setTheme(2131951883);
+                PickerManager.INSTANCE.setMaxCount(1);
+                PickerManager.INSTANCE.setDocSupport(false);
+                PickerManager.INSTANCE.setShowImages(false);
+                PickerManager.INSTANCE.setShowVideos(true);
                 NewCameraFragment camera = (NewCameraFragment) this.owner;
                 bundle.putInt("EXTRA_PICKER_TYPE", 17);
                 // Below API 23 permissions are granted at install, so the check is skipped. From
                 // 23 on, a non-zero result only shows the rationale toast and the picker is not
                 // opened.
-                if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(camera.hostContext, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                    Context resources = camera.hostContext;
-                    Toast.makeText(resources, resources.getResources().getString(l1.a.m.permission_filepicker_rationale), 0).show();
+                if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(camera.contextWrapper, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    Context resources = camera.contextWrapper;
+                    Toast.makeText(resources, resources.getResources().getString(R.string.permission_filepicker_rationale), 0).show();
                 } else {
                     // The authority is the package name plus a fixed suffix. For example,
                     // "com.example.app" gives "com.example.app.droidninja.filepicker.provider".
-                    l1.a.f.q.p = camera.hostContext.getApplicationContext().getPackageName() + ".droidninja.filepicker.provider";
+                    PickerManager.INSTANCE.setProviderAuthorities(camera.contextWrapper.getApplicationContext().getPackageName() + ".droidninja.filepicker.provider");
                     Intent intent = new Intent(camera.getActivity(), FilePickerActivity.class);
                     intent.putExtras(bundle);
                     // The picker's result comes back under request code 233.

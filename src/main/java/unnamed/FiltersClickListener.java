@@ -12,7 +12,7 @@ import com.daltedor.videos.R;
 import app.di.ResourceIds;
 import app.camera.FilterEditorFragment;
 import app.camera.ImageFilter;
-import app.main.core.camera.player.view.PlayerController;
+import app.camera.player.view.PlayerController;
 import app.categories.UploadFragment;
 import app.util.ViewUtils;
 import kotlin.jvm.internal.Intrinsics;
@@ -64,7 +64,7 @@ public final class FiltersClickListener implements View.OnClickListener {
             } else if (i == 4) {
                 // Playback is paused first. A missing player or filter throws before any fragment
                 // transaction is built.
-                PlayerController playerController = ((FilterEditorFragment) this.target).playerView;
+                PlayerController playerController = ((FilterEditorFragment) this.target).eplayerview;
                 if (playerController == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("eplayerview");
                     throw null;
@@ -72,16 +72,16 @@ public final class FiltersClickListener implements View.OnClickListener {
                 playerController.pause();
                 UploadFragment uploadFragment = new UploadFragment();
                 FilterEditorFragment fragment = (FilterEditorFragment) this.target;
-                Uri videoUri = fragment.videoUri;
-                ImageFilter filter = fragment.selectedFilter;
+                Uri videoUri = fragment.getVideoUri();
+                ImageFilter filter = fragment.getSelectedFilter();
                 if (filter == null) {
                     Intrinsics.checkNotNullParameter(null, "filter");
                     throw null;
                 }
                 // The upload screen gets the video uri in mediaUri and the selected filter in
                 // visibility.
-                uploadFragment.mediaUri = videoUri;
-                uploadFragment.visibility = filter;
+                uploadFragment.setMediaUri(videoUri);
+                uploadFragment.setVisibility(filter);
                 androidx.fragment.app.FragmentManager fragmentManager = fragment.getParentFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(fragmentManager, "parentFragmentManager");
                 androidx.fragment.app.FragmentTransaction beginTransaction = fragmentManager.beginTransaction();

@@ -26,7 +26,7 @@ class PostClickListener(@JvmField val id: Int, @JvmField val target: Any) : View
             // The leading space keeps the new tag apart from the word before it.
             0 -> {
                 val fragment: UploadFragment = this.target as UploadFragment
-                (fragment.findCachedViewById(R.id.captionEditText) as SocialAutoCompleteTextView).append(" #")
+                (fragment.findCachedView(R.id.captionEditText) as SocialAutoCompleteTextView).append(" #")
             }
             1 -> {
                 val fragment: UploadFragment = this.target as UploadFragment
@@ -34,7 +34,7 @@ class PostClickListener(@JvmField val id: Int, @JvmField val target: Any) : View
             }
             2 -> {
                 val fragment: UploadFragment = this.target as UploadFragment
-                val caption: String = (fragment.findCachedViewById(R.id.captionEditText) as SocialAutoCompleteTextView).text.toString()
+                val caption: String = (fragment.findCachedView(R.id.captionEditText) as SocialAutoCompleteTextView).text.toString()
                 // The preview gets the caption as typed at click time, untrimmed.
                 val playerFragment = PlayerFragment().apply { arguments = Bundle().apply { putParcelable("obj", LocalVideoPreview(caption, fragment.mediaUri)) } }
                 val transaction = fragment.parentFragmentManager.beginTransaction()
@@ -57,9 +57,9 @@ class PostClickListener(@JvmField val id: Int, @JvmField val target: Any) : View
                 val fragment: UploadFragment = this.target as UploadFragment
                 // Posting is ignored until a thumbnail exists.
                 if(fragment.thumbnail != null) {
-                    fragment.analytics.logEvent("UGC Post Clicked")
-                    (fragment.findCachedViewById(R.id.postButton) as RelativeLayout).setClickable(false)
-                    (fragment.findCachedViewById(R.id.postButton) as RelativeLayout).setEnabled(false)
+                    fragment.analyticsTracker.logEvent("UGC Post Clicked")
+                    (fragment.findCachedView(R.id.postButton) as RelativeLayout).setClickable(false)
+                    (fragment.findCachedView(R.id.postButton) as RelativeLayout).setEnabled(false)
                     // The post button was made unclickable and disabled above, so a second tap
                     // cannot enqueue another upload.
                     Intent(fragment.context, UploadJobIntentService::class.java).also { it ->
@@ -69,16 +69,16 @@ class PostClickListener(@JvmField val id: Int, @JvmField val target: Any) : View
                             // extra.
                             UploadJobIntentService.thumbnail = thumbnail
                         }
-                        it.putExtra("caption", (fragment.findCachedViewById(R.id.captionEditText) as SocialAutoCompleteTextView).text.toString().trim())
+                        it.putExtra("caption", (fragment.findCachedView(R.id.captionEditText) as SocialAutoCompleteTextView).text.toString().trim())
                         it.putExtra("category", fragment.categoryId)
                         it.putExtra("filter", fragment.visibility)
                         it.putExtra("uri", fragment.mediaUri)
                         // The chosen song is handed to this upload and then cleared.
                         it.putExtra("song_id", FileQueue.path.also { FileQueue.path = null })
-                        it.putExtra("should_save", (fragment.findCachedViewById(R.id.videoSaveToggle) as SwitchButton).isChecked)
-                        // putParcelableArrayListExtra needs an ArrayList, so the hashtags are
+                        it.putExtra("should_save", (fragment.findCachedView(R.id.videoSaveToggle) as SwitchButton).isChecked)
+                        // putStringArrayListExtra needs an ArrayList, so the hashtags are
                         // copied into one.
-                        it.putParcelableArrayListExtra("hashtags", ArrayList((fragment.findCachedViewById(R.id.captionEditText) as SocialAutoCompleteTextView).hashtags))
+                        it.putStringArrayListExtra("hashtags", ArrayList((fragment.findCachedView(R.id.captionEditText) as SocialAutoCompleteTextView).hashtags))
                         // JobIntentService needs the same job id for all work on one service
                         // class, so 1234 must not change here.
                         JobIntentService.enqueueWork(fragment.requireContext(), ComponentName(fragment.requireContext(), UploadJobIntentService::class.java), 1234, it)

@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
-import app.camera.video.listener.OnTrimVideoListener;
+import app.camera.trim.listener.TrimListener;
 
 import com.daltedor.videos.camera.video.view.VideoTrimmerView;
 
@@ -27,19 +27,19 @@ public final class TrimmerClickListener implements View.OnClickListener {
                 if (this.caseIndex != 2) {
                     throw null;
                 }
-                VideoTrimmerView.togglePlayback((VideoTrimmerView) this.owner);
+                ((VideoTrimmerView) this.owner).togglePlayback();
                 return;
             }
-            VideoTrimmerView.trimAndSave((VideoTrimmerView) this.owner);
+            ((VideoTrimmerView) this.owner).trimAndSave();
             return;
         }
-        OnTrimVideoListener onTrimVideoListener = ((VideoTrimmerView) this.owner).onTrimVideoListener;
+        TrimListener onTrimVideoListener = ((VideoTrimmerView) this.owner).getOnTrimVideoListener();
         // onTrimVideoListener must be set before the cancel control is clicked; if it is null, the
         // click throws instead of doing nothing.
         if (onTrimVideoListener == null) {
             Intrinsics.throwNpe();
             throw null;
         }
-        onTrimVideoListener.onCancel();
+        onTrimVideoListener.onBackRequested();
     }
 }

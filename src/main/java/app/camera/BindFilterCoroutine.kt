@@ -12,11 +12,11 @@ import kotlinx.coroutines.withContext
  * and shows it in the item's image view.
  */
 class BindFilterCoroutine(
-    val adapter: FilterRecyclerViewAdapter,
+    val adapter: FilterAdapter,
     val thumbnailSize: Pair<Float, Int>,
     val filter: GPUImageFilter,
     val position: Int,
-    val holder: FilterRecyclerViewAdapter.ViewHolder
+    val holder: FilterAdapter.FilterViewHolder
 ) {
 
     /**
@@ -24,14 +24,14 @@ class BindFilterCoroutine(
      * renders, caches and binds the thumbnail on Main.
      */
     suspend operator fun invoke() {
-        val gpuImage = GPUImage(adapter.context)
+        val gpuImage = GPUImage(adapter.context!!)
         gpuImage.setBackgroundColor(255.0f, 255.0f, 255.0f)
 
         withContext(Dispatchers.Default) {
             // The width is a Float truncated by toInt, e.g. 120.7f gives 120 pixels. Passing true
             // scales with bilinear filtering.
             val bitmap = Bitmap.createScaledBitmap(
-                adapter.sourceBitmap,
+                adapter.drawable,
                 thumbnailSize.first.toInt(),
                 thumbnailSize.second,
                 true
@@ -47,8 +47,8 @@ class BindFilterCoroutine(
             val filteredBitmap: Bitmap? = gpuImage.bitmapWithFilterApplied
 
             // This throws if the read left filteredBitmap null.
-            adapter.filteredBitmaps[position] = filteredBitmap!!
-            Glide.with(adapter.context).load(filteredBitmap).into(holder.imageView)
+            adapter.bitmapCache[position] = filteredBitmap!!
+            Glide.with(adapter.context!!).load(filteredBitmap).into(holder.filterImage)
         }
     }
 }

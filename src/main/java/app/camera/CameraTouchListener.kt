@@ -43,6 +43,8 @@ class CameraTouchListener(val owner: NewCameraFragment) : View.OnTouchListener {
                     }
                     EditorState.Ready -> {
                     }
+                    else -> {
+                    }
                 }
             }
         }

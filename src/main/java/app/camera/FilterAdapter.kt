@@ -29,8 +29,8 @@ import java.io.IOException
  * captioned with the filter's displayName.
  */
 class FilterAdapter(
-    private val drawable: Bitmap,
-    private val context: Context?,
+    val drawable: Bitmap,
+    val context: Context?,
     private val scaleType: GPUImage.ScaleType
 ) :
     RecyclerView.Adapter<FilterAdapter.FilterViewHolder>() {
@@ -43,7 +43,7 @@ class FilterAdapter(
      * Keyed by adapter position. It is written only on the main thread, inside
      * withContext(Dispatchers.Main).
      */
-    private val bitmapCache = mutableMapOf<Int, Bitmap>()
+    val bitmapCache = mutableMapOf<Int, Bitmap>()
 
     /**
      * 13 entries, one per filter in the list below, so every bound position indexes inside it.
@@ -261,7 +261,7 @@ class FilterAdapter(
         // A cached bitmap is reused so the source is not scaled again on every rebind.
         if (bitmapCache.containsKey(position)) {
             // Bitmap found in cache, set it to the ImageView
-            Glide.with(context).load(bitmapCache[position])
+            Glide.with(context!!).load(bitmapCache[position])
                 .into(holder.filterImage)
         } else {
             // Scaling runs off the main thread; only the cache write and the Glide load return to
@@ -275,7 +275,7 @@ class FilterAdapter(
                 )
                 withContext(Dispatchers.Main) {
                     bitmapCache[position] = bitmap
-                    Glide.with(context).load(bitmap)
+                    Glide.with(context!!).load(bitmap)
                         .into(holder.filterImage)
                 }
             }
@@ -295,7 +295,7 @@ class FilterAdapter(
     }
 
     /**
-     * The list holds 13 filters, so this returns 12, covering positions 0 to 11.
+     * One item per filter in the list, 13 in all, covering positions 0 to 12.
      */
     override fun getItemCount(): Int {
         return listOf(
@@ -312,7 +312,7 @@ class FilterAdapter(
             PEACOCK_FEATURES,
             SNOW_WHITE,
             WINDOWS_WARMTH
-        ).size - 1
+        ).size
     }
 
     /**

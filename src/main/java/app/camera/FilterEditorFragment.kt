@@ -18,6 +18,7 @@ import com.daltedor.videos.R
 import app.di.ResourceIds
 import app.camera.ImageFilter.DEFAULT
 import app.camera.player.view.PlayerController
+import app.categories.UploadFragment
 import app.di.inject.BaseFragment2
 import app.util.hide
 import app.util.invisible
@@ -31,11 +32,12 @@ import com.google.android.material.button.MaterialButton
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import jp.co.cyberagent.android.gpuimage.GPUImage
+import unnamed.FiltersClickListener
 
 class FilterEditorFragment : BaseFragment2() {
-    private lateinit var videoPlayer: SimpleExoPlayer
+    lateinit var videoPlayer: SimpleExoPlayer
     var videoUri: Uri? = null
-    private lateinit var eplayerview: PlayerController
+    lateinit var eplayerview: PlayerController
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -120,7 +122,7 @@ class FilterEditorFragment : BaseFragment2() {
         eplayerview.setup()
 
         requireView().findViewById<ImageView>(ResourceIds.closeImageView)
-            .setOnClickListener { filterListener.invoke(false) }
+            .setOnClickListener(FiltersClickListener(0, this))
 
         // Opens the filter list. Controls are made invisible rather than gone, so the layout keeps
         // their space.
@@ -128,7 +130,7 @@ class FilterEditorFragment : BaseFragment2() {
             .setOnClickListener {
                 requireView().findViewById<RecyclerView>(ResourceIds.filterRecyclerView).show()
                 requireView().findViewById<ImageView>(ResourceIds.closeFilters).show()
-                requireView().findViewById<TextView>(ResourceIds.filtersLabel).invisible()
+                requireView().findViewById<TextView>(ResourceIds.filterText).invisible()
                 requireView().findViewById<ImageView>(ResourceIds.filtersImageView).invisible()
                 requireView().findViewById<MaterialButton>(ResourceIds.nextButton).invisible()
                 requireView().findViewById<ImageView>(ResourceIds.closeImageView).invisible()
@@ -142,7 +144,7 @@ class FilterEditorFragment : BaseFragment2() {
 
                 requireView().findViewById<RecyclerView>(ResourceIds.filterRecyclerView).hide()
                 requireView().findViewById<ImageView>(ResourceIds.closeFilters).hide()
-                requireView().findViewById<TextView>(ResourceIds.filtersLabel).show()
+                requireView().findViewById<TextView>(ResourceIds.filterText).show()
                 requireView().findViewById<ImageView>(ResourceIds.filtersImageView).show()
                 requireView().findViewById<MaterialButton>(ResourceIds.nextButton).show()
                 requireView().findViewById<ImageView>(ResourceIds.closeImageView).show()
@@ -153,7 +155,7 @@ class FilterEditorFragment : BaseFragment2() {
             .setOnClickListener {
                 requireView().findViewById<RecyclerView>(ResourceIds.filterRecyclerView).hide()
                 requireView().findViewById<ImageView>(ResourceIds.closeFilters).hide()
-                requireView().findViewById<TextView>(ResourceIds.filtersLabel).show()
+                requireView().findViewById<TextView>(ResourceIds.filterText).show()
                 requireView().findViewById<ImageView>(ResourceIds.filtersImageView).show()
                 requireView().findViewById<MaterialButton>(ResourceIds.nextButton).show()
                 requireView().findViewById<ImageView>(ResourceIds.closeImageView).show()
@@ -171,14 +173,14 @@ class FilterEditorFragment : BaseFragment2() {
                 requireView().findViewById<MaterialButton>(ResourceIds.nextButton).scale(2)
                 requireView().findViewById<MaterialButton>(ResourceIds.nextButton).alpha(0)
 
-                requireView().findViewById<TextView>(ResourceIds.filtersLabel).onClick(500)
-                requireView().findViewById<TextView>(ResourceIds.filtersLabel).scale(2)
-                requireView().findViewById<MaterialButton>(ResourceIds.nextButton).alpha(0)
+                requireView().findViewById<TextView>(ResourceIds.filterText).onClick(500)
+                requireView().findViewById<TextView>(ResourceIds.filterText).scale(2)
+                requireView().findViewById<TextView>(ResourceIds.filterText).alpha(0)
 
                 requireView().findViewById<ImageView>(ResourceIds.filtersImageView)
                     .onClick(500)
                 requireView().findViewById<ImageView>(ResourceIds.filtersImageView).scale(2)
-                requireView().findViewById<MaterialButton>(ResourceIds.nextButton).alpha(0)
+                requireView().findViewById<ImageView>(ResourceIds.filtersImageView).alpha(0)
                 // lifecycleScope cancels this if the fragment is destroyed during the delay, so no
                 // handoff happens then.
                 lifecycleScope.launch {
@@ -187,15 +189,13 @@ class FilterEditorFragment : BaseFragment2() {
                     videoPlayer.stop(true)
 
                     selectedFilter?.let {
-                        val imagePreviewEditor = VideoEditFragment()
-                        imagePreviewEditor.playerController = eplayerview
+                        val imagePreviewEditor = UploadFragment()
                         videoPlayer.stop(true)
 
-                        // The player, filter and uri are copied before hiding, because hiding this
+                        // The filter and uri are copied before hiding, because hiding this
                         // fragment runs onHiddenChanged, which resets selectedFilter to DEFAULT.
-                        imagePreviewEditor.videoPlayer = videoPlayer
-                        imagePreviewEditor.selectedFilter = selectedFilter
-                        imagePreviewEditor.capturedUri = videoUri
+                        imagePreviewEditor.visibility = selectedFilter
+                        imagePreviewEditor.mediaUri = videoUri
                         val fragmentManager = requireActivity().supportFragmentManager
 
                         // Hide and add run as two separate commits. The tag lets the editor be
@@ -205,7 +205,7 @@ class FilterEditorFragment : BaseFragment2() {
                             add(
                                 ResourceIds.container,
                                 imagePreviewEditor,
-                                VideoEditFragment::class.java.simpleName
+                                UploadFragment::class.java.simpleName
                             )
 
                         }
@@ -244,3 +244,12 @@ class FilterEditorFragment : BaseFragment2() {
     }
 
 }
+
+/** Sets the length of the view's next animation, in ms. */
+private fun View.onClick(duration: Int) = animate().setDuration(duration.toLong())
+
+/** Grows the view to [factor] times its size in its next animation. */
+private fun View.scale(factor: Int) = animate().scaleX(factor.toFloat()).scaleY(factor.toFloat())
+
+/** Fades the view to [alpha] (0 or 1) in its next animation. */
+private fun View.alpha(alpha: Int) = animate().alpha(alpha.toFloat())

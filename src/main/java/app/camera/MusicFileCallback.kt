@@ -61,7 +61,7 @@ class MusicFileCallback<T>(val owner: NewCameraFragment) : io.reactivex.function
         owner.applyMaxDuration(owner.customMaxDuration!!)
 
         ViewUtils.log("Received File")
-        owner.eventLogger.logEvent("Music Added")
+        owner.analyticsTracker.logEvent("Music Added")
         ViewUtils.show(owner.requireView().findViewById<ImageView>(com.daltedor.videos.R.id.musicThumbnail))
         ViewUtils.hide(owner.requireView().findViewById<ImageView>(com.daltedor.videos.R.id.addMusicImageView))
 

@@ -32,7 +32,6 @@ import app.timer.TimerStartJob
 import com.crashlytics.android.Crashlytics
 import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.DefaultRenderersFactory
-import com.google.android.exoplayer2.ExoPlayerFactory
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.otaliastudios.cameraview.CameraView
@@ -63,6 +62,7 @@ class NewCameraFragment : BaseFragment2(), MergeListener,
     var videoFile: File? = null
 
     var customMaxDuration: Int? = null
+    @JvmField
     var timerEnabled: Boolean = false
     /**
      * Starting at -0.1 makes the first tick show 0.0.
@@ -110,7 +110,7 @@ class NewCameraFragment : BaseFragment2(), MergeListener,
      * The loader shows this value. onVideoProcessed resets it to 20.
      */
     var progress: Int = 20
-    var currentCaptureState: EditorState = EditorState.Idle
+    var captureState: EditorState = EditorState.Idle
 
     var isRecording: Boolean = false
 
@@ -225,7 +225,7 @@ class NewCameraFragment : BaseFragment2(), MergeListener,
             .videoMaxDuration = pendingVideoMaxDuration
 
         (findViewById(R.id.progressBar) as RecordingProgressBar)
-            .setMax(pendingVideoMaxDuration)
+            .max = pendingVideoMaxDuration
     }
 
     fun onRecordButtonClick() {
@@ -242,7 +242,7 @@ class NewCameraFragment : BaseFragment2(), MergeListener,
             showView(viewTimer)
             viewTimer.setAlpha(1f)
             viewTimer.timerJob = CoroutineScope(Dispatchers.Main).launch {
-                TimerStartJob.run(viewTimer)
+                TimerStartJob().start(viewTimer)
             }
             viewTimer.onFinish = { onTimerElapsed() }
             hideView(findViewById(R.id.recordingButton))
@@ -252,7 +252,7 @@ class NewCameraFragment : BaseFragment2(), MergeListener,
         setControlsVisible(timerEnabled)
     }
 
-    private fun onTimerElapsed() {
+    fun onTimerElapsed() {
         startRecording()
 
     }
@@ -279,7 +279,7 @@ class NewCameraFragment : BaseFragment2(), MergeListener,
      * AudioVideoMerge, then VideoSpeed. The progress values 30, 50, 80 and 100 are shown by the
      * loader for the following step.
      */
-    override fun onFileReady(path: String?) {
+    override fun onFileReady(path: String) {
         showLoading(false)
         when (currentOperation) {
             is MergeOperation.VideoVideoMerge -> {
@@ -443,22 +443,8 @@ class NewCameraFragment : BaseFragment2(), MergeListener,
      * missing, the method returns with that reset already done.
      */
     private fun onVideoProcessed(finalFile: File) {
-        analytics().logEvent("Video Processed Successfully")
-        currentOperation = MergeOperation.Idle
-        progress = 20
-        findViewById<RecordingProgressBar>(R.id.progressBar).progressbar.progress = 0
-        // Markers are popped one by one and each is removed from rootLayout, until none are left.
-        while (findViewById<RecordingProgressBar>(R.id.progressBar)
-                .markers.isNotEmpty()
-        ) {
-            findViewById<RecordingProgressBar>(R.id.progressBar).rootLayout.removeView(
-                findViewById<RecordingProgressBar>(R.id.progressBar)
-                    .markers.pop()
-            )
-        }
-        currentCaptureState = EditorState.Idle
-        recordedSegments.clear()
-        showLoading(false)
+        analyticsTracker.logEvent("Video Processed Successfully")
+        resetRecording()
         // Hand the processed video over to the trim screen
         val context = activity ?: return
         val fragmentManager = context.supportFragmentManager
@@ -468,8 +454,8 @@ class NewCameraFragment : BaseFragment2(), MergeListener,
         val speed = videoSpeed
         // requireView throws unless the fragment tagged "trim" already has its view created.
         trimFragment.requireView().findViewById<VideoTrimmerView>(R.id.videoTrimView).setVideoSpeed(speed)
-        trimFragment.requireView().findViewById<VideoTrimmerView>(R.id.videoTrimView).setOnTrimVideoListener(trimFragment)
-        trimFragment.requireView().findViewById<VideoTrimmerView>(R.id.videoTrimView).setVideoUri(Uri.fromFile(finalFile))
+        trimFragment.requireView().findViewById<VideoTrimmerView>(R.id.videoTrimView).onTrimVideoListener = trimFragment
+        trimFragment.requireView().findViewById<VideoTrimmerView>(R.id.videoTrimView).loadVideo(Uri.fromFile(finalFile))
         showView(trimFragment.requireView().findViewById<VideoTrimmerView>(R.id.videoTrimView))
         // This fragment is removed rather than hidden, so the trim screen does not return to it.
         val transaction: FragmentTransaction = fragmentManager
@@ -477,6 +463,25 @@ class NewCameraFragment : BaseFragment2(), MergeListener,
         transaction.remove(mainFragment)
         transaction.show(trimFragment)
         transaction.commit()
+    }
+
+    /** Clears the progress bar, its markers and the recorded segments, and ends the loader. */
+    fun resetRecording() {
+        currentOperation = MergeOperation.Idle
+        progress = 20
+        findViewById<RecordingProgressBar>(R.id.progressBar).progressBar.progress = 0
+        // Markers are popped one by one and each is removed from rootLayout, until none are left.
+        while (findViewById<RecordingProgressBar>(R.id.progressBar)
+                .markers.isNotEmpty()
+        ) {
+            findViewById<RecordingProgressBar>(R.id.progressBar).rootLayout.removeView(
+                findViewById<RecordingProgressBar>(R.id.progressBar)
+                    .markers.pop()
+            )
+        }
+        captureState = EditorState.Idle
+        recordedSegments.clear()
+        showLoading(false)
     }
 
     override fun onPause() {
@@ -534,7 +539,7 @@ class NewCameraFragment : BaseFragment2(), MergeListener,
      */
     private fun runFfmpegCommand(command: Array<String>) {
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-            FFmpegUtils.execFFmpeg(command, this@NewCameraFragment)
+            FFmpegUtils.instance.execFFmpeg(command, this@NewCameraFragment)
         }
     }
 
@@ -564,7 +569,7 @@ class NewCameraFragment : BaseFragment2(), MergeListener,
         // Any previous blink job is cancelled so only one runs at a time.
         recordingJob?.cancel()
         recordingJob = viewLifecycleOwner.lifecycleScope.launchWhenStarted {
-            RecordingBlinkCoroutine(this@NewCameraFragment).run()
+            blinkRecordingButton(this)
         }
         // Music starts together with the recording.
         audioPlayer.playWhenReady = true
@@ -576,12 +581,10 @@ class NewCameraFragment : BaseFragment2(), MergeListener,
      */
     val audioPlayer: SimpleExoPlayer by lazy {
 
-        ExoPlayerFactory.newSimpleInstance(
-            requireContext(),
-            DefaultRenderersFactory(requireContext()),
-            DefaultTrackSelector(),
-            DefaultLoadControl()
-        )
+        SimpleExoPlayer.Builder(requireContext(), DefaultRenderersFactory(requireContext()))
+            .setTrackSelector(DefaultTrackSelector())
+            .setLoadControl(DefaultLoadControl())
+            .build()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -696,18 +699,18 @@ class NewCameraFragment : BaseFragment2(), MergeListener,
 
 
         val speedIndicator1 = findViewById<SpeedSelector>(R.id.speedIndicator1)
-        speedIndicator1.text = "0.5x"
-        speedIndicator1.roundedCorners = SpeedSelector.CornerType.LEFT
+        speedIndicator1.setText("0.5x")
+        speedIndicator1.setRoundedCorners(SpeedSelector.CornerType.LEFT)
         speedIndicator1.itemView.setOnClickListener(SpeedTwoXListener(speedIndicator1, this))
 
         val speedIndicator2 = findViewById<SpeedSelector>(R.id.speedIndicator2)
-        speedIndicator2.text = "1.0x"
+        speedIndicator2.setText("1.0x")
         speedIndicator2.itemView.setOnClickListener(SpeedOneXListener(speedIndicator2, this))
         // This is selected by default, matching videoSpeed "1.0".
         speedIndicator2.isSelected = true
 
         val speedIndicator3 = findViewById<SpeedSelector>(R.id.speedIndicator3)
-        speedIndicator3.text = "1.5x"
+        speedIndicator3.setText("1.5x")
         speedIndicator3.itemView.setOnClickListener(
             SpeedThreeQuarterListener(
                 speedIndicator3,
@@ -716,8 +719,8 @@ class NewCameraFragment : BaseFragment2(), MergeListener,
         )
 
         val speedIndicator4 = findViewById<SpeedSelector>(R.id.speedIndicator4)
-        speedIndicator4.text = "2.0x"
-        speedIndicator4.roundedCorners = SpeedSelector.CornerType.RIGHT
+        speedIndicator4.setText("2.0x")
+        speedIndicator4.setRoundedCorners(SpeedSelector.CornerType.RIGHT)
         speedIndicator4.itemView.setOnClickListener(
             SpeedHalfListener(
                 speedIndicator4,
@@ -742,7 +745,7 @@ class NewCameraFragment : BaseFragment2(), MergeListener,
     /**
      * Any failed FFmpeg step is logged and the recording is reset.
      */
-    override fun onFailure(errorMessage: String?) {
+    override fun onFailure(errorMessage: String) {
         log("Processing error: $errorMessage")
         showLoading(false)
         Crashlytics.log(errorMessage)
@@ -756,7 +759,7 @@ class NewCameraFragment : BaseFragment2(), MergeListener,
 
         val camera = findViewById(R.id.cameraView) as CameraView
         if (camera.isTakingVideo) {
-            currentCaptureState = EditorState.Failed
+            captureState = EditorState.Failed
             findViewById<CameraView>(R.id.cameraView).stopVideo()
         }
 

@@ -19,7 +19,7 @@ class CategoryFragment : BaseFragment2() {
     /**
      * Stays empty when there are no arguments or no "id" entry. It is assigned only in onCreate.
      */
-    private var categoryId: String = ""
+    var categoryId: String = ""
     var listener: OnCategorySelectedListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -44,7 +44,7 @@ class CategoryFragment : BaseFragment2() {
         super.onViewCreated(view, savedInstanceState)
 
         // Tied to the view lifecycle, so the loading work is cancelled when the view is destroyed.
-        viewLifecycleOwner.lifecycleScope.launchWhenStarted(CategoryInitCoroutine(this))
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted { initCategories() }
         requireView().apply {
             findViewById<Button>(ResourceIds.doneBtn).setOnClickListener {
                 // Reports the categoryId held by this fragment. Nothing happens if no listener is
@@ -58,10 +58,10 @@ class CategoryFragment : BaseFragment2() {
     }
 
     /**
-     * Calls apiClient() again on each access instead of caching a client.
+     * Reads apiService again on each access instead of caching a client.
      */
     val apiClient: ApiClient
-        get() = apiClient()
+        get() = apiService
 
     /**
      * Must run while the view exists, since requireView() throws otherwise.

@@ -10,7 +10,7 @@ import app.util.ViewUtils.safeApiCall
  */
 suspend fun CategoryFragment.initCategories() {
     safeApiCall(
-        { getApiClient().getCategories() },
+        { apiClient.getCategories() },
         {
             populateCategories(it.data.results)
             requireView().findViewById<LottieAnimationView>(ResourceIds.progress).hide()

@@ -5,11 +5,11 @@ import app.util.ViewUtils.safeApiCall
 
 suspend fun UploadFragment.loadHashtags(hashtag: String) {
     safeApiCall(
-        { getApiClient().searchHashtags(hashtag) },
+        { apiService.searchHashtags(hashtag) },
         { result ->
             var hashtags = result.data.hashtags
             // No match yet: offer the typed text itself with a zero count
-            if (hashtags.isEmpty()) {
+            if (hashtags.isNullOrEmpty()) {
                 hashtags = listOf(HashtagInfo(hashtag, "0"))
             }
             // A substituted zero-count entry is cached too, so retyping the term skips the search.

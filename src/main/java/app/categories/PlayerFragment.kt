@@ -64,7 +64,7 @@ class PlayerFragment : BaseFragment2() {
      */
     fun buildMediaSource(uri: Uri): MediaSource {
         val dataSourceFactory = DefaultDataSourceFactory(requireContext(),
-            getString(com.synnapps.carouselview.R.string.app_name)
+            getString(R.string.app_name)
         )
         val extractorsFactory = DefaultExtractorsFactory()
         return ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
@@ -102,7 +102,7 @@ class PlayerFragment : BaseFragment2() {
             // The PlayerListener is added after the source is set. A new listener is added each
             // time the view is created.
             player.apply {
-                prepare(buildMediaSource(response.videoUri))
+                prepare(buildMediaSource(response.videoUri!!))
                 playWhenReady = true
                 addListener(PlayerListener(this@PlayerFragment))
 

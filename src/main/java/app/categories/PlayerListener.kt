@@ -19,7 +19,7 @@ class PlayerListener constructor(private val fragment: PlayerFragment) : Player.
             val button = fragment.view?.findViewById<ImageView>(ResourceIds.playButton)
             button?.show()
             // The source is rebuilt from the fragment's response, so response must already be set.
-            fragment.player.prepare(fragment.buildMediaSource(fragment.response.videoUri))
+            fragment.player.prepare(fragment.buildMediaSource(fragment.response.videoUri!!))
             fragment.player.playWhenReady = false
         }
     }

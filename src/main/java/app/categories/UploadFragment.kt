@@ -27,6 +27,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
+import unnamed.PostClickListener
 import java.util.concurrent.TimeUnit
 
 class UploadFragment : BaseFragment2(), CategoryFragment.OnCategorySelectedListener{
@@ -64,12 +65,12 @@ class UploadFragment : BaseFragment2(), CategoryFragment.OnCategorySelectedListe
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<FrameLayout>(ResourceIds.viewHashtags).setOnClickListener { showHashtags() }
+        view.findViewById<FrameLayout>(ResourceIds.viewHashtags).setOnClickListener(PostClickListener(0, this))
         view.findViewById<ImageView>(ResourceIds.backButton).setOnClickListener { requireActivity().onBackPressed() }
-        view.findViewById<ConstraintLayout>(ResourceIds.previewContainer).setOnClickListener { showPostPreview() }
-        view.findViewById<ConstraintLayout>(ResourceIds.chooseCategory).setOnClickListener { chooseCategory() }
+        view.findViewById<ConstraintLayout>(ResourceIds.previewContainer).setOnClickListener(PostClickListener(2, this))
+        view.findViewById<ConstraintLayout>(ResourceIds.chooseCategory).setOnClickListener(PostClickListener(3, this))
 
-        view.findViewById<RelativeLayout>(ResourceIds.postButton).setOnClickListener { uploadPost() }
+        view.findViewById<RelativeLayout>(ResourceIds.postButton).setOnClickListener(PostClickListener(4, this))
 
         Glide.with(this)
             .asBitmap()

@@ -4,6 +4,7 @@ import app.camera.MergeListener
 import app.util.ViewUtils.log
 import com.arthenica.mobileffmpeg.Config
 import com.arthenica.mobileffmpeg.Config.RETURN_CODE_SUCCESS
+import com.arthenica.mobileffmpeg.Level
 import java.util.Arrays
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -18,7 +19,7 @@ class FFmpegUtils {
         // returning to the caller's context.
         val rc = withContext(Dispatchers.IO){
             log("Executing: ${Arrays.toString(command)}")
-            Config.a(p.h.a.b.AV_LOG_VERBOSE)
+            Config.setLogLevel(Level.AV_LOG_VERBOSE)
             // Any exception becomes -1, which takes the failure path.
             @Suppress("MoveVariableDeclarationIntoWhen") val rc = try {
                 Config.nativeFFmpegExecute(command)

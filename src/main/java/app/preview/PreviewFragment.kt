@@ -159,7 +159,7 @@ class PreviewFragment : BaseFragment2(), ProgressFileRequestBody.ProgressListene
                     ViewUtils.show(getCachedView(ResourceIds.progress) as FrameLayout)
                     safeApiCall(
                         {
-                            api.uploadUserAvatar(
+                            apiService.uploadUserAvatar(
                                 AppPreferences.getAccessId(),
                                 filePart
                             )

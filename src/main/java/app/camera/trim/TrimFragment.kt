@@ -41,7 +41,7 @@ class TrimFragment : BaseFragment2(), TrimListener {
 
     override fun onResume() {
         super.onResume()
-        requireView().findViewById<VideoTrimmerView>(ResourceIds.videoTrimView).playPauseView()
+        requireView().findViewById<VideoTrimmerView>(ResourceIds.videoTrimView).pauseAtEnd()
 
     }
 
@@ -103,7 +103,7 @@ class TrimFragment : BaseFragment2(), TrimListener {
         val scaleType = GPUImage.ScaleType.CENTER_INSIDE
         previewFragment.videoUri = uri
         previewFragment.scaleType = scaleType
-        val dataSourceFactory = DefaultDataSourceFactory(previewFragment.context, "fiva")
+        val dataSourceFactory = DefaultDataSourceFactory(previewFragment.requireContext(), "fiva")
         val transferListener = DefaultLoadErrorHandlingPolicy()
         val extractorsFactory = DefaultExtractorsFactory()
         val mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
@@ -111,8 +111,8 @@ class TrimFragment : BaseFragment2(), TrimListener {
         previewFragment.videoPlayer.prepare(mediaSource)
         previewFragment.videoPlayer.playWhenReady = true
         previewFragment.videoPlayer.repeatMode = 1
-        previewFragment.playerView.setPlayerScaleType(PlayerScaleType.RESIZE_FIT_WIDTH)
-        previewFragment.playerView.resume()
+        previewFragment.eplayerview.setPlayerScaleType(PlayerScaleType.RESIZE_FIT_WIDTH)
+        previewFragment.eplayerview.resume()
         ViewUtils.log("Loading: ${uri.path}")
 
 

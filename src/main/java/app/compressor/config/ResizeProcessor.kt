@@ -3,7 +3,7 @@ package app.compressor.config
 import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.media.ExifInterface
-import app.compressor.ImageUtils
+import id.zelory.compressor.decodeSampledBitmapFromFile
 import java.io.File
 import java.io.FileOutputStream
 
@@ -22,7 +22,7 @@ class ResizeProcessor(
 
     override fun process(imageFile: File): File {
 
-        val bitmap = ImageUtils.decodeSampledBitmap(
+        val bitmap = decodeSampledBitmapFromFile(
             imageFile = imageFile, reqWidth = maxWidth, reqHeight = maxHeight
         )
         // Rotate according to the EXIF orientation

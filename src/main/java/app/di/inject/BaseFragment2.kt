@@ -3,6 +3,7 @@ package app.di.inject
 import android.view.View
 import app.api.ApiService
 import app.di.AnalyticsTracker
+import app.util.ViewUtils
 
 /**
  * Base of the app's fragments: injected through AppComponent's fragment component (see
@@ -21,4 +22,21 @@ abstract class BaseFragment2 : BaseInjectFragment() {
 
     /** Drops the views a fragment keeps looked up; fragments with a view cache override it. */
     open fun clearChildViews() {}
+
+    /** Tells the user that a request failed. */
+    @JvmOverloads
+    fun showError(message: String = "कुछ गड़बड़ हो गई, कृपया फिर से कोशिश करें") {
+        ViewUtils.showToast(requireContext(), message)
+    }
+
+    fun showMessage(message: String) {
+        ViewUtils.showToast(requireContext(), message)
+    }
+
+    /** setLoading with the progress as text, e.g. "30". */
+    fun showLoading(show: Boolean, progress: String = "0", cancelable: Boolean = false) =
+        setLoading(show, progress.toInt(), cancelable)
+
+    /** True while this fragment is the one on screen, so a back press is its to handle. */
+    open fun consumeBackPress(): Boolean = isVisible
 }

@@ -1,5 +1,6 @@
 package app.trimmer.listeners
 
+import app.camera.trim.listeners.RangeSeekBarView
 import app.camera.trim.thumbs.ThumbnailExtractor
 import com.daltedor.videos.camera.video.view.VideoTrimmerView
 import com.google.android.exoplayer2.Player
@@ -12,7 +13,7 @@ class PlayerEventListener(val trimmerView: VideoTrimmerView) : Player.EventListe
             // isSeeking is set at the end of this block, so the setup and extraction run on the
             // first ready state only, not on later ones.
             if (!trimmerView.isSeeking) {
-                trimmerView.trimIndex = trimmerView.playerOf().duration.toInt()
+                trimmerView.trimIndex = trimmerView.videoPlayer.duration.toInt()
 
                 if (trimmerView.isInitialized) trimmerView.isInitialized = false
                 trimmerView.seekTo(trimmerView.currentPositionMs)
@@ -37,8 +38,8 @@ class PlayerEventListener(val trimmerView: VideoTrimmerView) : Player.EventListe
                         )
                     )
 
-                    trimmerView.frameListener = HomeViewPagerFragment(
-                        trimmerView.viewContext, trimmerView.startMs, trimmerView.endMs
+                    trimmerView.frameListener = RangeSeekBarView(
+                        trimmerView.context, trimmerView.startMs, trimmerView.endMs
                     )
                     trimmerView.frameListener!!.setSelectedMinValue(trimmerView.startMs)
                     trimmerView.frameListener!!.setSelectedMaxValue(trimmerView.endMs)
@@ -66,7 +67,7 @@ class PlayerEventListener(val trimmerView: VideoTrimmerView) : Player.EventListe
                 // Thumbnails cover the whole clip, from 0 to trimIndex, not just the selection.
                 // Each one comes back through ThumbnailCallback.
                 ThumbnailExtractor.extract(
-                    trimmerView.viewContext,
+                    trimmerView.context,
                     trimmerView.videoUri,
                     trimmerView.thumbWidth,
                     0,

@@ -7,6 +7,6 @@ import com.daltedor.videos.camera.video.view.VideoTrimmerView
  */
 class ProgressRunnable(val trimmerView: VideoTrimmerView) : Runnable {
     override fun run() {
-        trimmerView.onProgressTick()
+        trimmerView.checkPlaybackProgress()
     }
 }

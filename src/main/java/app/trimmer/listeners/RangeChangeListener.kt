@@ -2,17 +2,18 @@ package app.trimmer.listeners
 
 import android.util.Log
 import android.view.MotionEvent
+import app.camera.trim.listeners.RangeSeekBarView
 import com.daltedor.videos.camera.video.view.VideoTrimmerView
 
 class RangeChangeListener(val trimmerView: VideoTrimmerView) :
-    HomeViewPagerFragment.RangeChangeListener {
+    RangeSeekBarView.RangeChangeListener {
     override fun onRangeChanged(
-        mediaPickerBaseFragment: HomeViewPagerFragment,
+        mediaPickerBaseFragment: RangeSeekBarView,
         minValue: Long,
         maxValue: Long,
         action: Int,
         isMin: Boolean,
-        pressedThumb: HomeViewPagerFragment.Thumb
+        pressedThumb: RangeSeekBarView.Thumb
     ) {
         Log.d(VideoTrimmerView.TAG, "-----minValue----->>>>>>$minValue")
         Log.d(VideoTrimmerView.TAG, "-----maxValue----->>>>>>$maxValue")
@@ -34,7 +35,7 @@ class RangeChangeListener(val trimmerView: VideoTrimmerView) :
             MotionEvent.ACTION_MOVE -> {
                 trimmerView.isDragging = true
                 trimmerView.seekTo(
-                    if (pressedThumb == HomeViewPagerFragment.Thumb.MIN)
+                    if (pressedThumb == RangeSeekBarView.Thumb.MIN)
                         trimmerView.startMs
                     else
                         trimmerView.endMs

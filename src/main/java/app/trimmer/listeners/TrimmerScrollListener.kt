@@ -45,9 +45,9 @@ class TrimmerScrollListener(val trimmerView: VideoTrimmerView) : RecyclerView.On
                 trimmerView.windowStartMs + trimmerView.frameListener!!.selectedMaxValue
             Log.d(VideoTrimmerView.TAG, "onScrolled >>>> mLeftProgressPos = ${trimmerView.startMs}")
             trimmerView.currentPositionMs = trimmerView.startMs
-            if (trimmerView.playerOf().playWhenReady) {
-                trimmerView.playerOf().playWhenReady = false
-                trimmerView.onPlayingChanged(false)
+            if (trimmerView.videoPlayer.playWhenReady) {
+                trimmerView.videoPlayer.playWhenReady = false
+                trimmerView.setPlayPauseViewIcon(false)
             }
             // The cursor is hidden while the window moves, then playback seeks to the new
             // selection start.

@@ -15,8 +15,6 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Interpolator;
 import android.widget.ImageView;
 
-import j1.z.t;
-
 /**
  * When a second pointer goes down, puts a bitmap copy of the target onto the decor view. The copy
  * can then be pinch-scaled and dragged, and the target is restored when a pointer lifts.
@@ -182,7 +180,7 @@ public class ZoomTouchListener implements android.view.View.OnTouchListener, and
                         touchState = 1;
                     } else if (touchState == 1) {
                         touchState = 2;
-                        t.v0(dragStart, event);
+                        MotionUtils.midPointOfEvent(dragStart, event);
                         View target = targetView;
                         (zoomedImage = new ImageView(targetView.getContext()))
                                 .setLayoutParams(new ViewGroup.LayoutParams(targetView.getWidth(), targetView.getHeight()));
@@ -227,7 +225,7 @@ public class ZoomTouchListener implements android.view.View.OnTouchListener, and
                     break;
                 case MotionEvent.ACTION_MOVE:
                     if (touchState == 2) {
-                        t.v0(dragLast, event);
+                        MotionUtils.midPointOfEvent(dragLast, event);
                         // The copy's position is offset plus (dragLast - dragStart): start
                         // (100,200), last (130,260) and offset (10,50) give (40,110).
                         dragLast.x = dragLast.x - dragStart.x;

@@ -22,7 +22,7 @@ class RecordingProgressBar @JvmOverloads constructor(
 
     private var eventListener: ProgressListener? = null
 
-    private val markers = Stack<View>()
+    val markers = Stack<View>()
     /**
      * Uses the full screen width rather than this view's measured width, and reads it once on
      * first use, so later width changes are not seen.
@@ -32,8 +32,8 @@ class RecordingProgressBar @JvmOverloads constructor(
     }
     private val totalWidth by totalWidthLazy
 
-    private val progressBar: ProgressBar
-    private val rootLayout: FrameLayout
+    val progressBar: ProgressBar
+    val rootLayout: FrameLayout
 
     init {
         inflate(context, R.layout.layout_recording_progress_bar, this)

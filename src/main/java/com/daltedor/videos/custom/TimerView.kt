@@ -13,7 +13,7 @@ class TimerView @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ): FrameLayout(context, attrs) {
 
-    private val timerText: TextView
+    val timerText: TextView
     private val itemView: FrameLayout
 
     var timerJob: Job? = null

@@ -13,7 +13,7 @@ import com.daltedor.videos.R
 
 class UploadActivity : ActivityNavigator() {
 
-    private val cameraFragment by lazy { NewCameraFragment() }
+    val cameraFragment by lazy { NewCameraFragment() }
     private val previewFragment by lazy { FilterEditorFragment() }
     private val trimFragment by lazy { TrimFragment() }
     private val musicFragment by lazy { MusicPagerFragment() }
@@ -37,7 +37,7 @@ class UploadActivity : ActivityNavigator() {
     /**
      * Only camera and trim are handled as targets; any other fragment is ignored.
      */
-    private fun switchFragment(it: Fragment) {
+    fun showFragment(it: Fragment) {
         when (it) {
             is NewCameraFragment -> supportFragmentManager.commit {
                 hide(trimFragment)
@@ -66,9 +66,9 @@ class UploadActivity : ActivityNavigator() {
         }
         when {
             cameraFragment.consumeBackPress() -> onBackPressedDispatcher.onBackPressed()
-            trimFragment.consumeBackPress() -> switchFragment(cameraFragment)
-            musicFragment.consumeBackPress() -> switchFragment(cameraFragment)
-            previewFragment.consumeBackPress() -> switchFragment(trimFragment)
+            trimFragment.consumeBackPress() -> showFragment(cameraFragment)
+            musicFragment.consumeBackPress() -> showFragment(cameraFragment)
+            previewFragment.consumeBackPress() -> showFragment(trimFragment)
         }
     }
 

@@ -18,12 +18,12 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.camera.trim.callbacks.OnTrimVideoListener
+import app.camera.trim.listener.TrimListener
 import app.trimmer.listeners.MarginAnimatorListener
 import app.trimmer.listeners.PlayerEventListener
 import app.trimmer.listeners.PlayerProvider
 import app.trimmer.listeners.ProgressRunnable
-import app.camera.trim.listeners.RangeChangeListener
+import app.trimmer.listeners.RangeChangeListener
 import app.camera.trim.listeners.RangeSeekBarView
 import app.trimmer.listeners.TrimmerScrollListener
 import app.camera.trim.util.TrimVideoUtil
@@ -36,6 +36,8 @@ import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy
+import iknow.android.utils.thread.BackgroundExecutor
+import iknow.android.utils.thread.UiThreadExecutor
 import unnamed.TrimmerClickListener
 
 class VideoTrimmerView(context: Context, attributeSet: AttributeSet?) :
@@ -46,13 +48,13 @@ class VideoTrimmerView(context: Context, attributeSet: AttributeSet?) :
     ) {
         this.videoUri = uri
         playerView?.player = videoPlayer
-        val appName = context.resources.getString(com.synnapps.carouselview.R.string.app_name)
+        val appName = context.resources.getString(R.string.app_name)
         val defaultDataSourceFactory = DefaultDataSourceFactory(context, appName)
         val loadErrorHandlingPolicy = DefaultLoadErrorHandlingPolicy()
         val extractorsFactory = DefaultExtractorsFactory()
         val videoSource = ProgressiveMediaSource.Factory(defaultDataSourceFactory, extractorsFactory)
             .setLoadErrorHandlingPolicy(loadErrorHandlingPolicy)
-            .createMediaSource(uri)
+            .createMediaSource(uri!!)
         videoPlayer.prepare(videoSource)
         playerView!!.requestFocus()
         tipView!!.text = String.format(Fragment_Instruction, 30)
@@ -62,11 +64,11 @@ class VideoTrimmerView(context: Context, attributeSet: AttributeSet?) :
      * startMs and endMs bound the selected range in ms. trimAndSave needs at least 2000 ms between
      * them.
      */
-    private var startMs: Long = 0
+    internal var startMs: Long = 0
 
-    private var endMs: Long = 0
+    internal var endMs: Long = 0
 
-    private var isInitialized = false
+    internal var isInitialized = false
 
     /**
      * The player is built on first access to videoPlayer. init calls it, so it exists once
@@ -76,23 +78,23 @@ class VideoTrimmerView(context: Context, attributeSet: AttributeSet?) :
 
     internal val videoPlayer: SimpleExoPlayer get() = videoPlayerHolder.value
 
-    private var currentPositionMs = 0L
+    internal var currentPositionMs = 0L
 
 
-    private val playerMode: Int = TrimVideoUtil.PLAYER_MODE
+    internal val playerMode: Int = TrimVideoUtil.PLAYER_MODE
 
-    private val uiHandler = Handler()
+    internal val uiHandler = Handler()
 
-    private var playbackSpeed = 1.0f
+    internal var playbackSpeed = 1.0f
     private var progressAnimator: ValueAnimator? = null
 
-    var onTrimVideoListener: OnTrimVideoListener? = null
+    var onTrimVideoListener: TrimListener? = null
 
-    private var trimIndex = 0
+    internal var trimIndex = 0
 
-    private val frameCallback = RangeChangeListener(this)
+    internal val frameCallback = RangeChangeListener(this)
 
-    var rangeSeekBarView: RangeSeekBarView? = null
+    var frameListener: RangeSeekBarView? = null
 
     var controlsLayout: RelativeLayout? = null
 
@@ -103,30 +105,30 @@ class VideoTrimmerView(context: Context, attributeSet: AttributeSet?) :
     /**
      * Timestamp at the left edge of the timeline, used to turn positions into cursor offsets.
      */
-    private var windowStartMs: Long = 0L
+    internal var windowStartMs: Long = 0L
 
     var videoUri: Uri? = null
 
-    private val scrollListener = TrimmerScrollListener(this)
+    internal val scrollListener = TrimmerScrollListener(this)
 
-    private val progressTicker = ProgressRunnable(this)
+    internal val progressTicker = ProgressRunnable(this)
 
-    private var frameCount = 0
+    internal var frameCount = 0
 
-    private var frameWidth = 0
+    internal var frameWidth = 0
 
-    private var isSeeking: Boolean = false
+    internal var isSeeking: Boolean = false
 
-    private var isDragging = false
+    internal var isDragging = false
 
-    private var touchX = 0f
+    internal var touchX = 0f
 
-    private var thumbWidth = 0
+    internal var thumbWidth = 0
 
     /**
      * While this is zero the cursor stays at CURSOR_START_OFFSET.
      */
-    private var pixelsPerMs = 0f
+    internal var pixelsPerMs = 0f
 
     var thumbnailContainer: LinearLayout? = null
 
@@ -136,7 +138,7 @@ class VideoTrimmerView(context: Context, attributeSet: AttributeSet?) :
 
     var thumbnailList: RecyclerView? = null
 
-    private lateinit var thumbnailAdapter: TrimmerCache
+    internal lateinit var thumbnailAdapter: TrimmerCache
 
     init {
         LayoutInflater.from(context).inflate(R.layout.trim_layout, this, true)
@@ -157,7 +159,7 @@ class VideoTrimmerView(context: Context, attributeSet: AttributeSet?) :
         playPauseView!!.setOnClickListener(TrimmerClickListener(2, this))
     }
 
-    internal fun togglePlayback() {
+    fun togglePlayback() {
         // Read before toggling so the cursor starts from where playback actually is.
         currentPositionMs = videoPlayer.currentPosition
         if (videoPlayer.playWhenReady) {
@@ -200,7 +202,7 @@ class VideoTrimmerView(context: Context, attributeSet: AttributeSet?) :
         playPauseView!!.setImageResource(if (isPlaying) R.drawable.ic_pause_black_24dp else R.drawable.ic_play_arrow_black_24dp)
     }
 
-    internal fun trimAndSave() {
+    fun trimAndSave() {
         // Ranges shorter than 2000 ms are refused. Exactly 2000 ms is accepted.
         if ((endMs - startMs) < 2000) {
             Toast.makeText(
@@ -270,13 +272,8 @@ class VideoTrimmerView(context: Context, attributeSet: AttributeSet?) :
     }
 
     fun cancelPendingRequests() {
-        n1.a.a.b.a.a("", true)
-        val token: n1.a.a.b.b.b_2? = synchronized(n1.a.a.b.b.b_3) {
-            n1.a.a.b.b.b_3.remove("")
-        }
-        if (token != null) {
-            n1.a.a.b.b.a.removeCallbacksAndMessages(token)
-        }
+        BackgroundExecutor.cancelAll("", true)
+        UiThreadExecutor.cancelAll("")
     }
 
     fun stopPlayer() {
