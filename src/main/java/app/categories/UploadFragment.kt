@@ -54,6 +54,8 @@ class UploadFragment : BaseFragment2(), CategoryFragment.OnCategorySelectedListe
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // A term still waiting out the debounce would otherwise reach the gone view's lifecycle.
+        disposables.clear()
     }
 
     /**

@@ -21,7 +21,7 @@ import java.io.File
 
 /**
  * Records the bio in the user's voice: start records to temp/bio.aac in the app's files while the
- * time counts up, and done stops and opens the recording's preview in its place.
+ * time counts up, and done stops and opens the recording's preview.
  */
 class AudioRecorderFragment : BaseFragment2() {
     private var recorder: MediaRecorder? = null
@@ -68,8 +68,10 @@ class AudioRecorderFragment : BaseFragment2() {
         recorder.release()
         this.recorder = null
         val preview = PreviewFragment().apply { arguments = bundleOf("uri" to Uri.fromFile(file)) }
+        // On top of the record screen, in the activity's container, where EditBioActivity looks
+        // for the preview.
         parentFragmentManager.beginTransaction()
-            .replace(R.id.container, preview)
+            .add(R.id.fragmentContainer, preview)
             .addToBackStack(null)
             .commit()
     }

@@ -60,7 +60,7 @@ class PreviewFragment : BaseFragment2(), ProgressFileRequestBody.ProgressListene
     private val handler = Handler()
     private var durationText = ""
 
-    private fun getCachedView(id: Int): View? {
+    fun getCachedView(id: Int): View? {
         if (viewCache == null) {
             viewCache = HashMap()
         }
