@@ -83,7 +83,7 @@ class VideoTrimmerView(context: Context, attributeSet: AttributeSet?) :
 
     internal val playerMode: Int = TrimVideoUtil.PLAYER_MODE
 
-    internal val uiHandler = Handler()
+    private val uiHandler = Handler()
 
     internal var playbackSpeed = 1.0f
     private var progressAnimator: ValueAnimator? = null
@@ -109,9 +109,9 @@ class VideoTrimmerView(context: Context, attributeSet: AttributeSet?) :
 
     var videoUri: Uri? = null
 
-    internal val scrollListener = TrimmerScrollListener(this)
+    private val scrollListener = TrimmerScrollListener(this)
 
-    internal val progressTicker = ProgressRunnable(this)
+    private val progressTicker = ProgressRunnable(this)
 
     internal var frameCount = 0
 
