@@ -35,4 +35,11 @@ abstract class BaseFragment2 : BaseInjectFragment() {
     fun showMessage(message: String) {
         ViewUtils.showToast(requireContext(), message)
     }
+
+    /** setLoading with the progress as text, e.g. "30". */
+    fun showLoading(show: Boolean, progress: String = "0", cancelable: Boolean = false) =
+        setLoading(show, progress.toInt(), cancelable)
+
+    /** True while this fragment is the one on screen, so a back press is its to handle. */
+    open fun consumeBackPress(): Boolean = isVisible
 }
