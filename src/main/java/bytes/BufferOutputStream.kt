@@ -1,6 +1,7 @@
 package bytes
 
 import java.io.OutputStream
+import okio.Buffer
 
 class BufferOutputStream(@JvmField val buffer: Buffer) : OutputStream() {
     override fun write(b: Int) {

@@ -1,7 +1,14 @@
+// Buffer.head, its segments and AsyncTimeout's timeout exception are internal to okio.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package bytes
 
 import java.io.IOException
 import app.util.ViewUtils
+import okio.AsyncTimeout
+import okio.Buffer
+import okio.Sink
+import okio.Timeout
 
 /**
  * Every write, flush and close on the wrapped sink runs between timeout enter and exit.
@@ -38,10 +45,10 @@ class TimeoutSink(@JvmField val timeout: AsyncTimeout, @JvmField val sink: Sink)
                 throwOnTimeout = true
             } catch (e: IOException) {
                 // If the timeout fired, the IOException becomes the cause of a timeout exception.
-                throw if (timeout.exit()) timeout.newTimeoutException(e) else e
+                throw if (timeout.exit()) timeout.`access$newTimeoutException`(e) else e
             } finally {
                 val timedOut = timeout.exit()
-                if (timedOut && throwOnTimeout) throw timeout.newTimeoutException(null)
+                if (timedOut && throwOnTimeout) throw timeout.`access$newTimeoutException`(null)
             }
         }
     }
@@ -53,10 +60,10 @@ class TimeoutSink(@JvmField val timeout: AsyncTimeout, @JvmField val sink: Sink)
             sink.flush()
             throwOnTimeout = true
         } catch (e: IOException) {
-            throw if (timeout.exit()) timeout.newTimeoutException(e) else e
+            throw if (timeout.exit()) timeout.`access$newTimeoutException`(e) else e
         } finally {
             val timedOut = timeout.exit()
-            if (timedOut && throwOnTimeout) throw timeout.newTimeoutException(null)
+            if (timedOut && throwOnTimeout) throw timeout.`access$newTimeoutException`(null)
         }
     }
 
@@ -67,10 +74,10 @@ class TimeoutSink(@JvmField val timeout: AsyncTimeout, @JvmField val sink: Sink)
             sink.close()
             throwOnTimeout = true
         } catch (e: IOException) {
-            throw if (timeout.exit()) timeout.newTimeoutException(e) else e
+            throw if (timeout.exit()) timeout.`access$newTimeoutException`(e) else e
         } finally {
             val timedOut = timeout.exit()
-            if (timedOut && throwOnTimeout) throw timeout.newTimeoutException(null)
+            if (timedOut && throwOnTimeout) throw timeout.`access$newTimeoutException`(null)
         }
     }
 

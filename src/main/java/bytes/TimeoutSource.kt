@@ -1,6 +1,13 @@
+// Buffer.head, its segments and AsyncTimeout's timeout exception are internal to okio.
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package bytes
 
 import java.io.IOException
+import okio.AsyncTimeout
+import okio.Buffer
+import okio.Source
+import okio.Timeout
 
 class TimeoutSource(@JvmField val timeout: AsyncTimeout, @JvmField val source: Source) : Source {
     /**
@@ -15,10 +22,10 @@ class TimeoutSource(@JvmField val timeout: AsyncTimeout, @JvmField val source: S
             throwOnTimeout = true
             result
         } catch (e: IOException) {
-            throw if (timeout.exit()) timeout.newTimeoutException(e) else e
+            throw if (timeout.exit()) timeout.`access$newTimeoutException`(e) else e
         } finally {
             val timedOut = timeout.exit()
-            if (timedOut && throwOnTimeout) throw timeout.newTimeoutException(null)
+            if (timedOut && throwOnTimeout) throw timeout.`access$newTimeoutException`(null)
         }
     }
 
@@ -30,10 +37,10 @@ class TimeoutSource(@JvmField val timeout: AsyncTimeout, @JvmField val source: S
             source.close()
             throwOnTimeout = true
         } catch (e: IOException) {
-            throw if (timeout.exit()) timeout.newTimeoutException(e) else e
+            throw if (timeout.exit()) timeout.`access$newTimeoutException`(e) else e
         } finally {
             val timedOut = timeout.exit()
-            if (timedOut && throwOnTimeout) throw timeout.newTimeoutException(null)
+            if (timedOut && throwOnTimeout) throw timeout.`access$newTimeoutException`(null)
         }
     }
 

@@ -1,0 +1,5 @@
+package app.telemetry;
+
+public enum ProcessState {
+    FOREGROUND, BACKGROUND
+}
