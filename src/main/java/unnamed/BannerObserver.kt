@@ -23,26 +23,24 @@ class BannerObserver<T>(@JvmField val id: Int, @JvmField val target: Any) : Obse
             0 -> {
                 val fragment: BannerSelectionFragment = this.target as BannerSelectionFragment
                 val banners: List<CoverItemResult>? = value as List<CoverItemResult>?
-                ViewUtils.hide(fragment.findCachedViewById(R.id.progress))
-                fragment.bannerSelectionAdapter.items = fragment.viewModel.banners
+                ViewUtils.hide(fragment.findCachedView(R.id.progress))
                 val adapter = fragment.bannerSelectionAdapter
-                // A null list throws here, after the progress view is hidden and the adapter items
-                // are set.
+                // A null list throws here, after the progress view is hidden.
                 val newItems = banners!!.toMutableList()
                 // start is the list size before the append, so new rows begin there. With 4 rows
                 // shown and 3 loaded, start is 4.
-                val start = adapter.bannerList.size
-                adapter.bannerList.addAll(newItems)
-                adapter.notifyItemRangeInserted(start, adapter.bannerList.size)
+                val start = adapter.banners.size
+                adapter.banners.addAll(newItems)
+                adapter.notifyItemRangeInserted(start, newItems.size)
             }
             1 -> {
                 val fragment: BannerSelectionFragment = this.target as BannerSelectionFragment
                 if (value as Boolean) {
-                    val profileFragment: ProfileFragment = fragment.parentFragment as ProfileFragment
+                    val profileFragment: ProfileFragment = fragment.targetFragment as ProfileFragment
                     // Throws if the save succeeded while no banner is selected.
                     val media = fragment.selectedBanner!!.media
-                    profileFragment.profileData?.banner = media
-                    Glide.with(profileFragment).load(media).into(profileFragment.findCachedViewById(R.id.bannerImage) as ImageView)
+                    profileFragment.profileData?.placard = media
+                    Glide.with(profileFragment).load(media).into(profileFragment.findCachedView<ImageView>(R.id.bannerImage))
                     // The parent's data and image are updated before this screen is popped.
                     fragment.parentFragmentManager.popBackStack()
                 } else {

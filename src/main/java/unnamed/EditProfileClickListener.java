@@ -22,14 +22,14 @@ public final class EditProfileClickListener implements View.OnClickListener {
             // The current username goes in the "username" extra. The result comes back under
             // request code 1245, so the result handling has to check that same code.
             Intent intent = new Intent((EditProfileActivity) this.activity, EditUsernameActivity.class);
-            intent.putExtra("username", EditProfileActivity.getProfileResponse((EditProfileActivity) this.activity).username);
+            intent.putExtra("username", ((EditProfileActivity) this.activity).getProfileResponse().getUsername());
             ((EditProfileActivity) this.activity).startActivityForResult(intent, 1245);
         } else if (i == 1) {
             // Bio editing is started without asking for a result.
             Intent intent2 = new Intent((EditProfileActivity) this.activity, EditBioActivity.class);
             ((EditProfileActivity) this.activity).startActivity(intent2);
         } else if (i == 2) {
-            EditProfileActivity.setupPopup((EditProfileActivity) this.activity);
+            ((EditProfileActivity) this.activity).setupPopup();
         } else {
             throw null;
         }

@@ -38,10 +38,10 @@ public final class EditProfileObserver<T> implements Observer {
                 String string = editProfileActivity.getResources().getString(R.string.network_error);
                 Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.string.network_error)");
                 ViewUtils.showToast(editProfileActivity, string);
-                TextView textView = (TextView) ((EditProfileActivity) this.activity).findViewCached(ResourceIds.saveButton);
+                TextView textView = (TextView) ((EditProfileActivity) this.activity).findCachedView(ResourceIds.saveButton);
                 Intrinsics.checkNotNullExpressionValue(textView, "saveButton");
                 textView.setClickable(true);
-                TextView textView2 = (TextView) ((EditProfileActivity) this.activity).findViewCached(ResourceIds.saveButton);
+                TextView textView2 = (TextView) ((EditProfileActivity) this.activity).findCachedView(ResourceIds.saveButton);
                 Intrinsics.checkNotNullExpressionValue(textView2, "saveButton");
                 textView2.setFocusable(true);
             } else {

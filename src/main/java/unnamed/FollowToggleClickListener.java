@@ -35,26 +35,26 @@ public final class FollowToggleClickListener implements View.OnClickListener {
             if (i == 1) {
                 // The buttons are swapped before the listener runs, so the row shows the new state
                 // even if the callback does nothing.
-                Button button = ((FollowerListAdapter.FollowerListViewHolder) this.holder).unfollowButton;
+                Button button = ((FollowerListAdapter.FollowerViewHolder) this.holder).getUnfollowButton();
                 Intrinsics.checkNotNullExpressionValue(button, "unfollowButton");
                 ViewUtils.invisible(button);
-                Button button2 = ((FollowerListAdapter.FollowerListViewHolder) this.holder).followButton;
+                Button button2 = ((FollowerListAdapter.FollowerViewHolder) this.holder).getFollowButton();
                 Intrinsics.checkNotNullExpressionValue(button2, "followButton");
                 ViewUtils.show(button2);
-                ((FollowerItemResult) this.item).payload.followed ^= true;
-                ((FollowerListAdapter.FollowerListViewHolder) this.holder).adapter.listener.onFollowToggled(this.position, (String) this.userId);
+                ((FollowerItemResult) this.item).getPayload().setFollowed(!((FollowerItemResult) this.item).getPayload().isFollowed());
+                ((FollowerListAdapter.FollowerViewHolder) this.holder).getAdapter().getListener().onFollowAction(this.position, (String) this.userId);
                 return;
             }
             // Any action other than 0 or 1 throws NullPointerException.
             throw null;
         }
-        Button button3 = ((FollowerListAdapter.FollowerListViewHolder) this.holder).followButton;
+        Button button3 = ((FollowerListAdapter.FollowerViewHolder) this.holder).getFollowButton();
         Intrinsics.checkNotNullExpressionValue(button3, "followButton");
         ViewUtils.invisible(button3);
-        Button button4 = ((FollowerListAdapter.FollowerListViewHolder) this.holder).unfollowButton;
+        Button button4 = ((FollowerListAdapter.FollowerViewHolder) this.holder).getUnfollowButton();
         Intrinsics.checkNotNullExpressionValue(button4, "unfollowButton");
         ViewUtils.show(button4);
-        ((FollowerItemResult) this.item).payload.followed ^= true;
-        ((FollowerListAdapter.FollowerListViewHolder) this.holder).adapter.listener.onFollowToggled(this.position, (String) this.userId);
+        ((FollowerItemResult) this.item).getPayload().setFollowed(!((FollowerItemResult) this.item).getPayload().isFollowed());
+        ((FollowerListAdapter.FollowerViewHolder) this.holder).getAdapter().getListener().onFollowAction(this.position, (String) this.userId);
     }
 }

@@ -36,13 +36,13 @@ class NavClickListener(@JvmField val id: Int, @JvmField val target: Any) : View.
                 if(profileFragment.profileData != null){
                     // The picture URL goes under the "link" extra. That key is shared with the
                     // banner branch.
-                    Intent(profileFragment.context, FullScreenImageActivity::class.java).apply { putExtra("link", profileFragment.profileData!!.profilePicture) }.also { profileFragment.startActivity(it) }
+                    Intent(profileFragment.context, FullScreenImageActivity::class.java).apply { putExtra("link", profileFragment.profileData!!.dp) }.also { profileFragment.startActivity(it) }
                 }
             }
             3 -> {
                 val profileFragment: ProfileFragment = this.target as ProfileFragment
                 if(profileFragment.profileData != null){
-                    Intent(profileFragment.context, FullScreenImageActivity::class.java).apply { putExtra("link", profileFragment.profileData!!.banner) }.also { profileFragment.startActivity(it) }
+                    Intent(profileFragment.context, FullScreenImageActivity::class.java).apply { putExtra("link", profileFragment.profileData!!.placard) }.also { profileFragment.startActivity(it) }
                 }
             }
         }

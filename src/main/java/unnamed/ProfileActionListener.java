@@ -9,7 +9,6 @@ import app.follow.FollowType;
 import app.profile.ProfileFragment;
 import app.profile.model.ProfileResponse;
 
-import com.daltedor.videos.follow.FollowViewModel;
 import com.daltedor.videos.invite.InviteActivity;
 import com.daltedor.videos.notification.NotificationActivity;
 import com.daltedor.videos.profile.EditProfileActivity;
@@ -59,21 +58,21 @@ public final class ProfileActionListener implements View.OnClickListener {
                 Button button2 = (Button) ((ProfileFragment) this.fragment).findCachedView(ResourceIds.unfollowButton);
                 Intrinsics.checkNotNullExpressionValue(button2, "unfollowButton");
                 ViewUtils.show(button2);
-                ((FollowViewModel) ((ProfileFragment) this.fragment).followViewModel.getValue()).followOrUnfollow(followType.code, ((ProfileFragment) this.fragment).userId);
+                ((ProfileFragment) this.fragment).getFollowViewModel().followOrUnfollow(followType.getCode(), ((ProfileFragment) this.fragment).getUserId());
                 // isFollowed is flipped rather than set, so it stays right only if it matched the
                 // buttons before the click. A null profileData skips the flip. A null isFollowed
                 // ends in a throw.
-                ProfileResponse profileResponse = ((ProfileFragment) this.fragment).profileData;
+                ProfileResponse profileResponse = ((ProfileFragment) this.fragment).getProfileData();
                 if (profileResponse != null) {
-                    Boolean bool = profileResponse.isFollowed;
+                    Boolean bool = profileResponse.isFollowed();
                     if (bool != null) {
-                        profileResponse.isFollowed = Boolean.valueOf(!bool.booleanValue());
+                        profileResponse.setFollowed(Boolean.valueOf(!bool.booleanValue()));
                     } else {
                         Intrinsics.throwNpe();
                         throw null;
                     }
                 }
-                String str = ((ProfileFragment) this.fragment).userId;
+                String str = ((ProfileFragment) this.fragment).getUserId();
                 return;
             case 5:
                 Button button3 = (Button) ((ProfileFragment) this.fragment).findCachedView(ResourceIds.unfollowButton);
@@ -82,25 +81,25 @@ public final class ProfileActionListener implements View.OnClickListener {
                 Button button4 = (Button) ((ProfileFragment) this.fragment).findCachedView(ResourceIds.followButton);
                 Intrinsics.checkNotNullExpressionValue(button4, "followButton");
                 ViewUtils.show(button4);
-                ((FollowViewModel) ((ProfileFragment) this.fragment).followViewModel.getValue()).followOrUnfollow(followType.code, ((ProfileFragment) this.fragment).userId);
-                ProfileResponse profileResponse2 = ((ProfileFragment) this.fragment).profileData;
+                ((ProfileFragment) this.fragment).getFollowViewModel().followOrUnfollow(followType.getCode(), ((ProfileFragment) this.fragment).getUserId());
+                ProfileResponse profileResponse2 = ((ProfileFragment) this.fragment).getProfileData();
                 if (profileResponse2 != null) {
-                    Boolean bool2 = profileResponse2.isFollowed;
+                    Boolean bool2 = profileResponse2.isFollowed();
                     if (bool2 != null) {
-                        profileResponse2.isFollowed = Boolean.valueOf(!bool2.booleanValue());
+                        profileResponse2.setFollowed(Boolean.valueOf(!bool2.booleanValue()));
                     } else {
                         Intrinsics.throwNpe();
                         throw null;
                     }
                 }
-                String str2 = ((ProfileFragment) this.fragment).userId;
+                String str2 = ((ProfileFragment) this.fragment).getUserId();
                 return;
             case 6:
                 ProfileFragment profileFragment = (ProfileFragment) this.fragment;
-                Intent intent3 = new Intent(profileFragment.attachedContext, EditProfileActivity.class);
+                Intent intent3 = new Intent(profileFragment.contextWrapper, EditProfileActivity.class);
                 // The current profileData goes out under the "Data" extra. Request code 100 marks
                 // the reply when the edit screen returns.
-                intent3.putExtra("Data", profileFragment.profileData);
+                intent3.putExtra("Data", profileFragment.getProfileData());
                 profileFragment.startActivityForResult(intent3, 100);
                 return;
             default:

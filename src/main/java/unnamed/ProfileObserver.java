@@ -74,20 +74,20 @@ public final class ProfileObserver<T> implements androidx.lifecycle.Observer<T> 
             // The spinner is stopped before binding, so it ends on every successful load.
             swipeRefreshLayout2.setRefreshing(false);
             ((ProfileFragment) this.fragment).bindProfileData(profileResponse);
-            // appPrefs is only null-checked here; the read goes through the static
+            // appPreferences is only null-checked here; the read goes through the static
             // AppPreferences.preferences.
-            if (((ProfileFragment) this.fragment).appPrefs == null) {
+            if (((ProfileFragment) this.fragment).getAppPreferences() == null) {
                 throw null;
             }
             // The "edit_profile" flag opens the editor once after load. isLoaded blocks repeats in
             // this fragment, and the flag is cleared after the click.
             if (AppPreferences.preferences.getBoolean("edit_profile", false)) {
                 ProfileFragment profileFragment = (ProfileFragment) this.fragment;
-                if (!profileFragment.isLoaded) {
+                if (!profileFragment.isLoaded()) {
                     ((Button) profileFragment.findCachedView(ResourceIds.editProfileButton)).callOnClick();
                     ProfileFragment loadedFragment = (ProfileFragment) this.fragment;
-                    loadedFragment.isLoaded = true;
-                    if (loadedFragment.appPrefs == null) {
+                    loadedFragment.setLoaded(true);
+                    if (loadedFragment.getAppPreferences() == null) {
                         throw null;
                     }
                     AppPreferences.preferences.edit().putBoolean("edit_profile", false).apply();

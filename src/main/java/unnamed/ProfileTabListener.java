@@ -24,10 +24,10 @@ public final class ProfileTabListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.tabIndex) {
             case 0:
-                ((ViewPager2) ((ProfileFragment) this.fragment).findCachedView(ResourceIds.profileViewPager)).c(0, true);
+                ((ViewPager2) ((ProfileFragment) this.fragment).findCachedView(ResourceIds.profileViewPager)).setCurrentItem(0, true);
                 return;
             case 1:
-                ((ViewPager2) ((ProfileFragment) this.fragment).findCachedView(ResourceIds.profileViewPager)).c(1, true);
+                ((ViewPager2) ((ProfileFragment) this.fragment).findCachedView(ResourceIds.profileViewPager)).setCurrentItem(1, true);
                 return;
             default:
                 throw null;

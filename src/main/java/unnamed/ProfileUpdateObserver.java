@@ -8,7 +8,7 @@ import app.di.ResourceIds;
 import app.feed.FeedAdapter;
 import app.feed.response.FeedResult;
 import app.model.EmptyParcelable;
-import app.profile.tabs.ProfileTabFragment;
+import app.profile.tabs.ProfileFragment;
 
 import app.util.ViewUtils;
 import kotlin.jvm.internal.Intrinsics;
@@ -34,29 +34,29 @@ public final class ProfileUpdateObserver<T> implements io.reactivex.functions.Co
                 throw null;
             }
             FeedResult feedResult = (FeedResult) obj;
-            FeedAdapter feedAdapter = ProfileTabFragment.getAdapter((ProfileTabFragment) this.activity);
+            FeedAdapter feedAdapter = ((ProfileFragment) this.activity).profileRecyclerViewAdapter;
             Intrinsics.checkNotNullExpressionValue(feedResult, "it");
             feedAdapter.replaceItem(feedResult);
-            ProfileTabFragment profileFragment = (ProfileTabFragment) this.activity;
+            ProfileFragment profileFragment = (ProfileFragment) this.activity;
             // On tabType 1 the list follows isLiked. A liked result is put at the top, and an
             // unliked one is removed by id.
-            if (profileFragment.tabType == 1) {
-                if (feedResult.isLiked) {
-                    FeedAdapter feedAdapter2 = profileFragment.adapter;
+            if (profileFragment.getTabType() == 1) {
+                if (feedResult.isLiked()) {
+                    FeedAdapter feedAdapter2 = profileFragment.profileRecyclerViewAdapter;
                     if (feedAdapter2 != null) {
-                        feedAdapter2.items.add(0, feedResult);
+                        feedAdapter2.getItems().add(0, feedResult);
                         feedAdapter2.notifyDataSetChanged();
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("profileRecyclerViewAdapter");
                         throw null;
                     }
                 } else {
-                    FeedAdapter feedAdapter3 = profileFragment.adapter;
+                    FeedAdapter feedAdapter3 = profileFragment.profileRecyclerViewAdapter;
                     if (feedAdapter3 != null) {
                         // Linear search for the first FeedResult whose id equals the update's,
                         // skipping other item types. For example, a match in slot 2 of 5 stops
                         // with i = 2. No match leaves i at -1.
-                        Iterator<EmptyParcelable> iterator = feedAdapter3.items.iterator();
+                        Iterator<EmptyParcelable> iterator = feedAdapter3.getItems().iterator();
                         while (true) {
                             if (!iterator.hasNext()) {
                                 i = -1;
@@ -74,14 +74,14 @@ public final class ProfileUpdateObserver<T> implements io.reactivex.functions.Co
                                 item = null;
                             }
                             FeedResult candidate = (FeedResult) item;
-                            if (candidate != null && Intrinsics.areEqual(candidate.id, feedResult.id)) {
+                            if (candidate != null && Intrinsics.areEqual(candidate.getId(), feedResult.getId())) {
                                 break;
                             }
                             i = nextIndex;
                         }
                         // Only the first match is removed.
                         if (i != -1) {
-                            feedAdapter3.items.remove(i);
+                            feedAdapter3.getItems().remove(i);
                             feedAdapter3.notifyItemRemoved(i);
                         }
                     } else {
@@ -91,19 +91,19 @@ public final class ProfileUpdateObserver<T> implements io.reactivex.functions.Co
                 }
             }
             // For kind 1 this runs on every tab, after any list change above.
-            RecyclerView recyclerView = (RecyclerView) ((ProfileTabFragment) this.activity).findCachedView(ResourceIds.profileRecyclerView);
-            androidx.lifecycle.LifecycleOwner lifecycleOwner = ((ProfileTabFragment) this.activity).getViewLifecycleOwner();
+            RecyclerView recyclerView = (RecyclerView) ((ProfileFragment) this.activity).findCachedView(ResourceIds.profileRecyclerView);
+            androidx.lifecycle.LifecycleOwner lifecycleOwner = ((ProfileFragment) this.activity).getViewLifecycleOwner();
             Intrinsics.checkNotNullExpressionValue(lifecycleOwner, "viewLifecycleOwner");
             ViewUtils.refreshVisibleItems(recyclerView, androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(lifecycleOwner));
         } else {
             FeedResult feedResult2 = (FeedResult) obj;
-            ProfileTabFragment profileFragment2 = (ProfileTabFragment) this.activity;
+            ProfileFragment profileFragment2 = (ProfileFragment) this.activity;
             // Kind 0 leaves tabType 1 alone; that list changes only through kind 1.
-            if (profileFragment2.tabType != 1) {
-                FeedAdapter feedAdapter4 = profileFragment2.adapter;
+            if (profileFragment2.getTabType() != 1) {
+                FeedAdapter feedAdapter4 = profileFragment2.profileRecyclerViewAdapter;
                 if (feedAdapter4 != null) {
                     Intrinsics.checkNotNullExpressionValue(feedResult2, "it");
-                    feedAdapter4.items.add(0, feedResult2);
+                    feedAdapter4.getItems().add(0, feedResult2);
                     feedAdapter4.notifyDataSetChanged();
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("profileRecyclerViewAdapter");

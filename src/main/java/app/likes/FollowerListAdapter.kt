@@ -106,7 +106,7 @@ class FollowerListAdapter(
         // The view type chooses both the layout and the holder class, and the two must stay
         // paired.
         val view = if (viewType == loadingViewType) {
-            inflate(R.layout.loading_card_layout, parent)
+            inflate(R.layout.item_loader, parent)
         } else {
             inflate(R.layout.item_follower_layout, parent)
         }

@@ -27,23 +27,23 @@ internal suspend fun PostReactionViewModel.loadNextPage() {
                 FollowerItemResult(
                     payload = FollowItemResultPayload(
                         bio = user.bio ?: "",
-                        profilePic = user.profilePic,
+                        dp = user.dp,
                         id = user.id,
                         name = user.name,
                         username = user.username,
                         isFollowed = user.isFollowed,
                         followerCount = user.followerCount ?: 0,
                         verified = user.verified,
-                        isBlocked = false,
-                        followers = user.followerCount ?: 0,
-                        following = 0,
-                        postCount = 0,
-                        reputationScore = 0,
-                        extraInfo = null,
+                        isAdmin = false,
+                        noOfFollowing = user.followerCount ?: 0,
+                        noOfUploads = 0,
+                        receivedLikes = 0,
+                        viewCount = 0,
+                        icon = null,
                         contentCount = user.contentCount,
-                        locationInfo = null
+                        preview = null
                     ),
-                    type = 1
+                    followType = 1
                 )
             }
             // Assigning the value replaces the previous list rather than adding to it.

@@ -6,9 +6,9 @@ import app.model.FollowerItemResult.FollowItemResultPayload
 import com.daltedor.videos.likes.PostReactionViewModel
 
 /**
- * Loads the first likes page for postId, which may be null, and publishes it as the reaction list.
+ * Loads the first likes page for postId and publishes it as the reaction list.
  */
-internal suspend fun PostReactionViewModel.loadPostLikes(postId: String?) {
+internal suspend fun PostReactionViewModel.loadPostLikes(postId: String) {
     val response = repository.getPostLikes(postId)
     // On error nothing is touched, so loaded and postId keep whatever values they had before.
     when (response) {
@@ -28,23 +28,23 @@ internal suspend fun PostReactionViewModel.loadPostLikes(postId: String?) {
                 FollowerItemResult(
                     payload = FollowItemResultPayload(
                         bio = user.bio ?: "",
-                        profilePic = user.profilePic,
+                        dp = user.dp,
                         id = user.id,
                         name = user.name,
                         username = user.username,
                         isFollowed = user.isFollowed,
                         followerCount = user.followerCount ?: 0,
                         verified = user.verified,
-                        isBlocked = false,
-                        followers = user.followerCount ?: 0,
-                        following = 0,
-                        postCount = 0,
-                        reputationScore = 0,
-                        extraInfo = null,
+                        isAdmin = false,
+                        noOfFollowing = user.followerCount ?: 0,
+                        noOfUploads = 0,
+                        receivedLikes = 0,
+                        viewCount = 0,
+                        icon = null,
                         contentCount = user.contentCount,
-                        locationInfo = null
+                        preview = null
                     ),
-                    type = 1
+                    followType = 1
                 )
             }
             reactions.value = items

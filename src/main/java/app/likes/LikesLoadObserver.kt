@@ -20,7 +20,7 @@ class LikesLoadObserver<T>(
         val reactions = items as List<FollowerItemResult>? ?: return
 
         activity.reactionAdapter.hasMore =
-            PostLikesActivity.viewModelOf(activity).loaded
+            activity.reactionViewModel.loaded
 
         ViewUtils.hide(activity.findCachedView(ResourceIds.progress) as ProgressBar)
         // positionStart is read before addAll. For example, 20 existing rows plus 10 new ones
@@ -28,7 +28,7 @@ class LikesLoadObserver<T>(
         val positionStart =  activity.reactionAdapter.items.size
         activity.reactionAdapter.apply {
             this.items.addAll(reactions)
-            notifyItemRangeInserted(positionStart, this.items.size)
+            notifyItemRangeInserted(positionStart, reactions.size)
         }
         // itemCount includes the loader row, so an empty list with hasMore set counts 1 and
         // hides the empty layout.

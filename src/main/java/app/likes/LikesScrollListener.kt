@@ -16,16 +16,14 @@ class LikesScrollListener(
         val layoutManager = recyclerView.layoutManager as LinearLayoutManager
         if (layoutManager.findLastVisibleItemPosition() ==
             layoutManager.itemCount - 1 &&
-            PostLikesActivity.viewModelOf(activity).loaded
+            activity.reactionViewModel.loaded
         ) {
 
-            val viewModel = activity.getReactionViewModel()
+            val viewModel = activity.reactionViewModel
             // loaded is cleared before launching, so further scroll callbacks cannot start a
             // second request until it is true again.
             viewModel.loaded = false
-            viewModel.viewModelScope.launch(
-                block = GetNextPageCoroutine(viewModel)
-            )
+            viewModel.viewModelScope.launch { viewModel.loadNextPage() }
         }
     }
 }

@@ -14,7 +14,7 @@ class ProfileClickListener(
      */
     override fun onClick(v: View?) {
         activity.startActivity(
-            ProfileActivity.newIntent(activity, user.creator!!.username)
+            ProfileActivity.newIntent(activity, user.creator!!.creatorId)
         )
     }
 }

@@ -15,6 +15,6 @@ class BioSuggestionClickListener(private val activity: EditProfileActivity) : Ad
         activity.findViewById<AppCompatEditText>(ResourceIds.bioEditText)
             .setText(activity.hindiQuotes[position])
         // The popup closes only after the text is set.
-        activity.popupWindow.dismiss()
+        activity.popupWindow?.dismiss()
     }
 }

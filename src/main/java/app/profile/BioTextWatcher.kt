@@ -15,7 +15,7 @@ class BioTextWatcher(private val activity: EditProfileActivity) : TextWatcher {
      */
     override fun afterTextChanged(s: Editable?) {
         s?.let {
-            activity.getProfileResponse().bio = it.toString().trim()
+            activity.profileResponse.bio = it.toString().trim()
         }
     }
 }

@@ -15,7 +15,7 @@ class CityTextWatcher(private val activity: EditProfileActivity) : TextWatcher {
      */
     override fun afterTextChanged(s: Editable?) {
         s?.let {
-            activity.getProfileResponse().city = it.toString().trim()
+            activity.profileResponse.city = it.toString().trim()
         }
     }
 }

@@ -15,7 +15,7 @@ class EmailTextWatcher(private val activity: EditProfileActivity) : TextWatcher 
      */
     override fun afterTextChanged(s: Editable?) {
         s?.let {
-            activity.getProfileResponse().email = it.toString().trim()
+            activity.profileResponse.email = it.toString().trim()
         }
     }
 }

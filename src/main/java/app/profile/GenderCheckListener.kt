@@ -12,12 +12,12 @@ import com.daltedor.videos.profile.EditProfileActivity
 class GenderCheckListener(private val activity: EditProfileActivity) : RadioGroup.OnCheckedChangeListener {
 
     override fun onCheckedChanged(radioGroup: RadioGroup, checkedId: Int) {
-        if (checkedId == activity.findViewCached<RadioButton>(R.id.maleRadioButton).id) {
+        if (checkedId == activity.findViewById<RadioButton>(R.id.maleRadioButton).id) {
             val gender = Gender("M", "male")
-            activity.getProfileResponse().gender = gender
-        } else if (checkedId == activity.findViewCached<RadioButton>(R.id.femaleRadioButton).id) {
+            activity.profileResponse.gender = gender
+        } else if (checkedId == activity.findViewById<RadioButton>(R.id.femaleRadioButton).id) {
             val gender = Gender("F", "female")
-            activity.getProfileResponse().gender = gender
+            activity.profileResponse.gender = gender
         }
     }
 }

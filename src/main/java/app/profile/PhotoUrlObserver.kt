@@ -15,9 +15,9 @@ class PhotoUrlObserver<T>(private val activity: EditProfileActivity) : Observer<
         if (url != null) {
             // The URL is stored before loading, so the profile keeps it even if the image fails to
             // load.
-            activity.getProfileResponse().profilePicture = url
+            activity.profileResponse.dp = url
             Glide.with(activity)
-                .m()
+                .asDrawable()
                 .load(url)
                 .apply(RequestOptions.circleCropTransform())
                 .into(activity.findViewById<ImageView>(ResourceIds.profilePhoto))

@@ -16,7 +16,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.daltedor.videos.R
 import app.di.inject.BaseFragment2
 import app.invite2.ConnectionChecker
-import app.profile.banner.EditBannerFragment
+import app.profile.banner.BannerSelectionFragment
 import app.profile.model.ProfileResponse
 import app.profile.tabs.ProfilePagerAdapter
 import app.profile.tabs.ProfileFragment as TabProfileFragment
@@ -52,7 +52,7 @@ class ProfileFragment : BaseFragment2(), AppBarLayout.OnOffsetChangedListener {
 
     // Looks a view up once and keeps it; returns null while the fragment has no view.
     @Suppress("UNCHECKED_CAST")
-    fun <T : View?> findCachedView(id: Int): T {
+    override fun <T : View?> findCachedView(id: Int): T {
         // The map is created on first use and emptied when the view is destroyed. Ids that are not
         // found are stored as null and looked up again on the next call.
         val cache: HashMap<Int, View?> = viewCache ?: HashMap<Int, View?>().also { viewCache = it }
@@ -79,17 +79,17 @@ class ProfileFragment : BaseFragment2(), AppBarLayout.OnOffsetChangedListener {
     fun bindProfile() {
         val model = profileViewModel
         val userId = this.userId
-        val repository = model.repository
+        val repository = model.profileRepo
         val callback = ProfileResultCallback(model)
         ConnectionChecker.getInstance().checkConnection()
-        val disposables = repository.disposables
-        val request = repository.api.getProfile(userId)
+        val disposables = repository.requestGate
+        val request = repository.apiClient.observeUser(userId)
         // The request runs on the io scheduler and its result is delivered on the main thread,
         // because the callback writes LiveData with value.
         val single = request.observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
         // The subscription belongs to the repository's disposables. The fetched data reaches the
         // screen only through the userProfileData observer.
-        disposables.add(single.subscribe(ProfileLoadedConsumer(userId, callback), ProfileErrorConsumer(callback)))
+        disposables.add(single.subscribe(SuccessConsumer(userId, callback), ErrorConsumer(callback)))
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
@@ -109,7 +109,7 @@ class ProfileFragment : BaseFragment2(), AppBarLayout.OnOffsetChangedListener {
                 val manager = fragmentManager
                 if (manager != null) {
                     val transaction = manager.beginTransaction()
-                    val bannerFragment = EditBannerFragment()
+                    val bannerFragment = BannerSelectionFragment()
                     bannerFragment.setTargetFragment(this, 1234)
                     transaction.add(containerId, bannerFragment)
                     transaction.addToBackStack(null)
@@ -121,16 +121,16 @@ class ProfileFragment : BaseFragment2(), AppBarLayout.OnOffsetChangedListener {
             findCachedView<LinearLayout>(R.id.editBannerIcon).hide()
             findCachedView<Button>(R.id.editProfileButton).hide()
         }
-        findCachedView<ImageView>(R.id.inviteFriends).setOnClickListener(NavClickListener(0, this))
-        findCachedView<ImageView>(R.id.notificationsButton).setOnClickListener(NavClickListener(1, this))
-        findCachedView<LinearLayout>(R.id.followersContainer).setOnClickListener(NavClickListener(2, this))
-        findCachedView<LinearLayout>(R.id.followingContainer).setOnClickListener(NavClickListener(3, this))
-        findCachedView<Button>(R.id.followButton).setOnClickListener(NavClickListener(4, this))
-        findCachedView<Button>(R.id.unfollowButton).setOnClickListener(NavClickListener(5, this))
+        findCachedView<ImageView>(R.id.inviteFriends).setOnClickListener(ProfileActionListener(0, this))
+        findCachedView<ImageView>(R.id.notificationsButton).setOnClickListener(ProfileActionListener(1, this))
+        findCachedView<LinearLayout>(R.id.followersContainer).setOnClickListener(ProfileActionListener(2, this))
+        findCachedView<LinearLayout>(R.id.followingContainer).setOnClickListener(ProfileActionListener(3, this))
+        findCachedView<Button>(R.id.followButton).setOnClickListener(ProfileActionListener(4, this))
+        findCachedView<Button>(R.id.unfollowButton).setOnClickListener(ProfileActionListener(5, this))
         findCachedView<AppBarLayout>(R.id.appBarLayout).addOnOffsetChangedListener(this)
         findCachedView<SwipeRefreshLayout>(R.id.swipeToRefresh).setOnRefreshListener(ProfileRefreshListener(this))
-        findCachedView<Button>(R.id.editProfileButton).setOnClickListener(NavClickListener(6, this))
-        Glide.with(this).load(profileResponse.banner).into(findCachedView<ImageView>(R.id.bannerImage))
+        findCachedView<Button>(R.id.editProfileButton).setOnClickListener(ProfileActionListener(6, this))
+        Glide.with(this).load(profileResponse.placard).into(findCachedView<ImageView>(R.id.bannerImage))
         findCachedView<TextView>(R.id.userName).text = profileResponse.username.trim()
         findCachedView<TextView>(R.id.followersCount).text = profileResponse.followerCount.toString()
         findCachedView<TextView>(R.id.followingCount).text = profileResponse.noOfFollowing.toString()
@@ -143,8 +143,8 @@ class ProfileFragment : BaseFragment2(), AppBarLayout.OnOffsetChangedListener {
         // Publishes the trimmed display name for the tab fragments. A null name becomes an empty
         // string.
         TabProfileFragment.argKey = trimmedName ?: ""
-        Glide.with(this).load(profileResponse.profilePicture).circleCrop().into(findCachedView<ImageView>(R.id.userProfilePicture))
-        val id = profileResponse.userId
+        Glide.with(this).load(profileResponse.dp).circleCrop().into(findCachedView<ImageView>(R.id.userProfilePicture))
+        val id = profileResponse.id
         // Follow state is shown only for other users and only once the response has a userId. A
         // null isFollowed counts as not followed.
         if (id != null && userId != appPreferences.getAccessId()) {
@@ -177,8 +177,8 @@ class ProfileFragment : BaseFragment2(), AppBarLayout.OnOffsetChangedListener {
      */
     fun releaseAdapters() {
         val pagerAdapter = profileViewPagerAdapter
-        pagerAdapter.firstFragment?.profileRecyclerViewAdapter?.clearCache()
-        pagerAdapter.secondFragment?.profileRecyclerViewAdapter?.clearCache()
+        pagerAdapter.firstFragment?.profileRecyclerViewAdapter?.stopPlayback()
+        pagerAdapter.secondFragment?.profileRecyclerViewAdapter?.stopPlayback()
     }
 
     /**
@@ -205,7 +205,7 @@ class ProfileFragment : BaseFragment2(), AppBarLayout.OnOffsetChangedListener {
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getAnalyticsTracker().trackScreen(requireActivity(), "Profile")
+        analyticsTracker.trackScreen(requireActivity(), "Profile")
         // The key "user id" with a space must match newInstance. A missing id falls back to an
         // empty string.
         userId = requireArguments().getString("user id", "")
@@ -225,7 +225,7 @@ class ProfileFragment : BaseFragment2(), AppBarLayout.OnOffsetChangedListener {
             findCachedView<ImageView>(R.id.inviteFriends).hide()
             findCachedView<ImageView>(R.id.notificationsButton).hide()
         }
-        profileViewPagerAdapter = ProfilePagerAdapter(requireActivity(), userId)
+        profileViewPagerAdapter = ProfilePagerAdapter(this, userId)
         findCachedView<ViewPager2>(R.id.profileViewPager).adapter = profileViewPagerAdapter
         // Swiping between tabs is off. Tabs change only through the postContainer and
         // likeContainer clicks.
@@ -238,10 +238,10 @@ class ProfileFragment : BaseFragment2(), AppBarLayout.OnOffsetChangedListener {
         profileViewModel.userProfileData.observe(viewLifecycleOwner, ProfileObserver(0, this))
         profileViewModel.likesLoading.observe(viewLifecycleOwner, ProfileObserver(1, this))
         profileViewModel.postsLoading.observe(viewLifecycleOwner, ProfileObserver(2, this))
-        findCachedView<ImageView>(R.id.backButton).setOnClickListener(ProfileActionListener(0, this))
-        findCachedView<ImageView>(R.id.settings).setOnClickListener(ProfileActionListener(1, this))
-        findCachedView<ImageView>(R.id.userProfilePicture).setOnClickListener(ProfileActionListener(2, this))
-        findCachedView<ImageView>(R.id.bannerImage).setOnClickListener(ProfileActionListener(3, this))
+        findCachedView<ImageView>(R.id.backButton).setOnClickListener(NavClickListener(0, this))
+        findCachedView<ImageView>(R.id.settings).setOnClickListener(NavClickListener(1, this))
+        findCachedView<ImageView>(R.id.userProfilePicture).setOnClickListener(NavClickListener(2, this))
+        findCachedView<ImageView>(R.id.bannerImage).setOnClickListener(NavClickListener(3, this))
     }
 
     override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
@@ -267,7 +267,7 @@ class ProfileFragment : BaseFragment2(), AppBarLayout.OnOffsetChangedListener {
         }
     }
 
-    override fun clearViewCache() {
+    override fun clearChildViews() {
         viewCache?.clear()
     }
 
@@ -281,7 +281,7 @@ class ProfileFragment : BaseFragment2(), AppBarLayout.OnOffsetChangedListener {
         fun openFollowers(fragment: ProfileFragment) {
             fragment.releaseAdapters()
             // Before the profile loads, the list opens with an empty user id.
-            val userId = fragment.profileData?.userId ?: ""
+            val userId = fragment.profileData?.id ?: ""
             val headerFragment = ListHeaderFragment()
             val args = Bundle()
             args.putString("title", "फॉलोवर्स")
@@ -300,7 +300,7 @@ class ProfileFragment : BaseFragment2(), AppBarLayout.OnOffsetChangedListener {
         @JvmStatic
         fun openFollowing(fragment: ProfileFragment) {
             fragment.releaseAdapters()
-            val userId = fragment.profileData?.userId ?: ""
+            val userId = fragment.profileData?.id ?: ""
             val headerFragment = ListHeaderFragment()
             val args = Bundle()
             args.putString("title", "फॉलोइंग")

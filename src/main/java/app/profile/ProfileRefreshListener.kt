@@ -3,7 +3,7 @@ package app.profile
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
 import app.di.ResourceIds
-import app.profile.viewpager.ProfileViewPagerAdapter
+import app.profile.tabs.ProfilePagerAdapter
 import app.util.loading
 
 class ProfileRefreshListener(
@@ -12,10 +12,10 @@ class ProfileRefreshListener(
     override fun onRefresh() {
         // Reloads the profile header, then resets only the list on the visible page.
         profileFragment.loading()
-        profileFragment.reloadProfile()
+        ProfileFragment.refreshProfile(profileFragment)
         val adapter =
             profileFragment.requireView().findViewById<ViewPager2>(ResourceIds.profileViewPager)
-                .adapter as ProfileViewPagerAdapter
+                .adapter as ProfilePagerAdapter
         // Page 0 maps to firstFragment and any other page to secondFragment. Both must already
         // exist, or !! throws.
         if (profileFragment.requireView()

@@ -14,8 +14,8 @@ import app.util.ViewUtils.safeApiCall
  * Each method wraps one ApiService call and returns an ApiResult. The try/catch methods catch any
  * Throwable and return it as ApiResult.Error instead of rethrowing.
  */
-class ProfileRepo(private val apiClient: ApiService) {
-    private val requestGate = io.reactivex.disposables.CompositeDisposable()
+class ProfileRepo(val apiClient: ApiService) {
+    val requestGate = io.reactivex.disposables.CompositeDisposable()
 
     suspend fun getBannerImages(): ApiResult<CoverResponse> {
         return try {

@@ -8,9 +8,9 @@ import app.profile.model.ProfileResponse
  * Passes the profile request's outcome to the view model. A null result is posted to
  * userProfileData as null.
  */
-class ProfileResultCallback(private val profileViewModel: ProfileViewModel) : LoadCallback {
-    override fun onResult(result: Any?) {
-        val response = result as ProfileResponse?
+class ProfileResultCallback(private val profileViewModel: ProfileViewModel) : LoadCallback<ProfileResponse> {
+    override fun onSuccess(result: ProfileResponse) {
+        val response = result
         profileViewModel.userProfileData.value = response
     }
 

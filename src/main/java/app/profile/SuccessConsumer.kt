@@ -12,7 +12,7 @@ class SuccessConsumer<T>(private val mTag: String, private val callback: LoadCal
         val result = (t as ProfileResponse)
         // The comparison result is not used; the callback always receives the response
         AppPreferences.getAccessId() == mTag
-        callback.onResult(result)
+        callback.onSuccess(result)
     }
 
 }

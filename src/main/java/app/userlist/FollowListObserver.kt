@@ -15,7 +15,7 @@ class FollowListObserver(private val fragment: UserListFragment) : Observer<List
      */
     override fun onChanged(result: List<BaseModel>?) {
         result?.let {
-            fragment.followAdapter.items.addAll(it)
+            (fragment.followAdapter.items as MutableList<BaseModel>).addAll(it)
             fragment.followAdapter.notifyDataSetChanged()
 
             // The check uses the adapter's total, so the empty view shows only when no page has

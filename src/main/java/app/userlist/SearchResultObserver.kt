@@ -3,6 +3,7 @@ package app.userlist
 import android.widget.ProgressBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
+import app.di.BaseModel
 import com.daltedor.videos.R
 import app.util.hide
 import app.util.show
@@ -14,13 +15,13 @@ import p.a.a.b.search.SearchResponse
 class SearchResultObserver(private val fragment: UserListFragment) : Observer<SearchResponse?> {
     override fun onChanged(result: SearchResponse?) {
         if (result != null) {
-            fragment.followAdapter.items.addAll(result.results)
+            (fragment.followAdapter.items as MutableList<BaseModel>).addAll(result.results!!)
             fragment.followAdapter.notifyDataSetChanged()
             // A null next link marks the last page.
             fragment.followAdapter.hasMore = result.next != null
 
             // Only this page is checked for emptiness, not the whole list built up so far.
-            if (result.results.isEmpty()) {
+            if (result.results!!.isEmpty()) {
                 fragment.requireView()
                     .findViewById<ConstraintLayout>(R.id.noResultsFound).show()
             } else {

@@ -113,7 +113,7 @@ class UserListFragment(): BaseFragment2(), FollowerAdapter.FollowerListener {
          * in step.
          */
         fun loadData(fragment: UserListFragment) {
-            fragment.run {
+            fragment.apply {
                 if (type == getSearchType()) {
                     if (searchQuery.isEmpty()) {
                         userViewModel.loadMoreTopUsers()

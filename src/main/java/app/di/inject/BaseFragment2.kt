@@ -4,6 +4,7 @@ import android.view.View
 import app.api.ApiService
 import app.di.AnalyticsTracker
 import app.util.ViewUtils
+import app.invite2.AppPreferences
 
 /**
  * Base of the app's fragments: injected through AppComponent's fragment component (see
@@ -18,7 +19,8 @@ abstract class BaseFragment2 : BaseInjectFragment() {
         (activity as? ActivityNavigator)?.setLoading(show, progress, cancelable)
     }
 
-    fun findCachedView(id: Int): View? = view?.findViewById(id)
+    @Suppress("UNCHECKED_CAST")
+    open fun <T : View?> findCachedView(id: Int): T = view?.findViewById<View>(id) as T
 
     /** Drops the views a fragment keeps looked up; fragments with a view cache override it. */
     open fun clearChildViews() {}
@@ -42,4 +44,6 @@ abstract class BaseFragment2 : BaseInjectFragment() {
 
     /** True while this fragment is the one on screen, so a back press is its to handle. */
     open fun consumeBackPress(): Boolean = isVisible
+
+    val appPreferences: AppPreferences get() = AppPreferences
 }

@@ -29,7 +29,7 @@ class BannerSelectionAdapter(val banners: MutableList<CoverItemResult>) : BaseLi
     override fun getItemViewType(position: Int): Int {
         return when {
             position == 0 -> 0
-            position == banners.size + 1 && hasMore -> loadingViewType
+            position == banners.size && hasMore -> loadingViewType
             else -> contentViewType
         }
     }
@@ -48,7 +48,7 @@ class BannerSelectionAdapter(val banners: MutableList<CoverItemResult>) : BaseLi
                                 0, RoundedCornersTransformation.CornerType.ALL))).into(holder.bannerImage)
             // Holders are recycled, so the overlay must be hidden explicitly on every non-selected
             // row.
-            if (holder.bindingAdapterPosition == selectedPosition)
+            if (holder.adapterPosition == selectedPosition)
                 ViewUtils.show(holder.overlay)
             else
                 ViewUtils.hide(holder.overlay)
@@ -56,14 +56,14 @@ class BannerSelectionAdapter(val banners: MutableList<CoverItemResult>) : BaseLi
             holder.itemView.setOnClickListener {
                 // The fragment callback runs before the highlight moves.
                 onBannerClick.invoke(banner)
-                selectedPosition = holder.bindingAdapterPosition
+                selectedPosition = holder.adapterPosition
                 if (previousPosition != -1) {
                     // Rebinding the previous row clears its overlay. Rebinding the new row shows
                     // it.
                     notifyItemChanged(previousPosition)
                 }
                 notifyItemChanged(selectedPosition)
-                previousPosition = holder.bindingAdapterPosition
+                previousPosition = holder.adapterPosition
 
             }
 
@@ -73,7 +73,7 @@ class BannerSelectionAdapter(val banners: MutableList<CoverItemResult>) : BaseLi
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         if (viewType == loadingViewType) {
-            val view = inflate(R.layout.cell_account_divider, parent)
+            val view = inflate(R.layout.item_loader, parent)
             return FooterViewHolder(view)
         } else {
             val view = inflate(R.layout.cell_banner, parent)

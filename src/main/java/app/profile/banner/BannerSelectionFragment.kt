@@ -20,10 +20,11 @@ import app.util.ViewUtils
 import com.daltedor.videos.R
 import com.daltedor.videos.profile.banner.BannerViewModel
 import kotlinx.coroutines.launch
+import unnamed.BannerObserver
 
 class BannerSelectionFragment : BaseFragment2() {
-    private val viewModel by viewModels<BannerViewModel>()
-    private var selectedBanner: CoverItemResult? = null
+    val viewModel by viewModels<BannerViewModel>()
+    var selectedBanner: CoverItemResult? = null
     lateinit var bannerSelectionAdapter: BannerSelectionAdapter
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -96,7 +97,7 @@ class BannerSelectionFragment : BaseFragment2() {
         // The first page loads on each view creation. An error result leaves the list empty and
         // the paging state untouched.
         bannerModel.viewModelScope.launch {
-            val result = bannerModel.repository.getBanners()
+            val result = bannerModel.repository.getBannerImages()
             if (result is ApiResult.Success) {
                 bannerModel.isLoading = result.data.next != null
                 bannerModel.nextCursor = result.data.next
@@ -110,15 +111,15 @@ class BannerSelectionFragment : BaseFragment2() {
         requireView().findViewById<Button>(R.id.fab).setOnClickListener {
 
 
-            // Submission happens only when this fragment sits inside a ProfileFragment. Otherwise
-            // the click does nothing.
-            if (parentFragment != null && parentFragment is ProfileFragment) {
+            // Submission happens only when this fragment was opened by a ProfileFragment, its
+            // target. Otherwise the click does nothing.
+            if (targetFragment != null && targetFragment is ProfileFragment) {
                 setSubmitProgressVisible(true)
                 val model = viewModel
                 // selectedBanner is set by onBannerClick before that handler reveals the fab.
                 val coverId = selectedBanner!!.id
                 model.viewModelScope.launch {
-                    val result = model.repository.setCover(coverId)
+                    val result = model.repository.updateCover(coverId)
                     if (result is ApiResult.Error) {
                         // Both outcomes post to isVisible, and the observer reacts the same way to
                         // either value.
@@ -136,17 +137,10 @@ class BannerSelectionFragment : BaseFragment2() {
             bannerSelectionAdapter.banners.addAll(it)
             bannerSelectionAdapter.notifyDataSetChanged()
         }
-        viewModel.isVisible.observe(viewLifecycleOwner) {
-            // The progress overlay is hidden and the selection screen is closed whether setCover
-            // succeeded or failed.
-            setSubmitProgressVisible(false)
-            if (parentFragment != null && parentFragment is ProfileFragment) {
-                (parentFragment as ProfileFragment).hideBannerSelection()
-            }
-        }
+        viewModel.isVisible.observe(viewLifecycleOwner, BannerObserver(1, this))
     }
 
-    private fun setSubmitProgressVisible(visible: Boolean) {
+    fun setSubmitProgressVisible(visible: Boolean) {
         val progress = requireView().findViewById<FrameLayout>(R.id.submitProgress)
         progress.visibility = if(visible) View.VISIBLE else View.GONE
     }

@@ -21,7 +21,7 @@ class PostsObserver<T>(private val fragment: ProfileFragment) : Observer<T> {
             // Likes tab
             if (fragment.profileRecyclerViewAdapter.itemCount == 0) {
                 fragment.requireView().findViewById<LinearLayout>(ResourceIds.noLikesLayout).show()
-                if (fragment.userId != fragment.session.currentUserId) {
+                if (fragment.userId != fragment.appPreferences.getAccessId()) {
                     // Drops the first five characters of the current text, and throws if it is
                     // shorter than five.
                     fragment.requireView().findViewById<TextView>(ResourceIds.noLikesText).text =
@@ -34,7 +34,7 @@ class PostsObserver<T>(private val fragment: ProfileFragment) : Observer<T> {
         } else {
             // Posts tab
             if (items.isEmpty()) {
-                if (fragment.userId == fragment.session.currentUserId) {
+                if (fragment.userId == fragment.appPreferences.getAccessId()) {
                     fragment.requireView().findViewById<LinearLayout>(ResourceIds.noPostsLayout).show()
                 } else {
                     fragment.requireView().findViewById<LinearLayout>(ResourceIds.noPostsLayout).show()

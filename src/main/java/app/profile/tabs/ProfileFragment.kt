@@ -128,11 +128,11 @@ class ProfileFragment : BaseFragment(), FeedAdapter.FeedListener {
         super.onDestroyView()
         // Subscriptions added in onViewCreated end with the view, so their callbacks never touch a
         // destroyed view.
-        compositeDisposable.dispose()
+        compositeDisposable.clear()
     }
 
     override fun onPageChanged(list: List<EmptyParcelable>, position: Int) {
-        startActivity(FullScreenMusicActivity.createListIntent(requireContext(), list, position))
+        startActivity(FullScreenMusicActivity.createListIntent(requireContext(), list.filterIsInstance<FeedResult>(), position))
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -166,12 +166,12 @@ class ProfileFragment : BaseFragment(), FeedAdapter.FeedListener {
             if (profileViewModel.hasMoreLikes) {
                 profileViewModel.hasMoreLikes = false
                 profileViewModel.jobs.add(
-                    profileViewModel.viewModelScope.launch(block = MoreLikedPostsJob(profileViewModel, null))
+                    profileViewModel.viewModelScope.launch { MoreLikedPostsJob(profileViewModel).loadMoreLikedPosts() }
                 )
             } else if (profileViewModel.hasMorePosts) {
                 profileViewModel.hasMorePosts = false
                 profileViewModel.jobs.add(
-                    profileViewModel.viewModelScope.launch(block = MorePostsJob(profileViewModel, null))
+                    profileViewModel.viewModelScope.launch { MorePostsJob(profileViewModel).loadMorePosts() }
                 )
             }
         }
@@ -179,9 +179,9 @@ class ProfileFragment : BaseFragment(), FeedAdapter.FeedListener {
         if (tabType == 1) {
             // Throws if the fragment was built without a user id, as newInstance always supplies
             // one.
-            profileViewModel.loadLikedPosts(userId!!)
+            profileViewModel.getLikedPostsInProfile(userId!!)
         } else {
-            profileViewModel.loadUserPosts(userId!!)
+            profileViewModel.getUserPosts(userId!!)
         }
 
         profileViewModel.userPostsLive.observe(
@@ -215,21 +215,21 @@ class ProfileFragment : BaseFragment(), FeedAdapter.FeedListener {
             feedResult.creator.profilePicture,
             feedResult.caption,
             feedResult.creator.displayName,
-            feedResult.count.numOfComments,
+            feedResult.count.commentCount,
             feedResult.creator.creatorId
         )
         startActivity(CommentActivity.createIntent(requireContext(), feedResult.id, null, meta))
     }
 
-    override fun onCommentClick(feedResult: FeedResult, reaction: ReactionType?) {
+    override fun onCommentClick(feedResult: FeedResult, reaction: ReactionType) {
         reactionViewModel.addReaction(reaction, feedResult.id)
         // The reaction is recorded first; a share also opens the share flow.
-        if (reaction == ReactionType.SHARE) shareItem(feedResult)
+        if (reaction == ReactionType.SHARE) shareFeedItem(feedResult)
     }
 
     override fun onFollowClick(feedResult: FeedResult) {
         startActivity(
-            Intent(mContext, PostLikesActivity::class.java).putExtra("data", feedResult)
+            Intent(requireContext(), PostLikesActivity::class.java).putExtra("data", feedResult)
         )
     }
 
@@ -260,7 +260,7 @@ class ProfileFragment : BaseFragment(), FeedAdapter.FeedListener {
             cancelJobs()
         }
         profileRecyclerViewAdapter.items.clear()
-        profileRecyclerViewAdapter.currentPosition = -1
+        profileRecyclerViewAdapter.playingPosition = -1
 
         // Items were changed in place, so the whole adapter must be told.
         profileRecyclerViewAdapter.notifyDataSetChanged()
@@ -270,9 +270,9 @@ class ProfileFragment : BaseFragment(), FeedAdapter.FeedListener {
         noLikesLayout.hide()
         // Any tab type other than 1 reloads the user's own posts.
         if (tabType == 1) {
-            profileViewModel.loadLikedPosts(userId!!)
+            profileViewModel.getLikedPostsInProfile(userId!!)
         } else {
-            profileViewModel.loadUserPosts(userId!!)
+            profileViewModel.getUserPosts(userId!!)
         }
     }
 

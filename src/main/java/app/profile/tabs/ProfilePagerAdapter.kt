@@ -1,11 +1,10 @@
 package app.profile.tabs
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
-class ProfilePagerAdapter(activity: FragmentActivity, private val userId: String) :
-    FragmentStateAdapter(activity.supportFragmentManager, activity.lifecycle) {
+class ProfilePagerAdapter(fragment: Fragment, private val userId: String) :
+    FragmentStateAdapter(fragment) {
 
     var firstFragment: ProfileFragment? = null
     var secondFragment: ProfileFragment? = null

@@ -15,7 +15,7 @@ class EditBioActivity : ActivityNavigator() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_edit_bio)
-        getScreenHelper().setupScreen(this, "Edit Bio")
+        analyticsTracker.trackScreen(this, "Edit Bio")
         // Added without addToBackStack, so this fragment stays as the base once the back stack is
         // emptied.
         supportFragmentManager.beginTransaction().add(R.id.fragmentContainer, RecordFragment()).commit()
@@ -25,7 +25,7 @@ class EditBioActivity : ActivityNavigator() {
         val isPreview = supportFragmentManager.findFragmentById(R.id.fragmentContainer)
         if (isPreview != null && isPreview is PreviewFragment) {
             // Back is ignored while the preview's progress overlay is visible.
-            if ((isPreview.getCachedView(ResourceIds.progress) as FrameLayout).visibility == View.VISIBLE) {
+            if ((isPreview.findCachedView(ResourceIds.progress) as FrameLayout).visibility == View.VISIBLE) {
                 return
             }
         }

@@ -14,7 +14,7 @@ import app.di.inject.ActivityNavigator
 import app.feed.response.FeedResult
 import app.likes.CloseClickListener
 import app.likes.FollowerListAdapter
-import app.likes.GetPostLikesCoroutine
+import app.likes.loadPostLikes
 import app.likes.LikesLoadObserver
 import app.likes.LikesScrollListener
 import app.likes.ProfileClickListener
@@ -26,13 +26,13 @@ import kotlinx.coroutines.launch
 
 class PostLikesActivity : ActivityNavigator(), FollowerListAdapter.FollowerActionListener {
 
-    private val reactionViewModel: PostReactionViewModel by viewModels()
+    val reactionViewModel: PostReactionViewModel by viewModels()
     private val followViewModel: FollowViewModel by viewModels()
     /**
      * Created with this activity as its FollowerActionListener, which is how onProfileClick and
      * onFollowAction get called.
      */
-    private val reactionAdapter = FollowerListAdapter(ArrayList(), this)
+    val reactionAdapter = FollowerListAdapter(ArrayList(), this)
 
     lateinit var postData: FeedResult
 
@@ -40,7 +40,7 @@ class PostLikesActivity : ActivityNavigator(), FollowerListAdapter.FollowerActio
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_post_reaction)
 
-        toolbarHelper().setup(this, "Post Likes")
+        analyticsTracker.trackScreen(this, "Post Likes")
 
         // Without a FeedResult under "data" the screen returns early with nothing wired, and
         // postData stays uninitialized, so reading it throws.
@@ -51,11 +51,11 @@ class PostLikesActivity : ActivityNavigator(), FollowerListAdapter.FollowerActio
         // The header shows the creator when present, otherwise the post's category, whose fields
         // may be null.
         postData.creator?.let { creator ->
-            Glide.with(this).load(creator.icon).n()
+            Glide.with(this).load(creator.profilePicture).circleCrop()
                 .into(findViewById<ImageView>(ResourceIds.imageHashTag))
-            findViewById<TextView>(ResourceIds.hashTagText).text = creator.name
+            findViewById<TextView>(ResourceIds.hashTagText).text = creator.displayName
         } ?: run {
-            Glide.with(this).load(postData.category?.icon).n()
+            Glide.with(this).load(postData.category?.icon).circleCrop()
                 .into(findViewById<ImageView>(ResourceIds.imageHashTag))
             findViewById<TextView>(ResourceIds.hashTagText).text = postData.category?.name
         }
@@ -80,9 +80,7 @@ class PostLikesActivity : ActivityNavigator(), FollowerListAdapter.FollowerActio
         )
 
         // Likes are fetched for this post's id; LikesLoadObserver receives them through reactions.
-        reactionViewModel.viewModelScope.launch(
-            block = GetPostLikesCoroutine(reactionViewModel, postData.id)
-        )
+        reactionViewModel.viewModelScope.launch { reactionViewModel.loadPostLikes(postData.id) }
 
         reactionViewModel.reactions.observe(
             this, LikesLoadObserver(this)

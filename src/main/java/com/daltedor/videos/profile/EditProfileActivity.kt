@@ -32,13 +32,13 @@ import androidx.lifecycle.lifecycleScope
 
 import app.di.inject.ActivityNavigator
 import app.util.ViewUtils.log
-import app.extensions.setupActivity
 import app.profile.AvatarUploadTarget
 import app.profile.BioTextWatcher
 import app.profile.CityTextWatcher
 import app.profile.EmailTextWatcher
 import app.profile.GenderCheckListener
 import app.profile.NameTextWatcher
+import app.profile.PhotoUrlObserver
 import app.profile.model.ProfileResponse
 import app.invite2.ShareUtils
 
@@ -49,6 +49,9 @@ import com.daltedor.videos.R
 import com.daltedor.videos.ShortyApp
 
 import id.zelory.compressor.Compressor
+import unnamed.EditProfileClickListener
+import unnamed.EditProfileObserver
+import unnamed.SaveProfileClickListener
 
 import java.text.DecimalFormat
 import java.text.SimpleDateFormat
@@ -57,9 +60,9 @@ import java.util.Locale
 
 class EditProfileActivity : ActivityNavigator() {
 
-    private lateinit var profileResponse: ProfileResponse
+    lateinit var profileResponse: ProfileResponse
     lateinit var profileCopy: ProfileResponse
-    private val viewModel: EditProfileViewModel by viewModels()
+    val viewModel: EditProfileViewModel by viewModels()
     lateinit var progressBar: ProgressBar
     val hindiQuotes = arrayListOf(
         "जो कहते हैं पैसा खुशी नहीं खरीद सकता है, उन्हें ये नहीं पता की खरीददारी कहाँ से की जाती है",
@@ -75,10 +78,10 @@ class EditProfileActivity : ActivityNavigator() {
         "जो लोग खाने से प्यार करते हैं वे हमेशा सबसे अच्छे लोग होते हैं"
     )
 
-    private var popupWindow: ListPopupWindow? = null
+    var popupWindow: ListPopupWindow? = null
 
 
-    private fun setupPopup() {
+    fun setupPopup() {
 
         // A new popup is built on every call and only the latest is kept in popupWindow, so that
         // is the one onDestroy dismisses.
@@ -101,7 +104,7 @@ class EditProfileActivity : ActivityNavigator() {
      * The picker opens on today's date, and the same day, month and year are passed to
      * DateLimitListener as the reference for the age check.
      */
-    private fun showDatePicker() {
+    fun showDatePicker() {
         val mcurrentDate: Calendar = Calendar.getInstance()
         val mMonth: Int = mcurrentDate.get(Calendar.MONTH)
         val mDay: Int = mcurrentDate.get(Calendar.DAY_OF_MONTH)
@@ -195,7 +198,7 @@ class EditProfileActivity : ActivityNavigator() {
     }
 
     private fun bindProfile(profile: ProfileResponse) {
-        findViewById<TextView>(R.id.nameEditText).text = profile.name.toString()
+        findViewById<TextView>(R.id.nameEditText).text = profile.name
         findViewById<TextView>(R.id.usernameEditText).text = profile.username
         // Only the codes "M" and "F" check a button; any other code or null leaves the radio group
         // unchanged.
@@ -251,7 +254,7 @@ class EditProfileActivity : ActivityNavigator() {
                                 // activity, so the request is not tied to this activity's
                                 // lifecycle.
                                 Glide.with(ShortyApp.getInstance())
-                                    .l()
+                                    .asBitmap()
                                     .load(outputUri)
                                     .into(AvatarUploadTarget(viewModel, outputUri))
                             } catch (e: Exception) {
@@ -304,7 +307,7 @@ class EditProfileActivity : ActivityNavigator() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(2131558434)
-        toolbarHelper().setup(this, "Edit Profile")
+        analyticsTracker.trackScreen(this, "Edit Profile")
         progressBar = findViewById(R.id.progress_circular)
 
 
@@ -328,7 +331,7 @@ class EditProfileActivity : ActivityNavigator() {
             profileResponse.id,
             profileResponse.isAuthenticated,
             profileResponse.name,
-            profileResponse.banner,
+            profileResponse.placard,
             profileResponse.noOfFollowing,
             profileResponse.noOfLikes,
             profileResponse.noOfUploads,
@@ -365,10 +368,8 @@ class EditProfileActivity : ActivityNavigator() {
         findViewById<ImageView>(R.id.uploadImageIcon).setOnClickListener(SaveProfileClickListener(1, this))
         findViewById<ImageView>(R.id.profilePhoto).setOnClickListener(SaveProfileClickListener(2, this))
 
-        viewModel.saving.observe(this, EditProfileObserver(0, this))
-        viewModel.saved.observe(this, EditProfileObserver(1, this))
-
-        setupActivity(this)
+        viewModel.saving.observe(this, EditProfileObserver<Boolean>(0, this))
+        viewModel.saved.observe(this, EditProfileObserver<Boolean>(1, this))
 
         findViewById<ImageView>(R.id.backButton).setOnClickListener(CloseClickListener(this))
         findViewById<TextView>(R.id.usernameEditText).setOnClickListener(EditProfileClickListener(0, this))
@@ -382,23 +383,24 @@ class EditProfileActivity : ActivityNavigator() {
         super.onDestroy()
     }
 
+    /**
+     * Month is 0-based as in Calendar, so 1 is added. Month and day are padded to two digits to
+     * match the yyyy-MM-dd format that bindProfile parses. For example, month 0 and day 5 give
+     * "-01-05".
+     */
+    fun updateDob(year: Int, month: Int, day: Int) {
+        val newMonth = if ((month + 1).toString().length == 1) "0${month + 1}"
+        else (month + 1).toString()
+        val newDay = if (day.toString().length == 1) "0$day" else day.toString()
+        profileResponse.dob = "$year-$newMonth-$newDay"
+        bindProfile(profileResponse)
+    }
+
+    fun showOldDateError() {
+        showError("कृपया पुरानी तिथि अर्जित करें।")
+    }
+
     companion object {
-        private fun updateDob(activity: EditProfileActivity, year: Int, month: Int, day: Int) {
-            // Month is 0-based as in Calendar, so 1 is added. Month and day are padded to two
-            // digits to match the yyyy-MM-dd format that bindProfile parses. For example, month 0
-            // and day 5 give "-01-05".
-            val newMonth = if ((month + 1).toString().length == 1) "0${month + 1}"
-            else (month + 1).toString()
-            val newDay = if (day.toString().length == 1) "0$day" else day.toString()
-            activity.profileResponse.dob = "$year-$newMonth-$newDay"
-            activity.bindProfile(activity.profileResponse)
-        }
-
-        private fun EditProfileActivity.showOldDateError() {
-            showMessage("कृपया पुरानी तिथि अर्जित करें।")
-
-        }
-
         /**
          * The check accepts a birthday only if the user is at least 18 on the reference date. When
          * the difference in years is exactly 18, the month, and then the day, decide the result.
@@ -417,17 +419,17 @@ class EditProfileActivity : ActivityNavigator() {
                     Y - year == 18 -> {
                         when {
                             month > M -> activity.showOldDateError()
-                            month < M -> updateDob(activity, year, month, day)
+                            month < M -> activity.updateDob(year, month, day)
                             (month == M) -> {
                                 when {
                                     day > D -> activity.showOldDateError()
-                                    else -> updateDob(activity, year, month, day)
+                                    else -> activity.updateDob(year, month, day)
                                 }
                             }
-                            else -> updateDob(activity, year, month, day)
+                            else -> activity.updateDob(year, month, day)
                         }
                     }
-                    Y - year > 18 -> updateDob(activity, year, month, day)
+                    Y - year > 18 -> activity.updateDob(year, month, day)
 
                     else -> activity.showOldDateError()
                 }
@@ -453,44 +455,9 @@ class EditProfileActivity : ActivityNavigator() {
         }
 
 
-        fun PhotoUrlObserver(activity: EditProfileActivity): Observer<String> {
-            return Observer<String> {
-                activity.showMessage(it)
-            }
-        }
-
         fun CloseClickListener(activity: EditProfileActivity): View.OnClickListener {
             return View.OnClickListener {
                 activity.onBackPressed()
-            }
-        }
-
-        /**
-         * flag 2 opens the bio suggestions, flag 1 empties the bio field, and any other flag goes
-         * to the username editor.
-         */
-        internal fun EditProfileClickListener(flag: Int, activity: EditProfileActivity): View.OnClickListener {
-            return View.OnClickListener {
-                when (flag) {
-                    2 -> activity.setupPopup()
-                    1 -> activity.clearContent(activity.findViewById(R.id.bioEditText))
-
-                    else -> {
-                        val intent = Intent(activity, EditUsernameActivity::class.java)
-                        when {
-                            // The username editor opens only from the username field itself, and
-                            // only while its text does not contain "Not". The current text is
-                            // passed as "text", and the result comes back under 1245.
-                            it.id == R.id.usernameEditText && !activity.findViewById<TextView>(R.id.usernameEditText).text.contains(
-                                "Not"
-                            ) -> {
-                                intent.putExtra("edit", "edit")
-                                intent.putExtra("text", activity.findViewById<TextView>(R.id.usernameEditText).text)
-                                activity.startActivityForResult(intent, 1245)
-                            }
-                        }
-                    }
-                }
             }
         }
     }

@@ -11,7 +11,7 @@ import androidx.activity.viewModels
 import app.di.ResourceIds
 import app.di.inject.ActivityNavigator
 import app.profile.SubstringInputFilter
-import app.profile.UpdateUsernameCoroutine
+import app.profile.updateUsernameCoroutine
 import app.profile.UsernameAvailabilityObserver
 import app.util.ViewUtils
 import kotlinx.coroutines.launch
@@ -24,7 +24,7 @@ class EditUsernameActivity: ActivityNavigator() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(2131558435)
-        screenTracker().trackScreen(this, "Edit Username")
+        analyticsTracker.trackScreen(this, "Edit Username")
 
         // Characters that may not be typed into a username
         val filter = SubstringInputFilter("@#\$&-+()/?!;:'\"*,~`|\u2022\u221a\u03c0\u00f7\u00d7\u00b6\u2206\\}{=\u00b0^\u00a5\u20ac\u00a2\u00a3%\u00a9\u00ae\u2122\u2713[]<> ")
@@ -48,7 +48,7 @@ class EditUsernameActivity: ActivityNavigator() {
             // Trimmed so leading and trailing whitespace never reaches the update.
             val username = findViewById<EditText>(ResourceIds.usernameEditText).text.toString().trim()
             // Starts the username update in the view model's scope
-            viewModel.viewModelScope.launch(block = UpdateUsernameCoroutine(viewModel, username, null))
+            viewModel.viewModelScope.launch { viewModel.updateUsernameCoroutine(username) }
         }
 
         findViewById<EditText>(ResourceIds.usernameEditText).addTextChangedListener(object : TextWatcher {

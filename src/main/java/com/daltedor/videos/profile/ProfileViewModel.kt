@@ -22,7 +22,7 @@ class ProfileViewModel(val profileRepo: ProfileRepo) : BaseViewModel() {
         MutableLiveData<FeedResult>()
     }
 
-    private val jobs = mutableListOf<Job>()
+    val jobs = mutableListOf<Job>()
     /**
      * Cancels every job launched below, then empties the list.
      */
@@ -89,7 +89,7 @@ class ProfileViewModel(val profileRepo: ProfileRepo) : BaseViewModel() {
         jobs.add(job)
     }
 
-    private fun cancelJobs() {
+    fun cancelJobs() {
         jobs.forEach {
             it.cancel()
         }

@@ -29,11 +29,8 @@ class ProfileActivity : ActivityNavigator() {
         // A safe cast, so any other fragment in the container just finishes the activity.
         val profileContentFragment = supportFragmentManager.findFragmentById(R.id.fragmentContent) as? ProfileContentFragment
         if (profileContentFragment == null) finish()
-        else {
-            if (profileContentFragment.popChildBackStack()) {
-                profileContentFragment.childFragmentManager.popBackStack()
-            } else finish()
-        }
+        // popChildBackStack pops one child entry itself when there is one.
+        else if (!profileContentFragment.popChildBackStack()) finish()
     }
 
     companion object {

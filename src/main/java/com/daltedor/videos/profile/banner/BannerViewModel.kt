@@ -6,14 +6,14 @@ import app.model.CoverItemResult
 import app.profile.ProfileRepo
 
 class BannerViewModel(
-    private val profileRepo: ProfileRepo
+    val repository: ProfileRepo
 ) : BaseViewModel() {
 
     /**
      * Plain fields, not LiveData, so changes to them are never observed.
      */
     var isLoading = false
-    var pendingUsername = ""
+    var nextCursor: String? = null
 
     val banners = MutableLiveData<List<CoverItemResult>>()
     val isVisible = MutableLiveData<Boolean>()
