@@ -16,7 +16,6 @@ import app.discover.categories.DiscoverCategoriesResult;
 import app.invite2.CarouselClickListener;
 import app.invite2.CarouselImageListener;
 import app.util.ViewUtils;
-import com.bumptech.glide.request.RequestOptions;
 import androidx.lifecycle.Observer;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -43,7 +42,7 @@ public final class CarouselObserver<T> implements Observer<T> {
             }
             // The image listener, click listener and page count all use the same list, so every
             // page indexes into it. An empty list gives zero pages.
-            carouselView.setImageListener(new CarouselImageListener(context, list, new RequestOptions()));
+            carouselView.setImageListener(new CarouselImageListener(context, list, null));
             carouselView.setPageCount(list.size());
             carouselView.setImageClickListener(new CarouselClickListener(list, context));
         } else if (i == 1) {

@@ -25,7 +25,7 @@ public final class SplashObserver<T> implements androidx.lifecycle.Observer {
             if (i == 1) {
                 // Only an explicit false skips the link; null or true both handle it.
                 if (!Intrinsics.areEqual((Boolean) obj, Boolean.FALSE)) {
-                    SplashActivity.handleDynamicLink((SplashActivity) this.activity);
+                    ((SplashActivity) this.activity).handleDynamicLink();
                 }
             } else {
                 throw null;
@@ -34,16 +34,16 @@ public final class SplashObserver<T> implements androidx.lifecycle.Observer {
             Boolean bool = (Boolean) obj;
             Intrinsics.checkNotNullExpressionValue(bool, "it");
             if (bool.booleanValue()) {
-                SplashActivity.showUpdateDialog((SplashActivity) this.activity);
+                ((SplashActivity) this.activity).showUpdateDialog();
             } else {
-                if (SplashActivity.getAppPrefs((SplashActivity) this.activity) == null) {
+                if (AppPreferences.preferences == null) {
                     throw null;
                 }
                 // Remember to offer the update again on a later launch
                 AppPreferences.preferences.edit().putBoolean("show_re_update_dialog", true).apply();
             }
             // The dynamic link is handled whether or not the update dialog was shown.
-            SplashActivity.handleDynamicLink((SplashActivity) this.activity);
+            ((SplashActivity) this.activity).handleDynamicLink();
         }
     }
 }

@@ -23,7 +23,7 @@ class DeletePostJob(
                     notifyItemRemoved(position)
                 }
                 RxSubjects.stringSubject.onNext(postId)
-                if (fragment.getFeedAdapter().itemCount == 0) setupNoResults(fragment)
+                if (adapterOf(fragment).itemCount == 0) setupNoResults(fragment)
             },
             onError = {
                 fragment.setLoading(isLoading = false)

@@ -20,7 +20,7 @@ class ExtraContentJob(
                         response.data.results.toMutableList().apply(MutableList<FeedResult>::shuffle)
                     else
                         response.data.results
-                fragment.getFeedAdapter().addItems(result)
+                adapterOf(fragment).addItems(result)
                 fragment.apply {
                     // A non-null next becomes the following query and allows more loading; null
                     // resets the query to empty and stops paging.
@@ -34,7 +34,7 @@ class ExtraContentJob(
                         }
                     }
                 }
-                fragment.getFeedAdapter().hasMore = response.data.next != null
+                adapterOf(fragment).hasMore = response.data.next != null
             },
             onError = {
                 adapterOf(fragment).hasMore = false

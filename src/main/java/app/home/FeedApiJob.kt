@@ -31,13 +31,13 @@ class FeedApiJob(
                         }
                     }
                 }
-                if (fragment.getFeedAdapter().itemCount == 0) {
+                if (adapterOf(fragment).itemCount == 0) {
                     setupNoResults(fragment)
                     logEvent("Shown")
                 }
                 fragment.requireView().findViewById<LottieAnimationView>(R.id.progress)
                     .hide()
-                fragment.getFeedAdapter().hasMore = response.data.next != null
+                adapterOf(fragment).hasMore = response.data.next != null
             },
             onError = {
                 adapterOf(fragment).hasMore = false

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.PagerSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.di.inject.BaseFragment2
+import app.di.inject.BaseFragment
 import app.feed.response.FeedResult
 import app.feed.ui.FeedAdapter
 import app.follow.FollowType
@@ -45,7 +45,7 @@ import kotlinx.coroutines.launch
  * One feed page in a vertical list where the PagerSnapHelper settles on one post per swipe. It
  * handles every FeedListener callback from its adapter.
  */
-class HomeViewPagerFragment : BaseFragment2(), FeedAdapter.FeedListener {
+class HomeViewPagerFragment : BaseFragment(), FeedAdapter.FeedListener {
 
     var listener: RefreshListener? = null
 
@@ -65,7 +65,7 @@ class HomeViewPagerFragment : BaseFragment2(), FeedAdapter.FeedListener {
     private val reactionViewModel by viewModels<ReactionViewModel>()
     private val followViewModel by viewModels<FollowViewModel>()
     private val disposables by lazy { CompositeDisposable() }
-    private var currentQuery = ""
+    var currentQuery = ""
 
     /**
      * Post ids already reported as seen by onContentViewed. It lives as long as this fragment
@@ -73,9 +73,15 @@ class HomeViewPagerFragment : BaseFragment2(), FeedAdapter.FeedListener {
      */
     private val viewedContentIds = hashMapOf<String, Boolean>()
 
-    private var isHomeFeed = false
+    var isHomeFeed = false
 
     var isLoading = false
+
+    /** Whether a next page is known; RefreshPendingAction loads it. */
+    var isLoaded = false
+
+    /** The server the feed pages, deletes and seen marks go to. */
+    val presenter get() = apiService
 
     private var childViewCache: HashMap<Int, View?>? = null
 
@@ -98,7 +104,7 @@ class HomeViewPagerFragment : BaseFragment2(), FeedAdapter.FeedListener {
 
     fun showNoResultsFound() {
         (findChildView(R.id.noResultsFound) as ConstraintLayout).show()
-        (findChildView(R.id.followButton) as MaterialButton).setOnClickListener(FollowButtonClickListener(this))
+        (findChildView(R.id.followButton) as MaterialButton).setOnClickListener(CallbackClickListener(this))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -161,52 +167,25 @@ class HomeViewPagerFragment : BaseFragment2(), FeedAdapter.FeedListener {
         feedAdapter.pausePlayback()
         setLoading(true)
         lifecycleScope.launchWhenStarted {
-            presenter.deletePost(id) {
-                if (it) {
-                    feedAdapter.removeAt(position)
-                }
-            }
+            DeletePostJob(this@HomeViewPagerFragment, id, position).run()
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The first load waits until the fragment is at least STARTED.
-        lifecycleScope.launchWhenStarted {
-            presenter.loadFeed {
-                feedAdapter.updateData(it)
-            }
-        }
+        lifecycleScope.launchWhenStarted { FeedApiJob(this@HomeViewPagerFragment).run() }
 
         (findChildView(R.id.homeRecyclerView) as RecyclerView).layoutManager =
             LinearLayoutManager(requireContext())
         (findChildView(R.id.homeRecyclerView) as RecyclerView).adapter = feedAdapter
         // LinearLayoutManager defaults to vertical, so each fling snaps to a single full post.
         PagerSnapHelper().attachToRecyclerView(findChildView(R.id.homeRecyclerView) as RecyclerView)
-        // Reloads only when nothing is left beyond pending updates. For example, 3 items with 3
-        // pending gives 0, so it reloads. 5 items with 2 pending gives 3, so it does not.
-        feedAdapter.pendingRefresh = {
-            if (feedAdapter.itemCount - feedAdapter.pendingUpdates.size <= 0) {
-                lifecycleScope.launch {
-                    presenter.loadFeed {
-                        feedAdapter.updateData(it)
-                    }
-                }
-            }
-        }
+        feedAdapter.loadMoreAction = RefreshPendingAction(this)
 
         (findChildView(R.id.homeRecyclerView) as RecyclerView).addOnScrollListener(FeedScrollListener(this))
 
-        (findChildView(R.id.swipeToRefresh) as SwipeRefreshLayout).setOnRefreshListener {
-            // launch returns before loadFeed finishes, so the spinner below is cleared right away,
-            // not when the data arrives.
-            lifecycleScope.launch {
-                presenter.loadFeed {
-                    feedAdapter.updateData(it)
-                }
-            }
-            (findChildView(R.id.swipeToRefresh) as SwipeRefreshLayout).isRefreshing = false
-        }
+        (findChildView(R.id.swipeToRefresh) as SwipeRefreshLayout).setOnRefreshListener(app.home.RefreshListener(this))
         // The flag is written false before the overlay shows, so it appears only on the first run
         // that reaches this point.
         if (preferences.getBoolean("show_introductory_tutorial", true)) {
@@ -220,13 +199,9 @@ class HomeViewPagerFragment : BaseFragment2(), FeedAdapter.FeedListener {
 
         // onReactionChanged emits on this same subject, so every reaction also goes through
         // addPost.
-        val feedSubscription = RxSubjects.feedSubject.subscribe {
-            feedAdapter.addPost(it)
-        }
+        val feedSubscription = RxSubjects.feedSubject.subscribe(AddPostConsumer<Any>(this))
 
-        val stringSubscription = RxSubjects.stringSubject.subscribe {
-            feedAdapter.remove(it)
-        }
+        val stringSubscription = RxSubjects.stringSubject.subscribe(RemovePostConsumer<Any>(this))
 
         // Both subscriptions stay live until onDestroyView disposes them.
         disposables.addAll(feedSubscription, stringSubscription)
@@ -271,7 +246,7 @@ class HomeViewPagerFragment : BaseFragment2(), FeedAdapter.FeedListener {
                     feedResult.creator.profilePicture,
                     feedResult.caption,
                     feedResult.creator.username,
-                    feedResult.count.comments,
+                    feedResult.count.commentCount,
                     feedResult.creator.creatorId
                 )
             )
@@ -314,7 +289,7 @@ class HomeViewPagerFragment : BaseFragment2(), FeedAdapter.FeedListener {
         )
     }
 
-    private fun showIntroTutorial() {
+    fun showIntroTutorial() {
         if (preferences.getBoolean("show_introductory_tutorial", true)) {
             preferences.edit().putBoolean("show_double_tap_to_like_tutorial", false)
                 .apply()
@@ -351,4 +326,13 @@ class HomeViewPagerFragment : BaseFragment2(), FeedAdapter.FeedListener {
         fun onRefreshRequested()
     }
 
+    fun onDeleteFailed() = showError()
 }
+
+fun presenterOf(fragment: HomeViewPagerFragment) = fragment.presenter
+
+fun adapterOf(fragment: HomeViewPagerFragment) = fragment.feedAdapter
+
+fun setupNoResults(fragment: HomeViewPagerFragment) = fragment.showNoResultsFound()
+
+fun showIntroTutorial(fragment: HomeViewPagerFragment) = fragment.showIntroTutorial()

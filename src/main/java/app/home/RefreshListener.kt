@@ -21,7 +21,7 @@ class RefreshListener(
 
         fragment.requireView().findViewById<ConstraintLayout>(R.id.noResultsFound).hide()
 
-        fragment.getFeedAdapter().apply {
+        adapterOf(fragment).apply {
             // Items, playback position and the initial-play flag are reset before notifying, so
             // the adapter redraws empty.
             items.clear()

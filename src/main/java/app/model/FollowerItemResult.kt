@@ -124,11 +124,11 @@ data class FollowerItemResult(
              * Reads fields in the same order writeToParcel wrote them.
              */
             override fun createFromParcel(p0: Parcel): FollowItemResultPayload {
-                var bio = p0.readString()!!
-                var dp = p0.readString()!!
-                var id = p0.readString()!!
-                var name = p0.readString()!!
-                var username = p0.readString()!!
+                var bio = p0.readString()
+                var dp = p0.readString()
+                var id = p0.readString()
+                var name = p0.readString()
+                var username = p0.readString()
                 var isFollowed = p0.readInt() != 0
                 var followerCount = p0.readInt()
                 var verified = p0.readInt() != 0
@@ -137,7 +137,7 @@ data class FollowerItemResult(
                 var noOfUploads = p0.readInt()
                 var receivedLikes = p0.readInt()
                 var viewCount = p0.readInt()
-                var icon = p0.readString()!!
+                var icon = p0.readString()
                 // A zero flag means no value followed, so nothing more is read for contentCount.
                 var contentCount = if (p0.readInt() != 0) p0.readInt() else null
                 var preview: ArrayList<PostsResult>? = null

@@ -32,7 +32,7 @@ data class Gender(
     class GenderCreator : Parcelable.Creator<Gender> {
         override fun createFromParcel(p0: Parcel): Gender {
             // Argument order matters: the first readString is code, the second name.
-            return Gender(p0.readString()!!, p0.readString()!!)
+            return Gender(p0.readString(), p0.readString())
         }
 
         override fun newArray(p0: Int): Array<Gender?> {

@@ -15,8 +15,8 @@ abstract class BaseFragment2 : BaseInjectFragment() {
     lateinit var apiService: ApiService
 
     /** The host activity's progress dialog. */
-    fun setLoading(show: Boolean, progress: Int = 0, cancelable: Boolean = false) {
-        (activity as? ActivityNavigator)?.setLoading(show, progress, cancelable)
+    fun setLoading(isLoading: Boolean, progress: Int = 0, cancelable: Boolean = false) {
+        (activity as? ActivityNavigator)?.setLoading(isLoading, progress, cancelable)
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -46,4 +46,7 @@ abstract class BaseFragment2 : BaseInjectFragment() {
     open fun consumeBackPress(): Boolean = isVisible
 
     val appPreferences: AppPreferences get() = AppPreferences
+
+    /** The app's stored settings. */
+    val preferences get() = AppPreferences.preferences
 }

@@ -58,8 +58,8 @@ data class DiscoverCategoriesResult(
     class DiscoverCategoriesResultCreator : Parcelable.Creator<DiscoverCategoriesResult> {
         override fun createFromParcel(parcel: Parcel): DiscoverCategoriesResult {
 
-            val name = parcel.readString()!!
-            val contentCountStr = parcel.readString()!!
+            val name = parcel.readString()
+            val contentCountStr = parcel.readString()
             // This is the list size written earlier. It presizes the list and bounds the loop, so
             // zero reads no items.
             val previewSize = parcel.readInt()

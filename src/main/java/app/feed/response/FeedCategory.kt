@@ -26,9 +26,9 @@ data class FeedCategory(
             // Reads must follow the exact order of writeToParcel: icon, id, name, then
             // contentCount. Changing one side alone shifts every later field.
             return FeedCategory(
-                parcel.readString()!!,
-                parcel.readString()!!,
-                parcel.readString()!!,
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
                 parcel.readInt()
             )
         }

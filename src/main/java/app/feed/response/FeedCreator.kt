@@ -38,13 +38,13 @@ data class FeedCreator(
             // Field order must mirror writeToParcel exactly. Booleans travel as ints, and any
             // nonzero value reads back as true.
             return FeedCreator(
-                parcel.readString()!!,
+                parcel.readString(),
                 parcel.readInt(),
                 parcel.readInt(),
-                parcel.readString()!!,
+                parcel.readString(),
                 parcel.readInt() != 0,
-                parcel.readString()!!,
-                parcel.readString()!!,
+                parcel.readString(),
+                parcel.readString(),
                 parcel.readInt() != 0
             )
         }

@@ -50,7 +50,7 @@ data class FeedResult(
             // with no length prefix, so each nested reader must consume exactly the fields its
             // writer wrote, or every later field is misread.
             return FeedResult(
-                parcel.readString()!!,
+                parcel.readString(),
                 parcel.readInt().let {
                     // A nonzero marker means a FeedCategory follows; zero means nothing was
                     // written and category is null.
@@ -63,12 +63,12 @@ data class FeedResult(
                     // nonzero int precedes it.
                     if (it != 0) MusicResult.CREATOR.createFromParcel(parcel) else null
                 },
-                parcel.readString()!!,
-                parcel.readString()!!,
+                parcel.readString(),
+                parcel.readString(),
                 parcel.readInt() != 0,
-                parcel.readString()!!,
+                parcel.readString(),
                 parcel.readInt(),
-                parcel.readString()!!
+                parcel.readString()
             )
         }
 

@@ -458,7 +458,7 @@ class HomeActivity : ActivityNavigator() {
      * Returns the view for [id], looking it up with findViewById on first use and caching the
      * result.
      */
-    fun <T : View> findCachedView(@IdRes id: Int): T {
+    override fun <T : View> findCachedView(@IdRes id: Int): T {
         // The map is created on first lookup. A null result from findViewById is stored, but it
         // reads back as null, so the lookup is retried on the next call.
         if (viewCache == null) viewCache = hashMapOf()

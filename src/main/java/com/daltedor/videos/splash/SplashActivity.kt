@@ -30,7 +30,7 @@ class SplashActivity : ActivityNavigator() {
         }
     }
 
-    private fun showUpdateDialog() {
+    fun showUpdateDialog() {
         val builder = AlertDialog.Builder(this)
         builder.setTitle("कृपया अपडेट करें")
         builder.setMessage("हमने आपका अनुभव बेहतर कर दिया है")
@@ -40,7 +40,7 @@ class SplashActivity : ActivityNavigator() {
         builder.setCancelable(false).create().show()
     }
 
-    private fun handleDynamicLink() {
+    fun handleDynamicLink() {
         FirebaseDynamicLinks.getInstance().getDynamicLink(intent).apply {
             addOnSuccessListener(DeepLinkListener(this@SplashActivity))
             addOnFailureListener(ErrorListener(this@SplashActivity))
