@@ -16,9 +16,9 @@ class ErrorConsumer<T>(private val view: LoadCallback<*>) :
         // IOException subtypes get the network message. Every other Throwable gets the generic
         // message.
         val description: String = when (error) {
-            is IOException -> ShortyApp.getInstance().getString(R.string.network_error)
-            is SocketTimeoutException -> ShortyApp.getInstance().getString(R.string.network_error)
-            else -> ShortyApp.getInstance().getString(R.string.something_went_wrong)
+            is IOException -> ShortyApp.instance.getString(R.string.network_error)
+            is SocketTimeoutException -> ShortyApp.instance.getString(R.string.network_error)
+            else -> ShortyApp.instance.getString(R.string.something_went_wrong)
         }
         view.onError(description)
     }

@@ -29,15 +29,15 @@ class SearchRepo(private val apiClient: ApiService) {
             when (e) {
                 is CancellationException -> ApiResult.Error(e)
                 is IOException -> {
-                    ShortyApp.getInstance().getString(R.string.network_error)
+                    ShortyApp.instance.getString(R.string.network_error)
                     ApiResult.Error(e)
                 }
                 is SocketTimeoutException -> {
-                    ShortyApp.getInstance().getString(R.string.network_error)
+                    ShortyApp.instance.getString(R.string.network_error)
                     ApiResult.Error(e)
                 }
                 else -> {
-                    ShortyApp.getInstance().getString(R.string.something_went_wrong)
+                    ShortyApp.instance.getString(R.string.something_went_wrong)
                     ApiResult.Error(e)
                 }
             }
@@ -56,15 +56,15 @@ class SearchRepo(private val apiClient: ApiService) {
             when (e) {
                 is CancellationException -> ApiResult.Error(e)
                 is IOException -> {
-                    ShortyApp.getInstance().getString(R.string.network_error)
+                    ShortyApp.instance.getString(R.string.network_error)
                     ApiResult.Error(e)
                 }
                 is SocketTimeoutException -> {
-                    ShortyApp.getInstance().getString(R.string.network_error)
+                    ShortyApp.instance.getString(R.string.network_error)
                     ApiResult.Error(e)
                 }
                 else -> {
-                    ShortyApp.getInstance().getString(R.string.something_went_wrong)
+                    ShortyApp.instance.getString(R.string.something_went_wrong)
                     ApiResult.Error(e)
                 }
             }
@@ -98,15 +98,15 @@ class SearchRepo(private val apiClient: ApiService) {
             when (e) {
                 is CancellationException -> ApiResult.Error(e)
                 is IOException -> {
-                    ShortyApp.getInstance().getString(R.string.network_error)
+                    ShortyApp.instance.getString(R.string.network_error)
                     ApiResult.Error(e)
                 }
                 is SocketTimeoutException -> {
-                    ShortyApp.getInstance().getString(R.string.network_error)
+                    ShortyApp.instance.getString(R.string.network_error)
                     ApiResult.Error(e)
                 }
                 else -> {
-                    ShortyApp.getInstance().getString(R.string.something_went_wrong)
+                    ShortyApp.instance.getString(R.string.something_went_wrong)
                     ApiResult.Error(e)
                 }
             }

@@ -73,7 +73,10 @@ class ShortyApp : BaseApplication() {
     }
 
     companion object {
-        private lateinit var instance: ShortyApp
+        // Read as ShortyApp.instance in Kotlin; its getter takes another JVM name so that
+        // getInstance() below keeps its own.
+        @get:JvmName("instance")
+        lateinit var instance: ShortyApp
 
         fun getInstance(): ShortyApp {
             return instance

@@ -253,7 +253,7 @@ class EditProfileActivity : ActivityNavigator() {
                                 // The load uses the application instance rather than this
                                 // activity, so the request is not tied to this activity's
                                 // lifecycle.
-                                Glide.with(ShortyApp.getInstance())
+                                Glide.with(ShortyApp.instance)
                                     .asBitmap()
                                     .load(outputUri)
                                     .into(AvatarUploadTarget(viewModel, outputUri))

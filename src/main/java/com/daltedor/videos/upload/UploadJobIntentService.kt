@@ -73,7 +73,7 @@ class UploadJobIntentService : Hilt_UploadJobIntentService(), ProgressFileReques
             val multipartBodyThumbnail = MultipartBody.Part.createFormData("thumbnail", "thumbnail.jpeg", thumbnailContent)
             val i = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
             i.data = Uri.fromFile(file)
-            ShortyApp.getInstance().sendBroadcast(i)
+            ShortyApp.instance.sendBroadcast(i)
 
             val uploadService = service.apiService.uploadFiles(title, multipartBody, multipartBodyThumbnail, null)
             val result = uploadService.execute().body()
@@ -127,12 +127,12 @@ class UploadJobIntentService : Hilt_UploadJobIntentService(), ProgressFileReques
 
     fun startUpload(uri: Uri, quality: ImageFilter?, title: String?) {
         var data: FeedResult? = null
-        val rootDirPath = ShortyApp.getInstance().filesDir.toString()
+        val rootDirPath = ShortyApp.instance.filesDir.toString()
         val rootDirFile = File(rootDirPath, "temp")
         if(!rootDirFile.exists()) rootDirFile.mkdirs()
 
         val ext = if(uri.scheme == ContentResolver.SCHEME_CONTENT) {
-            val c = ShortyApp.getInstance().contentResolver.getType(uri)
+            val c = ShortyApp.instance.contentResolver.getType(uri)
 
             MimeTypeMap.getSingleton().getExtensionFromMimeType(c)
         }
@@ -146,7 +146,7 @@ class UploadJobIntentService : Hilt_UploadJobIntentService(), ProgressFileReques
         if(originalFile.exists()) originalFile.delete()
         originalFile.createNewFile()
 
-        val inputStream = ShortyApp.getInstance().contentResolver.openInputStream(uri)!!
+        val inputStream = ShortyApp.instance.contentResolver.openInputStream(uri)!!
         ViewUtils.writeStreamToFile(inputStream, originalFile.absolutePath)
 
         // A null title stops the upload here, after the source has already been copied.
@@ -160,7 +160,7 @@ class UploadJobIntentService : Hilt_UploadJobIntentService(), ProgressFileReques
             val multipartBodyThumbnail = MultipartBody.Part.createFormData("thumbnail", "thumbnail.jpeg", thumbnailContent)
 
             val rootDir =
-                File(Environment.getExternalStorageDirectory().toString() + File.separator + ShortyApp.getInstance().getString(R.string.app_name))
+                File(Environment.getExternalStorageDirectory().toString() + File.separator + ShortyApp.instance.getString(R.string.app_name))
             if (!rootDir.exists())
                 rootDir.mkdirs()
 
@@ -178,7 +178,7 @@ class UploadJobIntentService : Hilt_UploadJobIntentService(), ProgressFileReques
             // Lets the media scanner index the saved copy.
             val i = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
             i.data = Uri.fromFile(saveVideoFile)
-            ShortyApp.getInstance().sendBroadcast(i)
+            ShortyApp.instance.sendBroadcast(i)
 
             val uploadService = apiService.uploadFiles(title, multipartBody, multipartBodyThumbnail, null)
             val result = uploadService.execute().body()
@@ -195,7 +195,7 @@ class UploadJobIntentService : Hilt_UploadJobIntentService(), ProgressFileReques
         }
         else {
             val rootDir =
-                File(Environment.getExternalStorageDirectory().toString() + File.separator + ShortyApp.getInstance().getString(R.string.app_name))
+                File(Environment.getExternalStorageDirectory().toString() + File.separator + ShortyApp.instance.getString(R.string.app_name))
             if (!rootDir.exists())
                 rootDir.mkdirs()
 
