@@ -374,7 +374,7 @@ public final class AppComponent extends AppComponentBase {
           // The Context comes from ShortyApp's static accessor, not from applicationModule. If the
           // accessor returns null the first time this runs, checkNotNull throws, the sentinel
           // stays in place, and a later call retries.
-          localInstance = ShortyApp.Companion.getInstance();
+          localInstance = ShortyApp.getContext();
           ViewUtils.checkNotNull(localInstance, "Cannot return null from a non-@Nullable @Provides method");
           DoubleCheck.reentrantCheck(applicationContext, localInstance);
           applicationContext = localInstance;

@@ -81,5 +81,8 @@ class ShortyApp : BaseApplication() {
         fun getInstance(): ShortyApp {
             return instance
         }
+
+        @JvmStatic
+        fun getContext(): Context = instance
     }
 }
