@@ -4,6 +4,8 @@
 package backend;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -30,11 +32,18 @@ public final class Backend {
         public final HttpExchange exchange;
         public final Matcher path;
         public final String body;
+        public final byte[] bytes;
 
-        Request(HttpExchange exchange, Matcher path, String body) {
+        Request(HttpExchange exchange, Matcher path, byte[] bytes) {
             this.exchange = exchange;
             this.path = path;
-            this.body = body;
+            this.bytes = bytes;
+            this.body = new String(bytes, StandardCharsets.UTF_8);
+        }
+
+        /** The base URL that the client called, e.g. http://127.0.0.1:8080/ */
+        public String base() {
+            return "http://" + header("Host") + "/";
         }
 
         public String header(String name) {
@@ -85,9 +94,25 @@ public final class Backend {
     public final JsonObject data;
     /** Accounts by id: the fields the API answers with, plus the server's own (phone, token, otp). */
     public final java.util.Map<String, JsonObject> users = new java.util.LinkedHashMap<>();
+    /** Posts by id, newest last: the server's own fields (owner, caption, hashtags, category, song, media, thumbnail). */
+    public final java.util.Map<String, JsonObject> posts = new java.util.LinkedHashMap<>();
+    /** Reactions: post id to (user id to reaction type). */
+    public final java.util.Map<String, java.util.Map<String, Integer>> reactions = new java.util.HashMap<>();
+    /** Follows: user id to the ids that user follows, in order. */
+    public final java.util.Map<String, java.util.Set<String>> following = new java.util.HashMap<>();
+    /** Users who have seen each post. */
+    public final java.util.Map<String, java.util.Set<String>> seen = new java.util.HashMap<>();
+    /** What happened to each user, newest last: {to, from, type, content, comment, text}. */
+    public final List<JsonObject> notifications = new ArrayList<>();
+    /** Files the backend serves under /media/{name}. */
+    public final java.util.Map<String, byte[]> files = new java.util.HashMap<>();
+    /** Items a page of a list. */
+    public int pageSize = 10;
     private final Gson gson = new Gson();
     private final List<Route> routes = new ArrayList<>();
     private HttpServer server;
+    /** The base URL it serves at, once started. */
+    public String base;
 
     public Backend() {
         try (InputStream in = Backend.class.getResourceAsStream("data.json")) {
@@ -96,7 +121,13 @@ public final class Backend {
             throw new IllegalStateException(e);
         }
         route("GET", "/api/v1/config/", r -> data.get("config"));
+        route("GET", "/media/(.+)", r -> {
+            byte[] file = files.get(r.path.group(1));
+            if (file == null) throw new Status(404, "no such file");
+            return file;
+        });
         Accounts.register(this);
+        Content.register(this);
     }
 
     /** The account whose session the request's Access-ID and Auth-Token headers name. */
@@ -108,6 +139,65 @@ public final class Backend {
         return user;
     }
 
+    /** The user the id names, or a 404. */
+    public JsonObject user(String id) {
+        JsonObject user = users.get(id);
+        if (user == null) throw new Status(404, "no such user");
+        return user;
+    }
+
+    /**
+     * One page of a list, as the app's list responses read it: results, and in next the full URL of
+     * the following page while more remain (the request's own query with page raised).
+     */
+    public JsonObject page(Request request, List<? extends JsonElement> items) {
+        String asked = request.query("page");
+        int page = asked == null ? 1 : Integer.parseInt(asked);
+        int from = Math.min((page - 1) * pageSize, items.size()), to = Math.min(from + pageSize, items.size());
+        JsonArray results = new JsonArray();
+        for (JsonElement item : items.subList(from, to)) results.add(item);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("count", items.size());
+        String query = request.exchange.getRequestURI().getRawQuery();
+        query = query == null ? "" : query.replaceAll("(^|&)page=[^&]*", "");
+        String path = request.base() + request.exchange.getRequestURI().getRawPath().substring(1) + "?"
+            + (query.isEmpty() ? "" : query.replaceAll("^&", "") + "&") + "page=";
+        answer.addProperty("next", to < items.size() ? path + (page + 1) : null);
+        answer.addProperty("previous", page > 1 ? path + (page - 1) : null);
+        answer.add("results", results);
+        return answer;
+    }
+
+    /** Stores a file under a new name and returns the URL it is served at. */
+    public String store(Request request, String suffix, byte[] bytes) {
+        String name = java.util.UUID.randomUUID() + suffix;
+        files.put(name, bytes);
+        return request.base() + "media/" + name;
+    }
+
+    /** The bytes of a served file, by its URL. */
+    public byte[] file(String url) {
+        return url == null ? null : files.get(url.substring(url.lastIndexOf('/') + 1));
+    }
+
+    /** A short real media file that Debian's ffmpeg makes from its arguments (output format last). */
+    public static byte[] ffmpeg(String suffix, String... args) {
+        try {
+            java.io.File out = java.io.File.createTempFile("backend", suffix);
+            List<String> command = new ArrayList<>(List.of("ffmpeg", "-y", "-loglevel", "error"));
+            command.addAll(List.of(args));
+            command.add(out.getPath());
+            Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+            String log = new String(process.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            if (process.waitFor() != 0) throw new IllegalStateException("ffmpeg: " + log);
+            byte[] bytes = java.nio.file.Files.readAllBytes(out.toPath());
+            out.delete();
+            return bytes;
+        } catch (IOException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     public void route(String method, String pattern, Handler handler) {
         routes.add(new Route(method, pattern, handler));
     }
@@ -117,7 +207,8 @@ public final class Backend {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        return base;
     }
 
     public void stop() {
@@ -128,7 +219,7 @@ public final class Backend {
         int code = 200;
         String answer;
         try {
-            String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            byte[] body = exchange.getRequestBody().readAllBytes();
             String path = exchange.getRequestURI().getPath();
             Object result = null;
             boolean found = false;
@@ -143,6 +234,13 @@ public final class Backend {
                 }
             }
             if (!found) throw new Status(404, "no such endpoint: " + exchange.getRequestMethod() + " " + path);
+            if (result instanceof byte[]) {
+                exchange.sendResponseHeaders(200, ((byte[]) result).length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write((byte[]) result);
+                }
+                return;
+            }
             answer = result == null ? "{}" : gson.toJson(result);
         } catch (Status status) {
             code = status.code;

@@ -12,7 +12,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.invite2.AppPreferences;
 import backend.Backend;
+import backend.Content;
+import com.google.gson.JsonObject;
 
 /**
  * Runs the app as Android would under Robolectric: the backend replacement on 127.0.0.1, the
@@ -29,6 +32,37 @@ public final class AppRun {
             System.setProperty("api.base.url", backend.start(0));
         }
         return backend;
+    }
+
+    /** A signed-up account on the backend with a session. */
+    public static JsonObject user(String name) throws Exception {
+        synchronized (backend()) {
+            JsonObject user = new JsonObject();
+            String id = String.valueOf(backend.users.size() + 1);
+            user.addProperty("id", id);
+            user.addProperty("phone_number", "98765" + id);
+            user.addProperty("name", name);
+            user.addProperty("token", "token-" + id);
+            backend.users.put(id, user);
+            return user;
+        }
+    }
+
+    /** The app stores that account's session, as a login does. */
+    public static JsonObject loginAs(JsonObject user) {
+        AppPreferences.preferences.edit().putString("access id", user.get("id").getAsString())
+            .putString("access key", user.get("token").getAsString()).putBoolean("is user logged in", true).commit();
+        return user;
+    }
+
+    private static byte[][] video;
+
+    /** A post on the backend by that user, with a real short video. */
+    public static JsonObject post(JsonObject owner, String caption) throws Exception {
+        synchronized (backend()) {
+            if (video == null) video = Content.sampleVideo();
+            return Content.addPost(backend, owner.get("id").getAsString(), caption, null, null, video[0], video[1]);
+        }
     }
 
     public <T extends Activity> T launch(Class<T> activity, Intent intent) {

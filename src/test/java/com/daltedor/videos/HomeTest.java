@@ -47,18 +47,7 @@ public class HomeTest {
     private JsonObject user;
 
     private HomeActivity home() throws Exception {
-        AppRun.backend();
-        synchronized (AppRun.backend) {
-            user = new JsonObject();
-            String id = String.valueOf(AppRun.backend.users.size() + 1);
-            user.addProperty("id", id);
-            user.addProperty("phone_number", "98765" + id);
-            user.addProperty("name", "Asha");
-            user.addProperty("token", "token-" + id);
-            AppRun.backend.users.put(id, user);
-        }
-        AppPreferences.preferences.edit().putString("access id", user.get("id").getAsString())
-            .putString("access key", user.get("token").getAsString()).putBoolean("is user logged in", true).commit();
+        user = AppRun.loginAs(AppRun.user("Asha"));
         controller = Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
         run.current = controller.get();
         run.settle();
