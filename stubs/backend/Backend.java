@@ -128,6 +128,7 @@ public final class Backend {
         });
         Accounts.register(this);
         Content.register(this);
+        Content.registerCatalog(this);
     }
 
     /** The account whose session the request's Access-ID and Auth-Token headers name. */

@@ -89,6 +89,33 @@ public final class Content {
         });
     }
 
+    /** Catalog lists that several screens read: banners (by location) and categories. */
+    static void registerCatalog(Backend backend) {
+        backend.route("GET", "/api/v1/banners/", r -> {
+            JsonArray results = new JsonArray();
+            String location = r.query("location");
+            for (JsonElement item : backend.data.getAsJsonArray("banners")) {
+                JsonObject banner = item.getAsJsonObject().deepCopy();
+                String at = banner.remove("location").getAsString();
+                if (location != null && !location.equals(at)) continue;
+                String file = "banner-" + banner.get("position").getAsString() + ".png";
+                backend.files.computeIfAbsent(file, k -> Backend.ffmpeg(".png", "-f", "lavfi", "-i",
+                    "color=c=0x" + banner.remove("color").getAsString() + ":size=320x120", "-frames:v", "1"));
+                banner.addProperty("media", r.base() + "media/" + file);
+                results.add(banner);
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("message", "success");
+            answer.add("result", results);
+            return answer;
+        });
+        backend.route("GET", "/api/v1/category/", r -> {
+            JsonObject answer = new JsonObject();
+            answer.add("result", backend.data.get("categories"));
+            return answer;
+        });
+    }
+
     /** A new post by its owner; the caption's hashtags index it. */
     public static JsonObject addPost(Backend backend, String owner, String caption, String category, String song,
                               byte[] video, byte[] thumbnail) {
