@@ -104,6 +104,8 @@ public final class Backend {
     public final java.util.Map<String, java.util.Set<String>> seen = new java.util.HashMap<>();
     /** What happened to each user, newest last: {to, from, type, content, comment, text}. */
     public final List<JsonObject> notifications = new ArrayList<>();
+    /** Comments and replies by id, oldest first: {id, post, parent (a comment id or null), user, text, timestamp}. */
+    public final java.util.Map<String, JsonObject> comments = new java.util.LinkedHashMap<>();
     /** Files the backend serves under /media/{name}. */
     public final java.util.Map<String, byte[]> files = new java.util.HashMap<>();
     /** Items a page of a list. */
@@ -129,6 +131,8 @@ public final class Backend {
         Accounts.register(this);
         Content.register(this);
         Content.registerCatalog(this);
+        Comments.register(this);
+        Notifications.register(this);
     }
 
     /** The account whose session the request's Access-ID and Auth-Token headers name. */

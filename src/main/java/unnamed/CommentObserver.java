@@ -98,6 +98,9 @@ public final class CommentObserver<T> implements androidx.lifecycle.Observer<T> 
             List list2 = (List) list;
             ((CommentActivity) this.activity).stopShimmer();
             ((CommentActivity) this.activity).adapter.addItems(list2);
+            // The loading row, and the adapter's end-of-list paging, follow whether a next page remains.
+            ((CommentActivity) this.activity).adapter.hasMore = ((CommentActivity) this.activity).getViewModel().getHasMoreComments();
+            ((CommentActivity) this.activity).adapter.notifyDataSetChanged();
             LinearLayout linearLayout2 = (LinearLayout) ((CommentActivity) this.activity).findCachedView(ResourceIds.noCommentsLayout);
             Intrinsics.checkNotNullExpressionValue(linearLayout2, "noCommentsLayout");
             // The empty layout is shown (0) only when getItemCount() returns 0 after the list is added.

@@ -26,8 +26,8 @@ internal class CommentClickListener(
                     ViewUtils.show(progress)
                     activity.findViewById<EditText>(com.daltedor.videos.R.id.commentEditText).setClickable(false)
                     val vm = activity.viewModel
-                    // This requires a non-null contentId. The text is trimmed before posting.
-                    vm.postComment(activity.contentId!!, activity.findViewById<EditText>(com.daltedor.videos.R.id.commentEditText).text.toString().trim())
+                    // Opened by comment id alone, the comment goes to that id. The text is trimmed before posting.
+                    vm.postComment((activity.contentId ?: activity.commentId)!!, activity.findViewById<EditText>(com.daltedor.videos.R.id.commentEditText).text.toString().trim())
                 }
             }
 
