@@ -133,6 +133,7 @@ public final class Backend {
         Content.registerCatalog(this);
         Comments.register(this);
         Notifications.register(this);
+        Profile.register(this);
     }
 
     /** The account whose session the request's Access-ID and Auth-Token headers name. */
