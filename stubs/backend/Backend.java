@@ -133,6 +133,8 @@ public final class Backend {
         Content.registerCatalog(this);
         Comments.register(this);
         Notifications.register(this);
+        Discover.register(this);
+        Search.register(this);
         Profile.register(this);
     }
 
