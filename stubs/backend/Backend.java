@@ -129,6 +129,8 @@ public final class Backend {
         Accounts.register(this);
         Content.register(this);
         Content.registerCatalog(this);
+        Coins.register(this);
+        Invite.register(this);
     }
 
     /** The account whose session the request's Access-ID and Auth-Token headers name. */

@@ -1,5 +1,6 @@
 package app.coin.redeem
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -93,5 +94,13 @@ class CoinFragment : BaseFragment2() {
         val termsButton = view.findViewById<ImageView>(R.id.infoButton)
 
         termsButton.setOnClickListener(FinishOrTermsClickListener(1, this))
+    }
+
+    /** The redeem screen (request 1) ends with "reload" after a redeem: the wallet shows the backend's new balance. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 1 && data?.getBooleanExtra("reload", false) == true) lifecycleScope.launchWhenCreated {
+            ViewUtils.safeApiCall({ apiService.getUserWallet(AppPreferences.getAccessId()) }, { bindWalletMeta(it.data) }, { })
+        }
     }
 }

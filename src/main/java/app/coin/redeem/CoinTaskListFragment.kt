@@ -70,6 +70,7 @@ class CoinTaskListFragment: BaseFragment2(),
                             hasMoreContent = false
                             nextPageToken = ""
                         }
+                        adapter.hasMore = hasMoreContent
                     }
                 },
                 {
@@ -108,6 +109,7 @@ class CoinTaskListFragment: BaseFragment2(),
                             hasMoreContent = false
                             nextPageToken = ""
                         }
+                        adapter.hasMore = hasMoreContent
                     }
                 },
                 {
