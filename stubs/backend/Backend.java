@@ -135,6 +135,8 @@ public final class Backend {
         Notifications.register(this);
         Discover.register(this);
         Search.register(this);
+        Coins.register(this);
+        Invite.register(this);
         Profile.register(this);
     }
 
