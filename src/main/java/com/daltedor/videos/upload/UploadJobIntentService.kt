@@ -89,10 +89,23 @@ class UploadJobIntentService : Hilt_UploadJobIntentService(), ProgressFileReques
      */
     override fun onHandleWork(intent: Intent) {
         keepFiles = intent.getBooleanExtra("should_save", true)
-        val fields = listOf("caption", "category", "song_id")
-            .mapNotNull { key -> intent.getStringExtra(key)?.let { key to it } }.toMap()
-        val created = apiService.createContent(fields).execute().body()?.result
-        startUpload(intent.getParcelableExtra("uri")!!, intent.getSerializableExtra("filter") as ImageFilter?, created?.upload)
+        // Kept for RetryUploadClickListener, which enqueues the same upload again from these.
+        videoUri = intent.getParcelableExtra("uri")
+        videoQuality = intent.getSerializableExtra("filter") as ImageFilter?
+        outputPath = intent.getStringExtra("caption")
+        uploadTitle = intent.getStringExtra("category")
+        uploadMimeType = intent.getStringExtra("song_id")
+        val fields = HashMap<String, Any>()
+        listOf("caption", "category", "song_id").forEach { key -> intent.getStringExtra(key)?.let { fields[key] = it } }
+        intent.getStringArrayListExtra("hashtags")?.let { fields["hashtags"] = it }
+        try {
+            val created = apiService.createContent(fields).execute().body()?.result
+            startUpload(videoUri!!, videoQuality, created?.upload)
+        } catch (e: Exception) {
+            // A refused post (no upload address) or a failed upload shows the banner's retry.
+            Crashlytics.logException(e)
+            sendProgressBroadcast("कृपया इंटरनेट की जाँच करें और दोबारा कोशिश करें।", true, true, 0)
+        }
     }
 
     override fun onProgress(percent: Int) {
