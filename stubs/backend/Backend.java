@@ -137,6 +137,7 @@ public final class Backend {
         Search.register(this);
         Coins.register(this);
         Invite.register(this);
+        Upload.register(this);
         Profile.register(this);
     }
 
