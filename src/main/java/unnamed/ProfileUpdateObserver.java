@@ -44,7 +44,8 @@ public final class ProfileUpdateObserver<T> implements io.reactivex.functions.Co
                 if (feedResult.isLiked()) {
                     FeedAdapter feedAdapter2 = profileFragment.profileRecyclerViewAdapter;
                     if (feedAdapter2 != null) {
-                        feedAdapter2.getItems().add(0, feedResult);
+                        // Added once: replaceItem above has already updated an item that is listed.
+                        if (!feedAdapter2.getItems().contains(feedResult)) feedAdapter2.getItems().add(0, feedResult);
                         feedAdapter2.notifyDataSetChanged();
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("profileRecyclerViewAdapter");

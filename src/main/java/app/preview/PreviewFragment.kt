@@ -159,7 +159,7 @@ class PreviewFragment : BaseFragment2(), ProgressFileRequestBody.ProgressListene
                     ViewUtils.show(getCachedView(ResourceIds.progress) as FrameLayout)
                     safeApiCall(
                         {
-                            apiService.uploadUserAvatar(
+                            apiService.updateBio(
                                 AppPreferences.getAccessId(),
                                 filePart
                             )

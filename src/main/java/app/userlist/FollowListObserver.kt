@@ -15,6 +15,7 @@ class FollowListObserver(private val fragment: UserListFragment) : Observer<List
      */
     override fun onChanged(result: List<BaseModel>?) {
         result?.let {
+            fragment.followAdapter.hasMore = fragment.followViewModel.loading
             (fragment.followAdapter.items as MutableList<BaseModel>).addAll(it)
             fragment.followAdapter.notifyDataSetChanged()
 

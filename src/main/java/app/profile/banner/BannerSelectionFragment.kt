@@ -134,6 +134,7 @@ class BannerSelectionFragment : BaseFragment2() {
         viewModel.banners.observe(viewLifecycleOwner) {
             // bannerList and adapter.banners are the same list, so each posted page is appended,
             // never replaced.
+            bannerSelectionAdapter.hasMore = viewModel.isLoading
             bannerSelectionAdapter.banners.addAll(it)
             bannerSelectionAdapter.notifyDataSetChanged()
         }

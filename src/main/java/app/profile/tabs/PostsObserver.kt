@@ -16,17 +16,17 @@ class PostsObserver<T>(private val fragment: ProfileFragment) : Observer<T> {
         val items = value as List<FeedResult>
         // Items are appended before the checks. The likes tab tests the whole adapter, while the
         // posts tab tests only this batch.
+        fragment.profileRecyclerViewAdapter.hasMore = fragment.hasMorePages
         fragment.profileRecyclerViewAdapter.appendItems(items)
         if (fragment.tabType == 1) {
             // Likes tab
             if (fragment.profileRecyclerViewAdapter.itemCount == 0) {
                 fragment.requireView().findViewById<LinearLayout>(ResourceIds.noLikesLayout).show()
                 if (fragment.userId != fragment.appPreferences.getAccessId()) {
-                    // Drops the first five characters of the current text, and throws if it is
-                    // shorter than five.
+                    // Drops the leading "आपने " ("you"), once: a refresh finds it gone already.
                     fragment.requireView().findViewById<TextView>(ResourceIds.noLikesText).text =
                         fragment.requireView().findViewById<TextView>(ResourceIds.noLikesText)
-                            .text.toString().substring(5)
+                            .text.toString().removePrefix("आपने ")
                 }
             } else {
                 fragment.requireView().findViewById<LinearLayout>(ResourceIds.noLikesLayout).hide()

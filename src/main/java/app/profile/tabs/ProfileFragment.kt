@@ -57,6 +57,10 @@ class ProfileFragment : BaseFragment(), FeedAdapter.FeedListener {
     private val reactionViewModel: ReactionViewModel by viewModels()
 
     lateinit var profileRecyclerViewAdapter: FeedAdapter
+
+    /** More pages remain for this tab, so the grid keeps its loading row and asks at its end. */
+    val hasMorePages: Boolean
+        get() = profileViewModel.hasMorePosts || profileViewModel.hasMoreLikes
     private val compositeDisposable by lazy { CompositeDisposable() }
 
     private val pagingConfig: FeedConfig = FeedConfig(
