@@ -129,6 +129,7 @@ public final class Backend {
         Accounts.register(this);
         Content.register(this);
         Content.registerCatalog(this);
+        Music.register(this);
     }
 
     /** The account whose session the request's Access-ID and Auth-Token headers name. */
