@@ -139,6 +139,7 @@ public final class Backend {
         Invite.register(this);
         Upload.register(this);
         Profile.register(this);
+        Music.register(this);
     }
 
     /** The account whose session the request's Access-ID and Auth-Token headers name. */
