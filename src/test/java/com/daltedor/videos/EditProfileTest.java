@@ -119,6 +119,7 @@ public class EditProfileTest {
         edit.getPopupWindow().getListView().performItemClick(null, 1, 1);
         String quote = edit.getHindiQuotes().get(1);
         assertEquals(quote, text(edit.getWindow().getDecorView(), R.id.bioEditText));
+        assertFalse(edit.getPopupWindow().isShowing());
 
         edit.findViewById(R.id.saveButton).performClick();
         run.settle();
@@ -165,7 +166,7 @@ public class EditProfileTest {
         File photo = new File(edit.getCacheDir(), "photo.jpg");
         Files.write(photo.toPath(), Backend.ffmpeg(".jpg", "-f", "lavfi", "-i", "testsrc=size=640x480", "-frames:v", "1"));
         shadowOf(edit).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        run.settle();
+        until(() -> user.has("dp") && edit.getProfileResponse().getDp().contains("charcha_"));
 
         File uploaded = new File(edit.getProfileResponse().getDp());
         assertTrue(uploaded.getName().startsWith("charcha_"));
@@ -207,8 +208,10 @@ public class EditProfileTest {
         assertEquals("4 banners and the loading row", 5, banners.getAdapter().getItemCount());
         banners.scrollBy(0, 100000);
         until(() -> banners.getAdapter().getItemCount() == 5);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
         banners.getLayoutManager().findViewByPosition(4).performClick();
+        assertTrue(home.findViewById(R.id.fab).isShown());
         home.findViewById(R.id.fab).performClick();
         run.settle();
         String media = user.get("profile_banner").getAsString();

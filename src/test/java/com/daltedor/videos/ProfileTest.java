@@ -236,6 +236,8 @@ public class ProfileTest {
     @Test
     public void likersOfAFeedPostAreListedAndFollowedFromTheirRow() throws Exception {
         JsonObject ida = AppRun.user("Ida"), jo = AppRun.user("Jo"), kai = AppRun.user("Kai");
+        kai.addProperty("username", "kai");
+        jo.addProperty("username", "jo");
         JsonObject post = AppRun.post(jo, "Jo's jump");
         like(post, kai);
         like(post, jo);
@@ -245,7 +247,8 @@ public class ProfileTest {
         Activity likes = run.current;
         assertEquals(PostLikesActivity.class, likes.getClass());
         RecyclerView list = likes.findViewById(R.id.postReactionRecyclerView);
-        assertEquals("Kai,Jo", names(list, R.id.description));
+        assertEquals("kai,jo", names(list));
+        assertEquals("0 पोस्ट्स,1 पोस्ट्स", names(list, R.id.description));
         click(list.getChildAt(0).findViewById(R.id.follow_button));
         assertTrue(AppRun.backend.following.get(ida.get("id").getAsString()).contains(kai.get("id").getAsString()));
     }

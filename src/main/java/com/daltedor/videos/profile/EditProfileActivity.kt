@@ -444,6 +444,8 @@ class EditProfileActivity : ActivityNavigator() {
 
                 // Display the selected item text in the bio field
                 activity.findViewById<EditText>(R.id.bioEditText).setText(selectedItem)
+                // The list has done its job once a quote is picked.
+                activity.popupWindow?.dismiss()
             }
         }
 
