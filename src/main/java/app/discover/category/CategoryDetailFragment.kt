@@ -108,6 +108,9 @@ class CategoryDetailFragment : BaseFragment2(), FeedAdapter.FeedListener, AppBar
             viewLifecycleOwner,
             Observer { results ->
                 feedAdapter.appendItems(results)
+                // The sound page pages through feedViewModel, so its flag opens the adapter's
+                // load-more row.
+                feedAdapter.hasMore = feedViewModel.hasMore
             }
         )
 

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -56,7 +57,22 @@ public class DiscoverTest {
         return run.current;
     }
 
+    /**
+     * Asks the backend for these paths as the user, so that the media it makes for them with ffmpeg
+     * (banner images, song audio) exist before the app asks with its own timeouts on a busy machine.
+     */
+    static void warm(JsonObject user, String... paths) throws Exception {
+        for (String path : paths) {
+            java.net.HttpURLConnection call = (java.net.HttpURLConnection) new java.net.URL(AppRun.backend().base + path).openConnection();
+            call.setRequestProperty("Access-ID", user.get("id").getAsString());
+            call.setRequestProperty("Auth-Token", user.get("token").getAsString());
+            assertEquals(200, call.getResponseCode());
+            call.getInputStream().readAllBytes();
+        }
+    }
+
     private HomeActivity discover(JsonObject user) throws Exception {
+        warm(user, "api/v1/banners/?location=0", "api/v1/hashtag/explore/");
         AppRun.loginAs(user);
         controller = Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
         run.current = controller.get();
@@ -103,5 +119,78 @@ public class DiscoverTest {
             until(() -> rows.getResults().size() > shown);
         }
         assertEquals(hashtags, rows.getResults().size());
+    }
+
+    @Test
+    public void aHashtagRowOpensItsGridWhichPagesAndATapOpensThePlayerThere() throws Exception {
+        JsonObject ravi = AppRun.user("Ravi");
+        for (int i = 0; i < 12; i++) AppRun.post(ravi, "step " + i + " #rowgrid").addProperty("song", "2");
+        AppRun.post(ravi, "other #rowother");
+        HomeActivity home = discover(ravi);
+        RecyclerView feed = home.findViewById(R.id.newDiscoverRecyclerView);
+        CategoryAdapter rows = (CategoryAdapter) feed.getAdapter();
+        until(() -> rows.getResults().size() > 0 && feed.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("rowgrid", rows.getResults().get(0).getName());
+        feed.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity detail = until(() -> run.current instanceof CategoryDetailActivity
+            && ((RecyclerView) run.current.findViewById(R.id.categoryDetailRecyclerView)).getAdapter().getItemCount() >= 10);
+        assertEquals("rowgrid", ((TextView) detail.findViewById(R.id.titleText)).getText().toString());
+        RecyclerView grid = detail.findViewById(R.id.categoryDetailRecyclerView);
+        scrollToEnd(grid);
+        until(() -> captions(grid).size() == 12);
+        for (String caption : captions(grid)) assertTrue(caption, caption.endsWith("#rowgrid"));
+
+        grid.findViewHolderForAdapterPosition(11).itemView.performClick();
+        Intent player = shadowOf(detail).getNextStartedActivity();
+        assertEquals(FullScreenMusicActivity.class.getName(), player.getComponent().getClassName());
+        assertEquals(11, player.getIntExtra("position", -1));
+        assertEquals(captions(grid).get(11), ((FeedResult) player.getParcelableArrayListExtra("list").get(11)).getCaption());
+    }
+
+    @Test
+    public void aCategoryGridShowsOnlyThatCategorysPosts() throws Exception {
+        JsonObject meena = AppRun.loginAs(AppRun.user("Meena"));
+        AppRun.post(meena, "a dance").addProperty("category", "2");
+        AppRun.post(meena, "a joke").addProperty("category", "1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryDetailActivity.class)
+            .putExtra("flag", "fid").putExtra("id", "2");
+        long dances = AppRun.backend.posts.values().stream().filter(p -> "\"2\"".equals(p.get("category").toString())).count();
+        RecyclerView grid = grid(intent, (int) dances).findViewById(R.id.categoryDetailRecyclerView);
+        assertEquals(dances, captions(grid).size());
+        assertTrue(captions(grid).contains("a dance"));
+    }
+
+    @Test
+    public void aSoundGridPagesAndUseThisSoundOpensTheCameraWithIt() throws Exception {
+        JsonObject kiran = AppRun.loginAs(AppRun.user("Kiran"));
+        for (int i = 0; i < 12; i++) AppRun.post(kiran, "rain " + i).addProperty("song", "3");
+        long songPosts = AppRun.backend.posts.values().stream().filter(p -> "\"3\"".equals(p.get("song").toString())).count();
+        warm(kiran, "api/v1/song/3/content/");
+        MusicResult song = new MusicResult("3", AppRun.backend.base + "media/song-3.aac", "Rain Song", "");
+        Activity detail = grid(CategoryDetailActivity.Companion.newIntent(RuntimeEnvironment.getApplication(), song), 10);
+        RecyclerView grid = detail.findViewById(R.id.categoryDetailRecyclerView);
+        while (captions(grid).size() < songPosts) {
+            int shown = captions(grid).size();
+            scrollToEnd(grid);
+            until(() -> captions(grid).size() > shown);
+        }
+        for (String caption : captions(grid)) assertTrue(caption, caption.startsWith("rain "));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
+            "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
+        detail.findViewById(R.id.createButton).performClick();
+        Intent camera = shadowOf(detail).getNextStartedActivity();
+        assertEquals(UploadActivity.class.getName(), camera.getComponent().getClassName());
+        assertEquals(song, camera.getParcelableExtra("song_obj"));
+    }
+
+    @Test
+    public void aHashtagWithNoPostsShowsTheEmptyView() throws Exception {
+        AppRun.loginAs(AppRun.user("Nisha"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryDetailActivity.class)
+            .putExtra("flag", "fhashtag").putExtra("id", "nothinghere");
+        run.launch(CategoryDetailActivity.class, intent);
+        Activity detail = until(() -> run.current.findViewById(R.id.noResultsFound).getVisibility() == View.VISIBLE);
+        assertEquals(0, captions(detail.findViewById(R.id.categoryDetailRecyclerView)).size());
     }
 }
