@@ -38,6 +38,12 @@ class SearchHostFragment : BaseFragment2() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         arguments?.getInt("SEARCH TYPE")
+        // Until a search replaces it, the page lists the users of its type (0: the suggested users).
+        if (savedInstanceState == null) {
+            fragmentManager!!.beginTransaction()
+                .replace(R.id.search_container, SearchListFragment().apply { arguments = this@SearchHostFragment.arguments })
+                .commit()
+        }
     }
 
     override fun onDestroyView() {
