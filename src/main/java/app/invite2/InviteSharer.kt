@@ -88,6 +88,7 @@ object InviteSharer {
                     Environment.getExternalStorageDirectory().toString(),
                     "Shorty/banner_new.png"
                 )
+                path.parentFile?.mkdirs()
                 val fos = FileOutputStream(path)
                 bm.compress(Bitmap.CompressFormat.PNG, 100, fos)
                 fos.flush(); fos.close()

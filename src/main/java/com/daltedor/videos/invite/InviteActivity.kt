@@ -178,8 +178,6 @@ class InviteActivity : ActivityNavigator(),
 
       InviteSharer.shareInvite(this, type, InvitePojo("", "", ""))
     else {
-      // The result handler does not read request code 1, so a storage grant also re-runs the
-      // contacts check.
       requestPermissions(
         arrayOf(android.Manifest.permission.WRITE_EXTERNAL_STORAGE), 1,
       )
@@ -318,6 +316,8 @@ class InviteActivity : ActivityNavigator(),
     grantResults: IntArray
   ) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+    // A storage answer (request 1) needs nothing here: once granted, the share tap is repeated.
+    if (requestCode != 0) return
 
     // Any granted entry re-runs the contacts check, which then hides the blur and loads contacts.
     if (PackageManager.PERMISSION_GRANTED in grantResults) {
@@ -405,8 +405,8 @@ class InviteActivity : ActivityNavigator(),
   }
 
   private fun showShimmer(show: Boolean) {
-    // true hides the shimmer and reveals the content; false does the reverse.
-    if (show) {
+    // true shows the shimmer over the hidden content; false hides it and reveals the content.
+    if (!show) {
       findViewById<ShimmerFrameLayout>(R.id.inviteShimmer).hide()
       findViewById<RecyclerView>(R.id.inviteRecyclerView).show()
       findViewById<View>(R.id.inviteSharingOptions).show()
@@ -428,13 +428,13 @@ class InviteActivity : ActivityNavigator(),
    * Returning true stops Glide from passing the failure on to the target.
    */
   override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
-    showShimmer(true)
+    showShimmer(false)
     "failed".log()
     return true
   }
 
   /**
-   * Returning true stops Glide from passing the drawable to the target.
+   * Returning false lets Glide put the drawable into the carousel's image.
    */
   override fun onResourceReady(
     resource: Drawable?,
@@ -443,9 +443,9 @@ class InviteActivity : ActivityNavigator(),
     dataSource: DataSource?,
     isFirstResource: Boolean
   ): Boolean {
-    showShimmer(true)
+    showShimmer(false)
     "Loaded".log()
-    return true
+    return false
   }
 
 
