@@ -119,18 +119,26 @@ public class UploadTest {
         Intent work = Scheduler.work.remove(0);
         UploadJobIntentService service = Robolectric.buildService(UploadJobIntentService.class).create().get();
         java.lang.reflect.Method handle = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
+        handle.setAccessible(true);
+        Throwable[] failed = new Throwable[1];
         Thread worker = new Thread(() -> {
             try {
                 handle.invoke(service, work);
             } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
+                failed[0] = e.getCause();
             }
         });
         worker.start();
         while (worker.isAlive()) run.settle();
+        if (failed[0] != null) throw new AssertionError(failed[0]);
         service.onDestroy();
         run.current = home.get();
         run.settle();
+    }
+
+    /** Typing at the caption's cursor. */
+    private static void type(UploadFragment screen, String text) {
+        caption(screen).getText().insert(caption(screen).getSelectionEnd(), text);
     }
 
     private static SocialAutoCompleteTextView caption(UploadFragment screen) {
@@ -144,7 +152,7 @@ public class UploadTest {
         AppRun.post(other, "more moves #dance #dancefloor");
         UploadFragment screen = uploadScreen();
 
-        caption(screen).setText("evening walk #dan");
+        type(screen, "evening walk #dan");
         long until = System.currentTimeMillis() + 5000;
         while (caption(screen).getAdapter().getCount() == 0 && System.currentTimeMillis() < until) run.settle();
         ListAdapter offered = caption(screen).getAdapter();
@@ -154,7 +162,7 @@ public class UploadTest {
         assertTrue(((TextView) first.findViewById(R.id.hashtagCount)).getText().toString().startsWith("2 "));
         assertEquals("#dancefloor", ((TextView) offered.getView(1, null, null).findViewById(R.id.hashtagName)).getText().toString());
 
-        caption(screen).setText("evening walk #dance #sunset");
+        type(screen, "ce #sunset");
         screen.requireView().findViewById(R.id.chooseCategory).performClick();
         run.settle();
         RecyclerView categories = screen.requireActivity().findViewById(R.id.categoryRecyclerView);
@@ -197,7 +205,7 @@ public class UploadTest {
     public void aRefusedUploadShowsRetryAndRetrySucceeds() throws Exception {
         UploadFragment screen = uploadScreen();
         user.addProperty("uploads_refused", true);
-        caption(screen).setText("first try #rain");
+        type(screen, "first try #rain");
         screen.requireView().findViewById(R.id.postButton).performClick();
         int before = AppRun.backend.posts.size();
         runUploadWork();
