@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -81,6 +82,7 @@ public class UploadTest {
         java.lang.reflect.Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((java.util.Map<?, ?>) cache.get(null)).clear();
+        Scheduler.work.clear();
     }
 
     @After
@@ -117,7 +119,8 @@ public class UploadTest {
     private void runUploadWork() throws Exception {
         assertEquals(1, Scheduler.work.size());
         Intent work = Scheduler.work.remove(0);
-        UploadJobIntentService service = Robolectric.buildService(UploadJobIntentService.class).create().get();
+        ServiceController<UploadJobIntentService> started = Robolectric.buildService(UploadJobIntentService.class).create();
+        UploadJobIntentService service = started.get();
         java.lang.reflect.Method handle = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
         handle.setAccessible(true);
         Throwable[] failed = new Throwable[1];
@@ -131,7 +134,7 @@ public class UploadTest {
         worker.start();
         while (worker.isAlive()) run.settle();
         if (failed[0] != null) throw new AssertionError(failed[0]);
-        service.onDestroy();
+        started.destroy();
         run.current = home.get();
         run.settle();
     }
