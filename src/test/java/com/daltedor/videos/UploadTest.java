@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -81,6 +82,7 @@ public class UploadTest {
         java.lang.reflect.Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((java.util.Map<?, ?>) cache.get(null)).clear();
+        Scheduler.work.clear();
     }
 
     @After
@@ -117,20 +119,29 @@ public class UploadTest {
     private void runUploadWork() throws Exception {
         assertEquals(1, Scheduler.work.size());
         Intent work = Scheduler.work.remove(0);
-        UploadJobIntentService service = Robolectric.buildService(UploadJobIntentService.class).create().get();
+        ServiceController<UploadJobIntentService> started = Robolectric.buildService(UploadJobIntentService.class).create();
+        UploadJobIntentService service = started.get();
         java.lang.reflect.Method handle = JobIntentService.class.getDeclaredMethod("onHandleWork", Intent.class);
+        handle.setAccessible(true);
+        Throwable[] failed = new Throwable[1];
         Thread worker = new Thread(() -> {
             try {
                 handle.invoke(service, work);
             } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
+                failed[0] = e.getCause();
             }
         });
         worker.start();
         while (worker.isAlive()) run.settle();
-        service.onDestroy();
+        if (failed[0] != null) throw new AssertionError(failed[0]);
+        started.destroy();
         run.current = home.get();
         run.settle();
+    }
+
+    /** Typing at the caption's cursor. */
+    private static void type(UploadFragment screen, String text) {
+        caption(screen).getText().insert(caption(screen).getSelectionEnd(), text);
     }
 
     private static SocialAutoCompleteTextView caption(UploadFragment screen) {
@@ -144,7 +155,7 @@ public class UploadTest {
         AppRun.post(other, "more moves #dance #dancefloor");
         UploadFragment screen = uploadScreen();
 
-        caption(screen).setText("evening walk #dan");
+        type(screen, "evening walk #dan");
         long until = System.currentTimeMillis() + 5000;
         while (caption(screen).getAdapter().getCount() == 0 && System.currentTimeMillis() < until) run.settle();
         ListAdapter offered = caption(screen).getAdapter();
@@ -154,7 +165,7 @@ public class UploadTest {
         assertTrue(((TextView) first.findViewById(R.id.hashtagCount)).getText().toString().startsWith("2 "));
         assertEquals("#dancefloor", ((TextView) offered.getView(1, null, null).findViewById(R.id.hashtagName)).getText().toString());
 
-        caption(screen).setText("evening walk #dance #sunset");
+        type(screen, "ce #sunset");
         screen.requireView().findViewById(R.id.chooseCategory).performClick();
         run.settle();
         RecyclerView categories = screen.requireActivity().findViewById(R.id.categoryRecyclerView);
@@ -197,7 +208,7 @@ public class UploadTest {
     public void aRefusedUploadShowsRetryAndRetrySucceeds() throws Exception {
         UploadFragment screen = uploadScreen();
         user.addProperty("uploads_refused", true);
-        caption(screen).setText("first try #rain");
+        type(screen, "first try #rain");
         screen.requireView().findViewById(R.id.postButton).performClick();
         int before = AppRun.backend.posts.size();
         runUploadWork();
