@@ -151,11 +151,13 @@ public class HomeTest {
     @Test
     public void newIntentsDoNotRegisterTheUploadReceiverAgain() throws Exception {
         HomeActivity home = home();
-        controller.newIntent(new Intent());
-        controller.newIntent(new Intent());
         java.lang.reflect.Field actions = LocalBroadcastManager.class.getDeclaredField("mActions");
         actions.setAccessible(true);
-        Map<?, ?> byAction = (Map<?, ?>) actions.get(LocalBroadcastManager.getInstance(home));
-        assertEquals(1, ((java.util.List<?>) byAction.get("service")).size());
+        // The manager is a process-wide singleton: count what this Home adds to it.
+        java.util.List<?> receivers = (java.util.List<?>) ((Map<?, ?>) actions.get(LocalBroadcastManager.getInstance(home))).get("service");
+        int registered = receivers.size();
+        controller.newIntent(new Intent());
+        controller.newIntent(new Intent());
+        assertEquals(registered, receivers.size());
     }
 }

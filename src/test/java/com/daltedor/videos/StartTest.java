@@ -13,6 +13,7 @@ import android.content.Intent;
 import com.daltedor.videos.login.LoginActivity;
 import com.daltedor.videos.splash.SplashActivity;
 
+import app.invite2.AppPreferences;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,8 @@ public class StartTest {
 
     private Activity start() throws Exception {
         AppRun.backend();
+        // AppPreferences keeps the first test's preferences for the whole run: nobody is logged in here.
+        AppPreferences.preferences.edit().clear().commit();
         run.launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));
         return run.settle();
     }
