@@ -1,6 +1,7 @@
 // Stand-in for the OneSignal 3.x push SDK (com.onesignal.OneSignal, which no registry serves),
 // under the obfuscated name the app calls. It keeps what the app hands it (init builder, app id,
 // handlers, the external user id and queued tasks) and sends nothing: there is no push service here.
+// A push given to it as JSON (opened, or an in-app click) is handed to the app's handlers.
 package p.o;
 
 import android.content.Context;
@@ -70,6 +71,19 @@ public final class z1 {
     /** Wraps a task for the pending queue. */
     public static Runnable w(Runnable task) {
         return task;
+    }
+
+    /**
+     * A push the person opened, as the service hands it on: its additional data (the JSON payload's
+     * custom fields) goes to the opened handler that the app gave at init.
+     */
+    public static void opened(org.json.JSONObject additionalData) {
+        if (G.b != null) G.b.a(new i1_2(additionalData));
+    }
+
+    /** An in-app message's button clicked: its click name goes to the click handler given at init. */
+    public static void clicked(String clickName) {
+        if (G.d != null) G.d.a(new q0(clickName));
     }
 
     /** Queues a task to run once init has happened. */

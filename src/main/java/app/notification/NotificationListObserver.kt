@@ -29,6 +29,8 @@ class NotificationListObserver<T>(private val fragment: NotificationFragment) : 
 
         mAdapterNotif.notifications.addAll(notificationResults!!)
         mAdapterNotif.notifyItemRangeInserted(start, notificationResults.size)
+        // The loading row comes and goes with hasMore as well, so every row is bound anew.
+        mAdapterNotif.notifyDataSetChanged()
 
         // Show no notifications layout if adapter's list is empty
         fragment.requireView().findViewById<LinearLayout>(ResourceIds.noNotificationsLayout).setVisibility(

@@ -21,7 +21,8 @@ import kotlin.jvm.functions.Function0;
  */
 public abstract class BaseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final int contentViewType = 0;
-    public final int loadingViewType = 1;
+    /** Apart from every adapter's own row types (notification rows use 0 to 6, user rows 0 and 1, feeds 2 to 12). */
+    public final int loadingViewType = 99;
     public final int videoType = 2;
 
     /** The list's context, known once the adapter is attached to its RecyclerView. */

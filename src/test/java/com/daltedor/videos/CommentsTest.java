@@ -32,6 +32,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import app.comment.CommentAdapter;
 import app.comment.model.CommentResult;
@@ -70,16 +71,32 @@ public class CommentsTest {
         return texts;
     }
 
-    private void scrollToEnd(RecyclerView list) throws Exception {
+    /** Settles until the condition holds: the network may answer after the looper has gone still. */
+    static Activity until(AppRun run, BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) run.settle();
+        assertTrue("the app got there", done.getAsBoolean());
+        return run.current;
+    }
+
+    private void scrollToEnd(RecyclerView list, int size) throws Exception {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         list.scrollBy(0, 10_000);
-        run.settle();
+        until(run, () -> texts(list).size() == size);
     }
 
     private void send(Activity screen, String text) throws Exception {
         ((EditText) screen.findViewById(R.id.commentEditText)).setText(text);
         screen.findViewById(R.id.sendCommentButton).performClick();
-        run.settle();
+        until(run, () -> screen.findViewById(R.id.sendCommentButton).getVisibility() == View.VISIBLE);
+    }
+
+    /** The feed's comment tap on the newest post, as a person makes it, and the comments it loads. */
+    private CommentActivity openFromFeed() throws Exception {
+        run.launch(HomeActivity.class, new Intent(Intent.ACTION_MAIN));
+        until(run, () -> run.current.findViewById(R.id.commentContainer) != null);
+        run.current.findViewById(R.id.commentContainer).performClick();
+        return (CommentActivity) until(run, () -> run.current instanceof CommentActivity
+            && run.current.findViewById(R.id.commentShimmerLayout).getVisibility() != View.VISIBLE);
     }
 
     @Test
@@ -91,20 +108,16 @@ public class CommentsTest {
         JsonObject[] others = {AppRun.user("Meena"), AppRun.user("Kabir"), AppRun.user("Tara")};
         for (int i = 1; i <= 25; i++) expected.add(0, comment(others[i % 3], post.get("id").getAsString(), "कमेंट " + i).get("comment_text").getAsString());
 
-        run.launch(HomeActivity.class, new Intent(Intent.ACTION_MAIN));
-        run.settle();
-        run.current.findViewById(R.id.commentContainer).performClick();
-        CommentActivity screen = (CommentActivity) run.settle();
+        CommentActivity screen = openFromFeed();
         assertEquals("user" + owner.get("id").getAsString(), ((TextView) screen.findViewById(R.id.username)).getText().toString());
         RecyclerView list = screen.findViewById(R.id.commentRecyclerView);
         assertEquals(expected.subList(0, 10), texts(list));
         assertTrue(screen.adapter.hasMore);
-        scrollToEnd(list);
-        scrollToEnd(list);
+        scrollToEnd(list, 20);
+        scrollToEnd(list, 25);
         assertEquals(expected, texts(list));
         assertFalse("the last page ends the paging", screen.adapter.hasMore);
-        scrollToEnd(list);
-        assertEquals(25, texts(list).size());
+        scrollToEnd(list, 25);
 
         RecyclerView emojis = screen.findViewById(R.id.emojiRecyclerView);
         emojis.measure(0, 0);
@@ -115,7 +128,7 @@ public class CommentsTest {
         assertEquals(emoji, input.getText().toString());
         input.append(" बहुत बढ़िया");
         screen.findViewById(R.id.sendCommentButton).performClick();
-        run.settle();
+        until(run, () -> screen.findViewById(R.id.sendCommentButton).getVisibility() == View.VISIBLE);
         assertEquals(emoji + " बहुत बढ़िया", texts(list).get(0));
         assertEquals("कमेंट (26)", ((TextView) screen.findViewById(R.id.numOfComments)).getText().toString());
         assertEquals("", input.getText().toString());
@@ -131,10 +144,7 @@ public class CommentsTest {
         AppRun.loginAs(AppRun.user("Asha"));
         JsonObject post = AppRun.post(AppRun.user("Ravi"), "सुबह");
         int before = backend.comments.size();
-        run.launch(HomeActivity.class, new Intent(Intent.ACTION_MAIN));
-        run.settle();
-        run.current.findViewById(R.id.commentContainer).performClick();
-        Activity screen = run.settle();
+        Activity screen = openFromFeed();
         send(screen, "   ");
         assertEquals(before, backend.comments.size());
         assertEquals(0, post.get("comment_count").getAsInt());
@@ -150,20 +160,17 @@ public class CommentsTest {
         String parent = comment(meena, post.get("id").getAsString(), "पहला").get("id").getAsString();
         for (int i = 1; i <= 12; i++) comment(kabir, parent, "जवाब " + i);
 
-        run.launch(HomeActivity.class, new Intent(Intent.ACTION_MAIN));
-        run.settle();
-        run.current.findViewById(R.id.commentContainer).performClick();
-        CommentActivity comments = (CommentActivity) run.settle();
+        CommentActivity comments = openFromFeed();
         RecyclerView list = comments.findViewById(R.id.commentRecyclerView);
         assertEquals("सभी रिप्लाई देखें (12)", ((TextView) list.getChildAt(0).findViewById(R.id.allReplyCount)).getText().toString());
         list.getChildAt(0).findViewById(R.id.reply).performClick();
         Intent opened = shadowOf(comments).peekNextStartedActivityForResult().intent;
-        ReplyActivity replies = (ReplyActivity) run.settle();
+        ReplyActivity replies = (ReplyActivity) until(run, () -> run.current instanceof ReplyActivity
+            && run.current.findViewById(R.id.progress).getVisibility() != View.VISIBLE);
         assertEquals("पहला", ((TextView) replies.findViewById(R.id.comment)).getText().toString());
         RecyclerView replyList = replies.findViewById(R.id.commentsRecyclerView);
         assertEquals("जवाब 12", texts(replyList).get(0));
-        scrollToEnd(replyList);
-        assertEquals(12, texts(replyList).size());
+        scrollToEnd(replyList, 12);
         assertEquals("जवाब 1", texts(replyList).get(11));
 
         send(replies, "");
@@ -178,7 +185,7 @@ public class CommentsTest {
         assertEquals(100, shadowOf(replies).getResultCode());
         shadowOf(comments).receiveResult(opened, 100, shadowOf(replies).getResultIntent());
         run.current = comments;
-        run.settle();
+        until(run, () -> texts(list).size() == 1 && comments.adapter.getItems().get(0).getSubComment().getSubCommentCount() == 13);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         assertEquals("धन्यवाद", ((TextView) list.getChildAt(0).findViewById(R.id.subComment)).getText().toString());
@@ -193,10 +200,11 @@ public class CommentsTest {
         comment(meena, post.get("id").getAsString(), "वाह");
 
         run.launch(NotificationActivity.class, new Intent());
-        run.settle();
         RecyclerView rows = run.current.findViewById(R.id.notificationRecyclerView);
+        until(run, () -> rows.getChildCount() > 0);
         rows.getChildAt(0).performClick();
-        CommentActivity screen = (CommentActivity) run.settle();
+        CommentActivity screen = (CommentActivity) until(run, () -> run.current instanceof CommentActivity
+            && run.current.findViewById(R.id.commentShimmerLayout).getVisibility() != View.VISIBLE);
         assertNull(screen.getContentId());
         assertEquals(post.get("id").getAsString(), screen.getCommentId());
         RecyclerView list = screen.findViewById(R.id.commentRecyclerView);
