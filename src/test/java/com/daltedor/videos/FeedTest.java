@@ -122,7 +122,7 @@ public class FeedTest {
         JsonObject bina = AppRun.user("Bina");
         for (int i = 0; i < 11; i++) AppRun.post(bina, "Bina " + i);
         FeedAdapter adapter = feed.open(AppRun.user("Asha"));
-        while (adapter.hasMore) swipeToEnd();
+        for (int i = 0; i < 30 && adapter.hasMore; i++) swipeToEnd();
         assertEquals(backendOrder(), ids(adapter.getItems()));
         assertEquals(adapter.getItems().size(), adapter.getItemCount());
         swipeToEnd();
