@@ -2,13 +2,11 @@ package com.daltedor.videos;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -19,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.daltedor.videos.upload.UploadActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,8 +46,17 @@ public class MusicTest {
     private MusicPagerFragment music;
     private Disposable subscription;
 
+    @After
+    public void leave() {
+        if (subscription != null) subscription.dispose();
+    }
+
     /** The camera screen, then its sound button, which shows the picker. */
     private MusicPagerAdapter openPicker() throws Exception {
+        // FileProvider keeps its roots for the process; Robolectric gives each test a new storage folder.
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         AppRun.loginAs(AppRun.user("Meera"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
             "android.permission.READ_EXTERNAL_STORAGE", "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
@@ -90,7 +98,6 @@ public class MusicTest {
         assertEquals(View.VISIBLE, done.getVisibility());
         done.performClick();
         until(() -> !handed.isEmpty());
-        subscription.dispose();
         shadowOf(Looper.getMainLooper()).idle();
         assertArrayEquals(bytes, Files.readAllBytes(handed.get(0).getFirst().toPath()));
         assertEquals(handed.get(0).getFirst(), upload.getCameraFragment().getMusicFile());
