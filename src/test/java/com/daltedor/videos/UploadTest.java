@@ -88,6 +88,8 @@ public class UploadTest {
     @After
     public void leave() {
         if (home != null) home.pause().stop().destroy();
+        // The app's preferences object outlives the test, so the session would reach later tests.
+        app.invite2.AppPreferences.preferences.edit().clear().commit();
     }
 
     /** Home, then the upload screen as the filter screen's Next opens it for a trimmed video. */
