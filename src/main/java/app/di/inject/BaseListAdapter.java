@@ -21,7 +21,11 @@ import kotlin.jvm.functions.Function0;
  */
 public abstract class BaseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final int contentViewType = 0;
-    public final int loadingViewType = 1;
+    /**
+     * Differs from every item type the adapters give their rows (0 to 3, 10 to 12): UserAdapter's
+     * search list rows are type 1 and MusicAdapter's songs 1 and 2.
+     */
+    public final int loadingViewType = 9;
     public final int videoType = 2;
 
     /** The list's context, known once the adapter is attached to its RecyclerView. */
