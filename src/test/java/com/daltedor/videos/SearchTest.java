@@ -184,10 +184,15 @@ public class SearchTest {
         SearchFragment search = search(viewer);
         tab(search, R.id.groupTextView);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        until(() -> users(search) != null && users(search).getView() != null && usernames(users(search).getSearchAdapter()).contains("Leela Suggested"));
-        assertFalse(usernames(users(search).getSearchAdapter()).contains("Viewer"));
-
+        until(() -> users(search) != null && users(search).getView() != null && users(search).getSearchAdapter().getItems().size() > 0);
         RecyclerView rows = list(users(search), R.id.searchListRecyclerView);
+        UserAdapter suggested = users(search).getSearchAdapter();
+        while (!usernames(suggested).contains("Leela Suggested") && suggested.hasMore) {
+            int shown = suggested.getItems().size();
+            rows.scrollBy(0, 100000);
+            until(() -> suggested.getItems().size() > shown);
+        }
+        assertFalse(usernames(suggested).contains("Viewer"));
         int at = usernames(users(search).getSearchAdapter()).indexOf("Leela Suggested");
         rows.scrollToPosition(at);
         shadowOf(Looper.getMainLooper()).idle();
