@@ -22,6 +22,9 @@ class DiscoverListObserver<T>(private val discoverFragment: SearchListFragment) 
         discoverFragment.searchAdapter.hasMore = discoverFragment.discoverViewModel.isLoading
 
         discoverFragment.searchAdapter.appendItems(items)
+        // hasMore above adds or drops the loader row unannounced (on the last page it goes), so the
+        // whole list is told it changed; otherwise the list's count no longer matches the adapter's.
+        discoverFragment.searchAdapter.notifyDataSetChanged()
         discoverFragment.requireView().findViewById<TextView>(R.id.noResultsFound).visibility = if (discoverFragment.searchAdapter.itemCount == 0) View.VISIBLE else View.GONE
     }
 }
