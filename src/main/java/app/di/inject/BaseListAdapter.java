@@ -21,7 +21,10 @@ import kotlin.jvm.functions.Function0;
  */
 public abstract class BaseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final int contentViewType = 0;
-    /** Apart from every adapter's own row types (notification rows use 0 to 6, user rows 0 and 1, feeds 2 to 12). */
+    /**
+     * Apart from every item type the adapters give their rows: notification rows 0 to 6, user rows
+     * 0 and 1 (search lists 1), songs 1 and 2, feeds 2 to 12.
+     */
     public final int loadingViewType = 99;
     public final int videoType = 2;
 
