@@ -1,7 +1,8 @@
-// Stand-in for the device's microphone: under Robolectric MediaRecorder records nothing, so when a
-// recording stops this writes a short real sound file (a tone as long as the recording ran, made
-// by Debian's ffmpeg) at the path the app gave setOutputFile. Robolectric applies it in place of
-// its own MediaRecorder shadow (robolectric.properties, shadows=).
+// Stand-in for the device's microphone: under Robolectric MediaRecorder records nothing, so when an
+// audio recording (AAC in ADTS, as the bio recorder asks) stops, this writes a short real sound
+// file (a tone as long as the recording ran, made by Debian's ffmpeg) at the path the app gave
+// setOutputFile. Other output formats stay as Robolectric leaves them. Robolectric applies it in
+// place of its own MediaRecorder shadow (robolectric.properties, shadows=).
 package shadows;
 
 import android.media.MediaRecorder;
@@ -29,6 +30,7 @@ public class Microphone extends ShadowMediaRecorder {
     @Override
     protected void stop() {
         super.stop();
+        if (getOutputFormat() != MediaRecorder.OutputFormat.AAC_ADTS || getOutputPath() == null) return;
         long seconds = Math.max(1, (SystemClock.elapsedRealtime() - startedAt + 500) / 1000);
         try {
             Process ffmpeg = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-f", "lavfi", "-i",

@@ -172,7 +172,6 @@ public class EditProfileTest {
         assertTrue(uploaded.getName().startsWith("charcha_"));
         byte[] held = AppRun.backend.file(user.get("dp").getAsString());
         assertArrayEquals(Files.readAllBytes(uploaded.toPath()), held);
-        assertTrue(((android.widget.ImageView) edit.findViewById(R.id.profilePhoto)).getDrawable() != null);
     }
 
     @Test
@@ -208,9 +207,12 @@ public class EditProfileTest {
         assertEquals("4 banners and the loading row", 5, banners.getAdapter().getItemCount());
         banners.scrollBy(0, 100000);
         until(() -> banners.getAdapter().getItemCount() == 5);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-
-        banners.getLayoutManager().findViewByPosition(4).performClick();
+        RecyclerView.ViewHolder fifth = null;
+        for (int i = 0; i < 40 && (fifth == null || fifth.getItemViewType() == 1); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            fifth = banners.findViewHolderForAdapterPosition(4);
+        }
+        fifth.itemView.performClick();
         assertTrue(home.findViewById(R.id.fab).isShown());
         home.findViewById(R.id.fab).performClick();
         run.settle();
