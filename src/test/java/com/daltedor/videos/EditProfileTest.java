@@ -51,7 +51,7 @@ public class EditProfileTest {
 
     @After
     public void pages() {
-        AppRun.backend.pageSize = 10;
+        AppRun.backend().pageSize = 10;
     }
 
     /** Home's Profile tab for a new user with the given name. */
@@ -198,7 +198,7 @@ public class EditProfileTest {
 
     @Test
     public void aBannerChosenFromThePagedListIsSaved() throws Exception {
-        AppRun.backend.pageSize = 4;
+        AppRun.backend().pageSize = 4;
         View profile = profile("Esha");
         profile.findViewById(R.id.editBannerIcon).performClick();
         run.settle();

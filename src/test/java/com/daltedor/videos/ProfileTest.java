@@ -37,7 +37,7 @@ public class ProfileTest {
 
     @After
     public void pages() {
-        AppRun.backend.pageSize = 10;
+        AppRun.backend().pageSize = 10;
     }
 
     private HomeActivity home(JsonObject user) throws Exception {
