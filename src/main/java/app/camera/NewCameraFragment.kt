@@ -457,10 +457,10 @@ class NewCameraFragment : BaseFragment2(), MergeListener,
         trimFragment.requireView().findViewById<VideoTrimmerView>(R.id.videoTrimView).onTrimVideoListener = trimFragment
         trimFragment.requireView().findViewById<VideoTrimmerView>(R.id.videoTrimView).loadVideo(Uri.fromFile(finalFile))
         showView(trimFragment.requireView().findViewById<VideoTrimmerView>(R.id.videoTrimView))
-        // This fragment is removed rather than hidden, so the trim screen does not return to it.
+        // This fragment is hidden, so the trim screen's cancel returns to it.
         val transaction: FragmentTransaction = fragmentManager
             .beginTransaction()
-        transaction.remove(mainFragment)
+        transaction.hide(mainFragment)
         transaction.show(trimFragment)
         transaction.commit()
     }

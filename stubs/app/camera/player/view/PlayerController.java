@@ -51,6 +51,11 @@ public class PlayerController extends SurfaceView implements VideoListener {
         glFilter = filter;
     }
 
+    /** The filter the preview would draw with. */
+    public GPUImageFilter getGlFilter() {
+        return glFilter;
+    }
+
     public void setPlayerScaleType(PlayerScaleType type) {
         scaleType = type;
         requestLayout();

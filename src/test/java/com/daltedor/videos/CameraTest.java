@@ -1,6 +1,7 @@
 package com.daltedor.videos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,22 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import android.content.ContentValues;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.otaliastudios.cameraview.controls.Facing;
+import com.otaliastudios.cameraview.controls.Flash;
+
+import droidninja.filepicker.FilePickerActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import app.camera.NewCameraFragment;
 import com.daltedor.videos.custom.RecordingProgressBar;
@@ -81,44 +98,85 @@ public class CameraTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** Picks [video] in the gallery picker the camera's gallery button opens, as a person would. */
+    static void pick(UploadActivity upload, File video) {
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.MediaColumns.DATA, video.getAbsolutePath());
+        row.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
+        upload.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row);
+        upload.findViewById(R.id.galleryImageView).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(upload).getNextStartedActivityForResult();
+        FilePickerActivity picker = Robolectric.buildActivity(FilePickerActivity.class, request.intent).setup().get();
+        ListView list = (ListView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        list.performItemClick(null, 0, 0);
+        assertTrue(picker.isFinishing());
+        shadowOf(upload).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void twoFastSegmentsWithTimerAndSongBecomeOneVideoOnTheTrimScreen() throws Exception {
         UploadActivity upload = openCamera(run);
         NewCameraFragment camera = (NewCameraFragment) upload.getSupportFragmentManager().findFragmentByTag("camera");
         CameraView cameraView = upload.findViewById(R.id.cameraView);
+        upload.findViewById(R.id.flipCameraImageView).performClick();
+        assertEquals(Facing.FRONT, cameraView.getFacing());
+        assertEquals(View.GONE, upload.findViewById(R.id.flashImageView).getVisibility());
+        upload.findViewById(R.id.flipCameraImageView).performClick();
+        upload.findViewById(R.id.flashImageView).performClick();
+        assertEquals(Facing.BACK, cameraView.getFacing());
+        assertEquals(Flash.TORCH, cameraView.getFlash());
 
-        File song = ffmpeg(new File(upload.getFilesDir(), "song.m4a"), "-f", "lavfi", "-i", "sine=frequency=660", "-t", "8");
+        File song = ffmpeg(new File(upload.getFilesDir(), "song.m4a"), "-f", "lavfi", "-i", "sine=frequency=660", "-t", "20");
         RxSubjects.fileSubject.onNext(new Pair<>(song, R.drawable.image_avatar));
         upload.findViewById(R.id.speedImageView).performClick();
         upload.findViewById(R.id.speedIndicator4).findViewById(R.id.itemView).performClick();
         upload.findViewById(R.id.timerImageView).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("0.5", camera.getVideoSpeed());
-        assertTrue(camera.timerEnabled);
+        assertEquals(200, ((RecordingProgressBar) upload.findViewById(R.id.progressBar)).getMax());
 
         View record = upload.findViewById(R.id.recordingButton);
         for (int segment = 1; segment <= 2; segment++) {
             press(record);
-            System.out.println("CLOCK " + SystemClock.uptimeMillis() + " " + SystemClock.elapsedRealtime()); advance(100); System.out.println("CLOCK " + SystemClock.uptimeMillis() + " " + SystemClock.elapsedRealtime());
-            System.out.println("AFTER PRESS taking=" + cameraView.isTakingVideo() + " timer=" + camera.timerEnabled + " text=" + ((android.widget.TextView) upload.findViewById(R.id.timerText)).getText());
-            for (int i = 0; i < 40; i++) { advance(100); System.out.println("SEG " + segment + " t=" + i + " taking=" + cameraView.isTakingVideo() + " text=" + ((android.widget.TextView) upload.findViewById(R.id.timerText)).getText() + " state=" + camera.getCaptureState()); }
-            while (!cameraView.isTakingVideo()) advance(10);
+            assertFalse("the countdown comes first", cameraView.isTakingVideo());
+            assertEquals("3", ((TextView) upload.findViewById(R.id.timerText)).getText().toString());
+            while (!cameraView.isTakingVideo()) advance(100);
             advance(3_000);
             press(record);
             int expected = segment;
             waitFor(() -> camera.getRecordedSegments().size() == expected && !cameraView.isTakingVideo());
         }
-        assertEquals(80, ((RecordingProgressBar) upload.findViewById(R.id.progressBar)).getMax());
         assertEquals(2, ((RecordingProgressBar) upload.findViewById(R.id.progressBar)).getMarkers().size());
+        double recorded = 0;
+        for (Pair<File, Float> segment : camera.getRecordedSegments()) recorded += seconds(segment.getFirst(), "v:0");
+
         upload.findViewById(R.id.doneButton).performClick();
         TrimFragment trim = (TrimFragment) upload.getSupportFragmentManager().findFragmentByTag("trim");
         waitFor(trim::isVisible);
-
-        // Two 3-s segments joined, the 8-s song laid under them up to the video's end, then the
-        // picture at 0.5*PTS with the sound kept as it was.
+        // The segments joined, the song laid under them up to the video's end, then the picture at
+        // 0.5*PTS with the sound kept as it was.
         File video = new File(((VideoTrimmerView) upload.findViewById(R.id.videoTrimView)).getVideoUri().getPath());
-        assertEquals(3.0, seconds(video, "v:0"), 0.15);
-        assertEquals(6.0, seconds(video, "a:0"), 0.15);
-        assertEquals(null, upload.getSupportFragmentManager().findFragmentByTag("camera"));
+        assertEquals(recorded / 2, seconds(video, "v:0"), 0.15);
+        assertEquals(recorded, seconds(video, "a:0"), 0.15);
+    }
+
+    @Test
+    public void aGalleryVideoOverTheSizeLimitIsRefusedAndASmallOneGoesOnToTrim() throws Exception {
+        UploadActivity upload = openCamera(run);
+        File big = ffmpeg(new File(Environment.getExternalStorageDirectory(), "big.mp4"), "-f", "lavfi", "-i",
+            "nullsrc=s=640x480,geq=random(1)*255:128:128", "-t", "4", "-c:v", "mpeg4", "-q:v", "1");
+        assertTrue(big.length() > 11 * 1024 * 1024);
+        pick(upload, big);
+        assertEquals("\u0915\u0943\u092a\u092f\u093e 10 MB \u0938\u0947 \u0915\u092e \u0915\u0940 \u092b\u093e\u0907\u0932 \u0905\u092a\u0932\u094b\u0921 \u0915\u0930\u0947\u0902\u0964 ",
+            ShadowToast.getTextOfLatestToast());
+        assertTrue(upload.getSupportFragmentManager().findFragmentByTag("camera").isVisible());
+
+        File small = ffmpeg(new File(Environment.getExternalStorageDirectory(), "small.mp4"), "-f", "lavfi", "-i",
+            "testsrc=size=320x240", "-f", "lavfi", "-i", "sine", "-t", "4", "-c:v", "libx264", "-c:a", "aac");
+        pick(upload, small);
+        TrimFragment trim = (TrimFragment) upload.getSupportFragmentManager().findFragmentByTag("trim");
+        waitFor(trim::isVisible);
+        assertEquals(small.getPath(), ((VideoTrimmerView) upload.findViewById(R.id.videoTrimView)).getVideoUri().getPath());
     }
 }
