@@ -27,7 +27,8 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import android.content.ContentValues;
-import android.os.Environment;
+import android.database.Cursor;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -98,17 +99,29 @@ public class CameraTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** A new video file in the device's gallery (the media store), for ffmpeg to fill. */
+    static File gallery(UploadActivity upload, String name) {
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
+        row.put(MediaStore.MediaColumns.MIME_TYPE, "video/mp4");
+        Uri item = upload.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row);
+        try (Cursor cursor = upload.getContentResolver().query(item, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+            cursor.moveToFirst();
+            File file = new File(cursor.getString(0));
+            file.getParentFile().mkdirs();
+            return file;
+        }
+    }
+
     /** Picks [video] in the gallery picker the camera's gallery button opens, as a person would. */
     static void pick(UploadActivity upload, File video) {
-        ContentValues row = new ContentValues();
-        row.put(MediaStore.MediaColumns.DATA, video.getAbsolutePath());
-        row.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
-        upload.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row);
         upload.findViewById(R.id.galleryImageView).performClick();
         ShadowActivity.IntentForResult request = shadowOf(upload).getNextStartedActivityForResult();
         FilePickerActivity picker = Robolectric.buildActivity(FilePickerActivity.class, request.intent).setup().get();
         ListView list = (ListView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
-        list.performItemClick(null, 0, 0);
+        int position = 0;
+        while (!video.getAbsolutePath().equals(list.getItemAtPosition(position))) position++;
+        list.performItemClick(null, position, position);
         assertTrue(picker.isFinishing());
         shadowOf(upload).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
@@ -164,7 +177,7 @@ public class CameraTest {
     @Test
     public void aGalleryVideoOverTheSizeLimitIsRefusedAndASmallOneGoesOnToTrim() throws Exception {
         UploadActivity upload = openCamera(run);
-        File big = ffmpeg(new File(Environment.getExternalStorageDirectory(), "big.mp4"), "-f", "lavfi", "-i",
+        File big = ffmpeg(gallery(upload, "big.mp4"), "-f", "lavfi", "-i",
             "nullsrc=s=640x480,geq=random(1)*255:128:128", "-t", "4", "-c:v", "mpeg4", "-q:v", "1");
         assertTrue(big.length() > 11 * 1024 * 1024);
         pick(upload, big);
@@ -172,7 +185,7 @@ public class CameraTest {
             ShadowToast.getTextOfLatestToast());
         assertTrue(upload.getSupportFragmentManager().findFragmentByTag("camera").isVisible());
 
-        File small = ffmpeg(new File(Environment.getExternalStorageDirectory(), "small.mp4"), "-f", "lavfi", "-i",
+        File small = ffmpeg(gallery(upload, "small.mp4"), "-f", "lavfi", "-i",
             "testsrc=size=320x240", "-f", "lavfi", "-i", "sine", "-t", "4", "-c:v", "libx264", "-c:a", "aac");
         pick(upload, small);
         TrimFragment trim = (TrimFragment) upload.getSupportFragmentManager().findFragmentByTag("trim");

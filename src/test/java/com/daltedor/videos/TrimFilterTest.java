@@ -40,7 +40,7 @@ public class TrimFilterTest {
 
     private void onTrimScreen() throws Exception {
         upload = CameraTest.openCamera(run);
-        File clip = CameraTest.ffmpeg(new File(Environment.getExternalStorageDirectory(), "clip.mp4"), "-f", "lavfi", "-i",
+        File clip = CameraTest.ffmpeg(CameraTest.gallery(upload, "clip.mp4"), "-f", "lavfi", "-i",
             "testsrc=size=320x240:rate=30", "-f", "lavfi", "-i", "sine", "-t", "10", "-g", "15", "-c:v", "libx264", "-c:a", "aac");
         CameraTest.pick(upload, clip);
         trimmer = upload.findViewById(R.id.videoTrimView);
