@@ -38,10 +38,7 @@ public class TrimFilterTest {
     private UploadActivity upload;
     private VideoTrimmerView trimmer;
 
-    private void onTrimScreen() throws Exception {
-        upload = CameraTest.openCamera(run);
-        File clip = CameraTest.ffmpeg(CameraTest.gallery(upload, "clip.mp4"), "-f", "lavfi", "-i",
-            "testsrc=size=320x240:rate=30", "-f", "lavfi", "-i", "sine", "-t", "10", "-g", "15", "-c:v", "libx264", "-c:a", "aac");
+    private void onTrimScreen(File clip) throws Exception {
         CameraTest.pick(upload, clip);
         trimmer = upload.findViewById(R.id.videoTrimView);
         CameraTest.waitFor(() -> trimmer.getFrameListener() != null && trimmer.getFrameListener().getWidth() > 0);
@@ -55,8 +52,17 @@ public class TrimFilterTest {
     }
 
     @Test
-    public void aThreeSecondCutGetsAFilterAndGoesToTheUploadScreen() throws Exception {
-        onTrimScreen();
+    public void cancelReturnsToTheCameraAndAThreeSecondCutGetsAFilterAndGoesToTheUploadScreen() throws Exception {
+        upload = CameraTest.openCamera(run);
+        File clip = CameraTest.ffmpeg(CameraTest.gallery(upload, "clip.mp4"), "-f", "lavfi", "-i",
+            "testsrc=size=320x240:rate=30", "-f", "lavfi", "-i", "sine", "-t", "10", "-g", "15", "-c:v", "libx264", "-c:a", "aac");
+        onTrimScreen(clip);
+        upload.findViewById(R.id.cancelBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(upload.getSupportFragmentManager().findFragmentByTag("camera").isVisible());
+        assertTrue(!upload.getSupportFragmentManager().findFragmentByTag("trim").isVisible());
+
+        onTrimScreen(clip);
         RangeSeekBarView bar = trimmer.getFrameListener();
         int padding = app.camera.trim.util.TrimVideoUtil.CURSOR_START_OFFSET;
         float span = bar.getWidth() - 2f * padding;
@@ -88,14 +94,5 @@ public class TrimFilterTest {
         UploadFragment post = (UploadFragment) upload.getSupportFragmentManager().findFragmentByTag("UploadFragment");
         assertEquals(ImageFilter.WINDOWS_WARMTH, post.getVisibility());
         assertEquals(cut.getName(), post.getMediaUri().getLastPathSegment());
-    }
-
-    @Test
-    public void cancelReturnsToTheCamera() throws Exception {
-        onTrimScreen();
-        upload.findViewById(R.id.cancelBtn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(upload.getSupportFragmentManager().findFragmentByTag("camera").isVisible());
-        assertTrue(!upload.getSupportFragmentManager().findFragmentByTag("trim").isVisible());
     }
 }
