@@ -72,9 +72,10 @@ public class TrimFilterTest {
 
         FilterEditorFragment preview = (FilterEditorFragment) upload.getSupportFragmentManager().findFragmentByTag("preview");
         RecyclerView filters = upload.findViewById(R.id.filterRecyclerView);
-        CameraTest.waitFor(() -> preview.isVisible() && filters.getAdapter() != null);
+        CameraTest.waitFor(preview::isVisible);
         File cut = new File(Environment.getExternalStorageDirectory(), "Shorty/recordings").listFiles()[0];
         assertEquals(3.0, CameraTest.seconds(cut, "v:0"), 0.3);
+        CameraTest.waitFor(() -> filters.getAdapter() != null);
 
         upload.findViewById(R.id.filtersImageView).performClick();
         assertEquals(ImageFilter.values().length, filters.getAdapter().getItemCount());
