@@ -56,6 +56,11 @@ public class CameraTest {
     private final AppRun run = new AppRun();
 
     static UploadActivity openCamera(AppRun run) throws Exception {
+        // FileProvider keeps its roots per authority in a static cache, which outlives a test's
+        // storage folders when tests share a sandbox.
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         AppRun.loginAs(AppRun.user("Ravi"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE",
             "android.permission.CAMERA", "android.permission.RECORD_AUDIO");
