@@ -47,7 +47,7 @@ public class DiscoverTest {
     @After
     public void leave() {
         if (controller != null) controller.pause().stop().destroy();
-        AppRun.backend().pageSize = 10;
+        AppRun.backend.pageSize = 10;
     }
 
     /** Settles until the condition holds (the backend makes media with ffmpeg, which takes a while). */

@@ -51,7 +51,7 @@ public class EditProfileTest {
 
     @After
     public void pages() {
-        AppRun.backend().pageSize = 10;
+        AppRun.backend.pageSize = 10;
     }
 
     /** Home's Profile tab for a new user with the given name. */
@@ -208,7 +208,7 @@ public class EditProfileTest {
         banners.scrollBy(0, 100000);
         until(() -> banners.getAdapter().getItemCount() == 5);
         RecyclerView.ViewHolder fifth = null;
-        for (int i = 0; i < 40 && (fifth == null || fifth.getItemViewType() == 1); i++) {
+        for (int i = 0; i < 40 && (fifth == null || fifth.getItemViewType() == ((app.di.inject.BaseListAdapter) banners.getAdapter()).loadingViewType); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             fifth = banners.findViewHolderForAdapterPosition(4);
         }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.daltedor.videos.fullscreen.FullScreenImageActivity;
 import com.daltedor.videos.fullscreen.FullScreenMusicActivity;
 import com.daltedor.videos.home.HomeActivity;
 import com.daltedor.videos.likes.PostLikesActivity;
@@ -37,7 +38,7 @@ public class ProfileTest {
 
     @After
     public void pages() {
-        AppRun.backend().pageSize = 10;
+        AppRun.backend.pageSize = 10;
     }
 
     private HomeActivity home(JsonObject user) throws Exception {
@@ -111,7 +112,7 @@ public class ProfileTest {
         }
         int posts = 0;
         for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
-            if (grid.getAdapter().getItemViewType(i) != 1) posts++;
+            if (grid.getAdapter().getItemViewType(i) != ((app.di.inject.BaseListAdapter) grid.getAdapter()).loadingViewType) posts++;
         }
         return posts;
     }
@@ -124,6 +125,7 @@ public class ProfileTest {
         JsonObject liked = AppRun.post(bo, "Bo's song");
         like(liked, asha);
         follow(bo, asha);
+        asha.addProperty("dp", liked.get("thumbnail").getAsString());
         HomeActivity home = home(asha);
         click(home.findViewById(R.id.navigation_profile));
 
@@ -147,6 +149,10 @@ public class ProfileTest {
         assertEquals(1, scrolled(grid(home)));
         grid(home).getLayoutManager().findViewByPosition(0).performClick();
         assertEquals(FullScreenMusicActivity.class, run.settle().getClass());
+
+        click(view(home, R.id.userProfilePicture));
+        assertEquals(FullScreenImageActivity.class, run.current.getClass());
+        assertEquals(asha.get("dp").getAsString(), run.current.getIntent().getStringExtra("link"));
     }
 
     @Test
