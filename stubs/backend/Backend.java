@@ -64,6 +64,36 @@ public final class Backend {
             return null;
         }
 
+        /** The parts of a multipart/form-data body, by their names, in order. */
+        public java.util.Map<String, byte[]> parts() {
+            String type = header("Content-Type");
+            int at = type.indexOf("boundary=");
+            if (at < 0) throw new Status(400, "not multipart");
+            byte[] boundary = ("--" + type.substring(at + 9).replace("\"", "")).getBytes(StandardCharsets.UTF_8);
+            java.util.Map<String, byte[]> parts = new java.util.LinkedHashMap<>();
+            int start = indexOf(boundary, 0);
+            while (start >= 0) {
+                int headers = start + boundary.length + 2;
+                int end = indexOf(boundary, headers);
+                if (end < 0) break;
+                int body = indexOf("\r\n\r\n".getBytes(StandardCharsets.UTF_8), headers);
+                String head = new String(bytes, headers, body - headers, StandardCharsets.UTF_8);
+                Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+                if (name.find()) parts.put(name.group(1), java.util.Arrays.copyOfRange(bytes, body + 4, end - 2));
+                start = end;
+            }
+            return parts;
+        }
+
+        private int indexOf(byte[] part, int from) {
+            outer:
+            for (int i = from; i <= bytes.length - part.length; i++) {
+                for (int j = 0; j < part.length; j++) if (bytes[i + j] != part[j]) continue outer;
+                return i;
+            }
+            return -1;
+        }
+
         public JsonObject json() {
             return body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
         }

@@ -5,7 +5,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -23,9 +22,7 @@ public final class Content {
     static void register(Backend backend) {
         backend.route("GET", "/api/v1/feed/popular/", r -> {
             JsonObject viewer = backend.user(r);
-            List<JsonObject> posts = new ArrayList<>(backend.posts.values());
-            Collections.reverse(posts);
-            return backend.page(r, render(backend, r, posts, viewer));
+            return backend.page(r, render(backend, r, Discover.newest(backend), viewer));
         });
         backend.route("GET", "/api/v1/content/([^/]+)/", r -> {
             JsonObject answer = new JsonObject();

@@ -4,9 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -79,9 +77,8 @@ final class Profile {
         backend.route("GET", "/api/v1/user/(\\d+)/content/", r -> {
             JsonObject viewer = backend.user(r);
             String owner = Content.id(backend.user(r.path.group(1)));
-            List<JsonObject> posts = new ArrayList<>();
-            for (JsonObject post : backend.posts.values()) if (post.get("owner").getAsString().equals(owner)) posts.add(post);
-            Collections.reverse(posts);
+            List<JsonObject> posts = Discover.newest(backend);
+            posts.removeIf(post -> !post.get("owner").getAsString().equals(owner));
             return backend.page(r, Content.render(backend, r, posts, viewer));
         });
         backend.route("GET", "/api/v1/user/(\\d+)/reactions/", r -> {
@@ -134,9 +131,8 @@ final class Profile {
 
     /** The posts the user likes, newest first. */
     private static List<JsonObject> liked(Backend backend, JsonObject user) {
-        List<JsonObject> posts = new ArrayList<>();
-        for (JsonObject post : backend.posts.values()) if (Content.liked(backend, post, user)) posts.add(post);
-        Collections.reverse(posts);
+        List<JsonObject> posts = Discover.newest(backend);
+        posts.removeIf(post -> !Content.liked(backend, post, user));
         return posts;
     }
 
@@ -206,21 +202,8 @@ final class Profile {
 
     /** The bytes of the first file part of a multipart request. */
     static byte[] part(Backend.Request r) {
-        byte[] body = r.bytes;
-        String type = r.header("Content-Type");
-        byte[] boundary = ("--" + type.substring(type.indexOf("boundary=") + 9)).getBytes(StandardCharsets.ISO_8859_1);
-        int start = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), indexOf(body, boundary, 0)) + 4;
-        int end = indexOf(body, ("\r\n" + new String(boundary, StandardCharsets.ISO_8859_1)).getBytes(StandardCharsets.ISO_8859_1), start);
-        if (start < 4 || end < 0) throw new Backend.Status(400, "no file part");
-        return java.util.Arrays.copyOfRange(body, start, end);
-    }
-
-    private static int indexOf(byte[] data, byte[] pattern, int from) {
-        outer:
-        for (int i = Math.max(from, 0); i <= data.length - pattern.length; i++) {
-            for (int j = 0; j < pattern.length; j++) if (data[i + j] != pattern[j]) continue outer;
-            return i;
-        }
-        return -1;
+        java.util.Iterator<byte[]> parts = r.parts().values().iterator();
+        if (!parts.hasNext()) throw new Backend.Status(400, "no file part");
+        return parts.next();
     }
 }

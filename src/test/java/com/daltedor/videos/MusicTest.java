@@ -137,7 +137,9 @@ public class MusicTest {
     @Test
     public void aSearchedSongGoesToTheCamera() throws Exception {
         View picker = search("rain");
-        until(() -> ((RecyclerView) picker.findViewById(R.id.exploreMusicRecyclerView)).getAdapter().getItemCount() == 1);
+        RecyclerView list = picker.findViewById(R.id.exploreMusicRecyclerView);
+        // The search's one row, once laid out: till then the explore list's rows stand there.
+        until(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
         View found = row(picker, R.id.exploreMusicRecyclerView, R.id.songName, "Rain Song");
         pick(found, picker.findViewById(R.id.doneBtn), song("3"));
     }
