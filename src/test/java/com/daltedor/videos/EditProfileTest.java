@@ -206,13 +206,10 @@ public class EditProfileTest {
         until(() -> banners.getAdapter().getItemCount() > 0);
         assertEquals("4 banners and the loading row", 5, banners.getAdapter().getItemCount());
         banners.scrollBy(0, 100000);
-        until(() -> banners.getAdapter().getItemCount() == 5);
-        RecyclerView.ViewHolder fifth = null;
-        for (int i = 0; i < 40 && (fifth == null || fifth.getItemViewType() == ((app.di.inject.BaseListAdapter) banners.getAdapter()).loadingViewType); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            fifth = banners.findViewHolderForAdapterPosition(4);
-        }
-        fifth.itemView.performClick();
+        int loading = ((app.di.inject.BaseListAdapter) banners.getAdapter()).loadingViewType;
+        until(() -> banners.findViewHolderForAdapterPosition(4) != null
+            && banners.findViewHolderForAdapterPosition(4).getItemViewType() != loading);
+        banners.findViewHolderForAdapterPosition(4).itemView.performClick();
         assertTrue(home.findViewById(R.id.fab).isShown());
         home.findViewById(R.id.fab).performClick();
         run.settle();
