@@ -1,11 +1,14 @@
 package com.daltedor.videos;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -93,6 +96,13 @@ public final class AppRun {
                 Thread.sleep(20);
             }
         }
+        return current;
+    }
+
+    /** Settles until the condition holds, as the network and ffmpeg may take several rounds; returns the activity on top. */
+    public Activity until(BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) settle();
+        assertTrue("the app got there", condition.getAsBoolean());
         return current;
     }
 

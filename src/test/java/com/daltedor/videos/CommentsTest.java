@@ -32,7 +32,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.comment.CommentAdapter;
 import app.comment.model.CommentResult;
@@ -72,30 +71,24 @@ public class CommentsTest {
     }
 
     /** Settles until the condition holds: the network may answer after the looper has gone still. */
-    static Activity until(AppRun run, BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) run.settle();
-        assertTrue("the app got there", done.getAsBoolean());
-        return run.current;
-    }
-
     private void scrollToEnd(RecyclerView list, int size) throws Exception {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         list.scrollBy(0, 10_000);
-        until(run, () -> texts(list).size() == size);
+        run.until(() -> texts(list).size() == size);
     }
 
     private void send(Activity screen, String text) throws Exception {
         ((EditText) screen.findViewById(R.id.commentEditText)).setText(text);
         screen.findViewById(R.id.sendCommentButton).performClick();
-        until(run, () -> screen.findViewById(R.id.sendCommentButton).getVisibility() == View.VISIBLE);
+        run.until(() -> screen.findViewById(R.id.sendCommentButton).getVisibility() == View.VISIBLE);
     }
 
     /** The feed's comment tap on the newest post, as a person makes it, and the comments it loads. */
     private CommentActivity openFromFeed() throws Exception {
         run.launch(HomeActivity.class, new Intent(Intent.ACTION_MAIN));
-        until(run, () -> run.current.findViewById(R.id.commentContainer) != null);
+        run.until(() -> run.current.findViewById(R.id.commentContainer) != null);
         run.current.findViewById(R.id.commentContainer).performClick();
-        return (CommentActivity) until(run, () -> run.current instanceof CommentActivity
+        return (CommentActivity) run.until(() -> run.current instanceof CommentActivity
             && run.current.findViewById(R.id.commentShimmerLayout).getVisibility() != View.VISIBLE);
     }
 
@@ -128,7 +121,7 @@ public class CommentsTest {
         assertEquals(emoji, input.getText().toString());
         input.append(" बहुत बढ़िया");
         screen.findViewById(R.id.sendCommentButton).performClick();
-        until(run, () -> screen.findViewById(R.id.sendCommentButton).getVisibility() == View.VISIBLE);
+        run.until(() -> screen.findViewById(R.id.sendCommentButton).getVisibility() == View.VISIBLE);
         assertEquals(emoji + " बहुत बढ़िया", texts(list).get(0));
         assertEquals("कमेंट (26)", ((TextView) screen.findViewById(R.id.numOfComments)).getText().toString());
         assertEquals("", input.getText().toString());
@@ -165,7 +158,7 @@ public class CommentsTest {
         assertEquals("सभी रिप्लाई देखें (12)", ((TextView) list.getChildAt(0).findViewById(R.id.allReplyCount)).getText().toString());
         list.getChildAt(0).findViewById(R.id.reply).performClick();
         Intent opened = shadowOf(comments).peekNextStartedActivityForResult().intent;
-        ReplyActivity replies = (ReplyActivity) until(run, () -> run.current instanceof ReplyActivity
+        ReplyActivity replies = (ReplyActivity) run.until(() -> run.current instanceof ReplyActivity
             && run.current.findViewById(R.id.progress).getVisibility() != View.VISIBLE);
         assertEquals("पहला", ((TextView) replies.findViewById(R.id.comment)).getText().toString());
         RecyclerView replyList = replies.findViewById(R.id.commentsRecyclerView);
@@ -185,7 +178,7 @@ public class CommentsTest {
         assertEquals(100, shadowOf(replies).getResultCode());
         shadowOf(comments).receiveResult(opened, 100, shadowOf(replies).getResultIntent());
         run.current = comments;
-        until(run, () -> texts(list).size() == 1 && comments.adapter.getItems().get(0).getSubComment().getSubCommentCount() == 13);
+        run.until(() -> texts(list).size() == 1 && comments.adapter.getItems().get(0).getSubComment().getSubCommentCount() == 13);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         assertEquals("धन्यवाद", ((TextView) list.getChildAt(0).findViewById(R.id.subComment)).getText().toString());
@@ -201,9 +194,9 @@ public class CommentsTest {
 
         run.launch(NotificationActivity.class, new Intent());
         RecyclerView rows = run.current.findViewById(R.id.notificationRecyclerView);
-        until(run, () -> rows.getChildCount() > 0);
+        run.until(() -> rows.getChildCount() > 0);
         rows.getChildAt(0).performClick();
-        CommentActivity screen = (CommentActivity) until(run, () -> run.current instanceof CommentActivity
+        CommentActivity screen = (CommentActivity) run.until(() -> run.current instanceof CommentActivity
             && run.current.findViewById(R.id.commentShimmerLayout).getVisibility() != View.VISIBLE);
         assertNull(screen.getContentId());
         assertEquals(post.get("id").getAsString(), screen.getCommentId());

@@ -29,7 +29,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.discover.ResultAdapter;
 import app.discover.category.CategoryAdapter;
@@ -48,13 +47,6 @@ public class DiscoverTest {
     public void leave() {
         if (controller != null) controller.pause().stop().destroy();
         AppRun.backend.pageSize = 10;
-    }
-
-    /** Settles until the condition holds (the backend makes media with ffmpeg, which takes a while). */
-    private Activity until(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) run.settle();
-        assertTrue(condition.getAsBoolean());
-        return run.current;
     }
 
     /**
@@ -96,7 +88,7 @@ public class DiscoverTest {
 
     private Activity grid(Intent intent, int posts) throws Exception {
         run.launch(CategoryDetailActivity.class, intent);
-        return until(() -> {
+        return run.until(() -> {
             RecyclerView grid = run.current.findViewById(R.id.categoryDetailRecyclerView);
             return grid != null && grid.getAdapter().getItemCount() >= posts;
         });
@@ -111,12 +103,12 @@ public class DiscoverTest {
         HomeActivity home = discover(asha);
         RecyclerView feed = home.findViewById(R.id.newDiscoverRecyclerView);
         CategoryAdapter rows = (CategoryAdapter) feed.getAdapter();
-        until(() -> ((CarouselView) home.findViewById(R.id.carouselView)).getPageCount() == 2 && rows.getResults().size() == 2);
+        run.until(() -> ((CarouselView) home.findViewById(R.id.carouselView)).getPageCount() == 2 && rows.getResults().size() == 2);
         assertEquals(3, ((ResultAdapter) ((RecyclerView) home.findViewById(R.id.categoryRecyclerView)).getAdapter()).getItems().size());
         while (rows.hasMore) {
             int shown = rows.getResults().size();
             scrollToEnd(feed);
-            until(() -> rows.getResults().size() > shown);
+            run.until(() -> rows.getResults().size() > shown);
         }
         assertEquals(hashtags, rows.getResults().size());
     }
@@ -129,15 +121,15 @@ public class DiscoverTest {
         HomeActivity home = discover(ravi);
         RecyclerView feed = home.findViewById(R.id.newDiscoverRecyclerView);
         CategoryAdapter rows = (CategoryAdapter) feed.getAdapter();
-        until(() -> rows.getResults().size() > 0 && feed.findViewHolderForAdapterPosition(0) != null);
+        run.until(() -> rows.getResults().size() > 0 && feed.findViewHolderForAdapterPosition(0) != null);
         assertEquals("rowgrid", rows.getResults().get(0).getName());
         feed.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Activity detail = until(() -> run.current instanceof CategoryDetailActivity
+        Activity detail = run.until(() -> run.current instanceof CategoryDetailActivity
             && ((RecyclerView) run.current.findViewById(R.id.categoryDetailRecyclerView)).getAdapter().getItemCount() >= 10);
         assertEquals("rowgrid", ((TextView) detail.findViewById(R.id.titleText)).getText().toString());
         RecyclerView grid = detail.findViewById(R.id.categoryDetailRecyclerView);
         scrollToEnd(grid);
-        until(() -> captions(grid).size() == 12);
+        run.until(() -> captions(grid).size() == 12);
         for (String caption : captions(grid)) assertTrue(caption, caption.endsWith("#rowgrid"));
 
         grid.findViewHolderForAdapterPosition(11).itemView.performClick();
@@ -172,7 +164,7 @@ public class DiscoverTest {
         while (captions(grid).size() < songPosts) {
             int shown = captions(grid).size();
             scrollToEnd(grid);
-            until(() -> captions(grid).size() > shown);
+            run.until(() -> captions(grid).size() > shown);
         }
         for (String caption : captions(grid)) assertTrue(caption, caption.startsWith("rain "));
 
@@ -190,7 +182,7 @@ public class DiscoverTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryDetailActivity.class)
             .putExtra("flag", "fhashtag").putExtra("id", "nothinghere");
         run.launch(CategoryDetailActivity.class, intent);
-        Activity detail = until(() -> run.current.findViewById(R.id.noResultsFound).getVisibility() == View.VISIBLE);
+        Activity detail = run.until(() -> run.current.findViewById(R.id.noResultsFound).getVisibility() == View.VISIBLE);
         assertEquals(0, captions(detail.findViewById(R.id.categoryDetailRecyclerView)).size());
     }
 }

@@ -88,12 +88,6 @@ public class EditProfileTest {
         run.settle();
     }
 
-    /** Settles until the condition holds: the backend's first ffmpeg images can take a while. */
-    private void until(java.util.function.BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) run.settle();
-        assertTrue(condition.getAsBoolean());
-    }
-
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -166,7 +160,7 @@ public class EditProfileTest {
         File photo = new File(edit.getCacheDir(), "photo.jpg");
         Files.write(photo.toPath(), Backend.ffmpeg(".jpg", "-f", "lavfi", "-i", "testsrc=size=640x480", "-frames:v", "1"));
         shadowOf(edit).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        until(() -> user.has("dp") && edit.getProfileResponse().getDp().contains("charcha_"));
+        run.until(() -> user.has("dp") && edit.getProfileResponse().getDp().contains("charcha_"));
 
         File uploaded = new File(edit.getProfileResponse().getDp());
         assertTrue(uploaded.getName().startsWith("charcha_"));
@@ -203,11 +197,11 @@ public class EditProfileTest {
         profile.findViewById(R.id.editBannerIcon).performClick();
         run.settle();
         RecyclerView banners = home.findViewById(R.id.bannerSelectionRecyclerView);
-        until(() -> banners.getAdapter().getItemCount() > 0);
+        run.until(() -> banners.getAdapter().getItemCount() > 0);
         assertEquals("4 banners and the loading row", 5, banners.getAdapter().getItemCount());
         banners.scrollBy(0, 100000);
         int loading = ((app.di.inject.BaseListAdapter) banners.getAdapter()).loadingViewType;
-        until(() -> banners.findViewHolderForAdapterPosition(4) != null
+        run.until(() -> banners.findViewHolderForAdapterPosition(4) != null
             && banners.findViewHolderForAdapterPosition(4).getItemViewType() != loading);
         banners.findViewHolderForAdapterPosition(4).itemView.performClick();
         assertTrue(home.findViewById(R.id.fab).isShown());

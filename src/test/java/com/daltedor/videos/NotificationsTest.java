@@ -2,7 +2,6 @@ package com.daltedor.videos;
 
 import static com.daltedor.videos.CommentsTest.as;
 import static com.daltedor.videos.CommentsTest.comment;
-import static com.daltedor.videos.CommentsTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -71,7 +70,7 @@ public class NotificationsTest {
         HomeActivity home = run.launch(HomeActivity.class, new Intent(Intent.ACTION_MAIN));
         run.settle();
         home.findViewById(R.id.navigation_notification).performClick();
-        until(run, () -> home.findViewById(R.id.notificationRecyclerView) != null
+        run.until(() -> home.findViewById(R.id.notificationRecyclerView) != null
             && ((RecyclerView) home.findViewById(R.id.notificationRecyclerView)).getAdapter().getItemCount() > 0);
         return home;
     }
@@ -105,7 +104,7 @@ public class NotificationsTest {
 
         list.scrollToPosition(adapter.getItemCount() - 1);
         list.scrollBy(0, 10_000);
-        until(run, () -> adapter.getNotifications().size() == 14);
+        run.until(() -> adapter.getNotifications().size() == 14);
         assertEquals(14, adapter.getNotifications().size());
         assertFalse(adapter.hasMore);
         assertEquals(followers.get(0).get("id").getAsString(), adapter.getNotifications().get(13).getRedirectId());
@@ -115,7 +114,7 @@ public class NotificationsTest {
         java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
-        until(run, () -> adapter.getNotifications().size() == 10);
+        run.until(() -> adapter.getNotifications().size() == 10);
         assertEquals(10, adapter.getNotifications().size());
         assertEquals("Dev", adapter.getNotifications().get(0).getSender().getName());
         assertFalse(swipe.isRefreshing());
@@ -131,7 +130,7 @@ public class NotificationsTest {
         View follow = row(list, 3);
         assertEquals(View.VISIBLE, follow.findViewById(R.id.followButton).getVisibility());
         follow.findViewById(R.id.followButton).performClick();
-        until(run, () -> backend.following.containsKey(viewer.get("id").getAsString()));
+        run.until(() -> backend.following.containsKey(viewer.get("id").getAsString()));
         assertTrue(backend.following.get(viewer.get("id").getAsString()).contains(followers.get(10).get("id").getAsString()));
         assertEquals(View.VISIBLE, follow.findViewById(R.id.unFollowButton).getVisibility());
         assertEquals(View.GONE, follow.findViewById(R.id.followButton).getVisibility());

@@ -2,7 +2,6 @@ package com.daltedor.videos;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -33,7 +32,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 
 import app.feed.FeedAdapter;
 import app.feed.response.FeedResult;
@@ -54,11 +52,6 @@ public class SearchTest {
     @After
     public void leave() {
         if (controller != null) controller.pause().stop().destroy();
-    }
-
-    private void until(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) run.settle();
-        assertTrue(condition.getAsBoolean());
     }
 
     /** Home's Discover tab, then its search bar. */
@@ -124,7 +117,7 @@ public class SearchTest {
         AppRun.post(zara, "something else");
         SearchFragment search = search(AppRun.user("Dev"));
         type(search, "quill");
-        until(() -> search.getSearchAllFragment().getUserListAdapter().getItems().size() == 1);
+        run.until(() -> search.getSearchAllFragment().getUserListAdapter().getItems().size() == 1);
         assertEquals(List.of("Zara Quill"), usernames(search.getSearchAllFragment().getUserListAdapter()));
         assertEquals(1, search.getSearchAllFragment().getGridAdapter().getItems().size());
         assertEquals("quill dance #quilltag", search.getSearchAllFragment().getGridAdapter().getItems().get(0).getCaption());
@@ -132,12 +125,12 @@ public class SearchTest {
         assertEquals("quilltag", tags.getItems().get(0).getName());
 
         tab(search, R.id.groupTextView);
-        until(() -> users(search) != null && users(search).getView() != null && users(search).getSearchAdapter().getItems().size() == 1);
+        run.until(() -> users(search) != null && users(search).getView() != null && users(search).getSearchAdapter().getItems().size() == 1);
         assertEquals(List.of("Zara Quill"), usernames(users(search).getSearchAdapter()));
         tab(search, R.id.topicTextView);
-        until(() -> ((HashtagAdapter) list(search.getPresenter(), R.id.searchHashtagRecyclerView).getAdapter()).getItems().size() == 1);
+        run.until(() -> ((HashtagAdapter) list(search.getPresenter(), R.id.searchHashtagRecyclerView).getAdapter()).getItems().size() == 1);
         tab(search, R.id.tagsTextView);
-        until(() -> captions(list(search.getSearchPostsFragment(), R.id.contentRecyclerView)).equals(List.of("quill dance #quilltag")));
+        run.until(() -> captions(list(search.getSearchPostsFragment(), R.id.contentRecyclerView)).equals(List.of("quill dance #quilltag")));
 
         RecyclerView hashtags = list(search.getPresenter(), R.id.searchHashtagRecyclerView);
         tab(search, R.id.topicTextView);
@@ -160,7 +153,7 @@ public class SearchTest {
     public void aQueryThatMatchesNothingShowsTheEmptyView() throws Exception {
         SearchFragment search = search(AppRun.user("Tara"));
         type(search, "xyznothing");
-        until(() -> search.getSearchAllFragment().requireView().findViewById(R.id.noResultsFound).getVisibility() == View.VISIBLE);
+        run.until(() -> search.getSearchAllFragment().requireView().findViewById(R.id.noResultsFound).getVisibility() == View.VISIBLE);
         assertEquals(0, search.getSearchAllFragment().getGridAdapter().getItems().size());
     }
 
@@ -172,9 +165,9 @@ public class SearchTest {
         tab(search, R.id.tagsTextView);
         type(search, "pagedclip");
         RecyclerView grid = list(search.getSearchPostsFragment(), R.id.contentRecyclerView);
-        until(() -> captions(grid).size() == 10);
+        run.until(() -> captions(grid).size() == 10);
         grid.scrollBy(0, 100000);
-        until(() -> captions(grid).size() == 12);
+        run.until(() -> captions(grid).size() == 12);
     }
 
     @Test
@@ -184,13 +177,13 @@ public class SearchTest {
         SearchFragment search = search(viewer);
         tab(search, R.id.groupTextView);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        until(() -> users(search) != null && users(search).getView() != null && users(search).getSearchAdapter().getItems().size() > 0);
+        run.until(() -> users(search) != null && users(search).getView() != null && users(search).getSearchAdapter().getItems().size() > 0);
         RecyclerView rows = list(users(search), R.id.searchListRecyclerView);
         UserAdapter suggested = users(search).getSearchAdapter();
         while (!usernames(suggested).contains("Leela Suggested") && suggested.hasMore) {
             int shown = suggested.getItems().size();
             rows.scrollBy(0, 100000);
-            until(() -> suggested.getItems().size() > shown);
+            run.until(() -> suggested.getItems().size() > shown);
         }
         assertFalse(usernames(suggested).contains("Viewer"));
         int at = usernames(users(search).getSearchAdapter()).indexOf("Leela Suggested");
@@ -198,10 +191,10 @@ public class SearchTest {
         shadowOf(Looper.getMainLooper()).idle();
         View row = rows.findViewHolderForAdapterPosition(at).itemView;
         row.findViewById(R.id.followButton).performClick();
-        until(() -> AppRun.backend.following.getOrDefault(viewer.get("id").getAsString(), Set.of()).contains(leela.get("id").getAsString()));
+        run.until(() -> AppRun.backend.following.getOrDefault(viewer.get("id").getAsString(), Set.of()).contains(leela.get("id").getAsString()));
         assertEquals(View.VISIBLE, row.findViewById(R.id.unfollowButton).getVisibility());
         row.findViewById(R.id.unfollowButton).performClick();
-        until(() -> !AppRun.backend.following.get(viewer.get("id").getAsString()).contains(leela.get("id").getAsString()));
+        run.until(() -> !AppRun.backend.following.get(viewer.get("id").getAsString()).contains(leela.get("id").getAsString()));
     }
 
     @Test
