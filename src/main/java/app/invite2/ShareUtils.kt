@@ -115,6 +115,7 @@ object ShareUtils {
 
             // The same file name is overwritten on every call.
             val file = File(extStorageDirectory, "Shorty/banner_shorty.png")
+            file.parentFile?.mkdirs()
             val fOut = FileOutputStream(file)
             // PNG is lossless, so the quality value 100 has no effect.
             toSharePicture.compress(Bitmap.CompressFormat.PNG, 100, fOut)
