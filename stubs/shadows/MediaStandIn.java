@@ -1,4 +1,7 @@
-package com.daltedor.videos;
+// Stand-in for the device's media decoder behind MediaMetadataRetriever (Robolectric has none):
+// durations, sizes and frames of the real file, read by Debian's ffprobe and ffmpeg. Robolectric
+// applies it in place of its own MediaMetadataRetriever shadow (robolectric.properties, shadows=).
+package shadows;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -19,10 +22,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-/**
- * Stand-in for the device's media decoder behind MediaMetadataRetriever (Robolectric has none):
- * durations, sizes and frames of the real file, read by Debian's ffprobe and ffmpeg.
- */
 @Implements(MediaMetadataRetriever.class)
 public class MediaStandIn {
     private File source;
