@@ -1,10 +1,12 @@
 // Stand-in for the OneSignal 3.x push SDK (com.onesignal.OneSignal, which no registry serves),
 // under the obfuscated name the app calls. It keeps what the app hands it (init builder, app id,
 // handlers, the external user id and queued tasks) and sends nothing: there is no push service here.
-// A push given to it as JSON (opened, or an in-app click) is handed to the app's handlers.
+// A push given to it as JSON (received, opened, or an in-app click) is handed to the app's extender
+// service or handlers.
 package p.o;
 
 import android.content.Context;
+import android.content.Intent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,6 +81,17 @@ public final class z1 {
      */
     public static void opened(org.json.JSONObject additionalData) {
         if (G.b != null) G.b.a(new i1_2(additionalData));
+    }
+
+    /**
+     * A push received while the app runs, as the SDK's receiver hands it on: its title, body
+     * ("alert") and big picture's url ("bicon") go to the extender service that the manifest
+     * declares with the action com.onesignal.NotificationExtender.
+     */
+    public static void received(org.json.JSONObject push) throws ReflectiveOperationException {
+        Intent extender = new Intent("com.onesignal.NotificationExtender").setPackage(e_3.getPackageName());
+        e0.process(e_3.getPackageManager().resolveService(extender, 0).serviceInfo.name, e_3,
+                new OSNotificationReceivedResult(push.optString("title", null), push.optString("alert", null), push.optString("bicon", null)));
     }
 
     /** An in-app message's button clicked: its click name goes to the click handler given at init. */

@@ -25,11 +25,11 @@ class NotificationExtender(
     private val title: String?,
     private val text: String?
 ) : NotificationCompat.Extender {
-    override fun extend(builder: NotificationCompat.Builder): NotificationCompat.Builder {
+    // Made once per extender, so the re-post after the image's load carries the image.
+    private val remoteViews = RemoteViews(handler.packageName, 2131558475)
+    private var imageRequested = false
 
-        val remoteViews: RemoteViews //add your custom view
-        val packageName: String = handler.packageName
-        remoteViews = RemoteViews(packageName, 2131558475)
+    override fun extend(builder: NotificationCompat.Builder): NotificationCompat.Builder {
 
         // Set to the current time in milliseconds as text, so successive notifications get
         // differing values.
@@ -37,7 +37,10 @@ class NotificationExtender(
             .setSortKey(System.currentTimeMillis().toString())
         // The image loads asynchronously after this builder has returned; only a successful load
         // resolves the notification, and a failure just prints the error.
-        if (imageUrl != null) {
+        // It is loaded once: the re-post after the load extends the notification again without
+        // loading it anew.
+        if (imageUrl != null && !imageRequested) {
+            imageRequested = true
             Glide.with(ShortyApp.getInstance()).asBitmap()
                 .load(imageUrl)
                 .listener(object : RequestListener<Bitmap> {
