@@ -104,6 +104,9 @@ class UploadJobIntentService : Hilt_UploadJobIntentService(), ProgressFileReques
         } catch (e: Exception) {
             // A refused post (no upload address) or a failed upload shows the banner's retry.
             Crashlytics.logException(e)
+            // The queued files (the cut among them) are kept for RetryUploadClickListener: the queue
+            // is emptied here, so onDestroy deletes none of them.
+            FileQueue.fileQueue.clear()
             sendProgressBroadcast("कृपया इंटरनेट की जाँच करें और दोबारा कोशिश करें।", true, true, 0)
         }
     }
@@ -243,6 +246,8 @@ class UploadJobIntentService : Hilt_UploadJobIntentService(), ProgressFileReques
                     catch (e: Exception) {
                         Crashlytics.logException(e)
                         e.printStackTrace()
+                        // Kept for the retry, as in onHandleWork.
+                        FileQueue.fileQueue.clear()
                         // Failure sets both is_finished and is_failure, with progress 0.
                         sendProgressBroadcast("कृपया इंटरनेट की जाँच करें और दोबारा कोशिश करें।", true, true, 0)
                     }
@@ -256,9 +261,9 @@ class UploadJobIntentService : Hilt_UploadJobIntentService(), ProgressFileReques
             if (transcoder.executor == null) {
                 transcoder.executor = Executors.newSingleThreadExecutor()
             }
-            // startUpload returns here, and the upload later runs in onComplete on the executor
-            // thread.
-            transcoder.executor.execute(TranscodeRunnable(transcoder))
+            // startUpload waits here until the transcode and the upload in onComplete have run on
+            // the executor thread, so the work is done when onHandleWork returns.
+            transcoder.executor.submit(TranscodeRunnable(transcoder)).get()
         }
     }
 
