@@ -11,7 +11,7 @@ class LoginUserCoroutine(
     suspend operator fun invoke() {
         when (val result = viewModel.loginRepo.loginUser(phoneNumber)) {
             is ApiResult.Error -> {
-
+                viewModel.requestFailed.postValue(true)
             }
             is ApiResult.Success ->{
                 val accessId = result.data.accessId

@@ -31,7 +31,7 @@ class LoginVerifyOtp(private val viewModel: LoginViewModel,private val otp: Stri
             }
 
             is ApiResult.Error -> {
-
+                viewModel.requestFailed.value = true
             }
         }
     }

@@ -94,6 +94,7 @@ class MobileLoginFragment : BaseFragment2() {
         loginBtn.setOnClickListener(SendOtpClickListener(this))
 
         loginViewModel.loginState.observe(viewLifecycleOwner, LoginStateObserver(this))
+        loginViewModel.requestFailed.observe(viewLifecycleOwner) { setLoading(false); showError() }
 
         val mobileField = view.findViewById<AppCompatEditText>(ResourceIds.mobileNumberEditText)
         mobileField.addTextChangedListener(object : TextWatcher {

@@ -106,6 +106,7 @@ class OtpFragment : BaseFragment2() {
 
         // Bound to the view lifecycle, so results stop arriving once the view is destroyed.
         viewModel.loginState.observe(viewLifecycleOwner, OtpVerifyObserver(this@OtpFragment))
+        viewModel.requestFailed.observe(viewLifecycleOwner) { setLoading(false); showError() }
 
         requireView().findViewById<TextView>(R.id.mobileNumber).text = phoneNumber
 

@@ -148,6 +148,31 @@ public class LoginTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
+    /** With the server out of reach, the number and the code each end their loading with a message, on the same screen. */
+    @Test
+    public void aFailedRequestEndsTheLoadingAndSaysSo() throws Exception {
+        LoginActivity otp = toOtp("9000000005");
+        String code = account("9000000005").get("otp").getAsString();
+        backend.Backend backend = AppRun.backend();
+        int port = java.net.URI.create(backend.base).getPort();
+        backend.stop();
+        try {
+            String error = "कुछ गड़बड़ हो गई, कृपया फिर से कोशिश करें";
+            verify(otp, code);
+            until(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+            assertNull(AppRun.dialog());
+            assertTrue(view(otp, R.id.otpEditText) != null);
+
+            ShadowToast.reset();
+            LoginActivity number = login("9000000006");
+            until(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+            assertNull(AppRun.dialog());
+            assertTrue(view(number, R.id.mobileNumberEditText) != null);
+        } finally {
+            backend.start(port);
+        }
+    }
+
     /** A resend asks the backend for a new code; it must not log a known number in without one. */
     @Test
     public void resendGetsANewCodeAndStillAsksForIt() throws Exception {

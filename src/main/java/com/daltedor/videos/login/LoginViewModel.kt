@@ -19,6 +19,9 @@ class LoginViewModel @ViewModelInject constructor(
      */
     val loginState = SingleLiveEvent<Boolean>()
 
+    /** A login or verify request failed, so the screen clears its loading and says so. */
+    val requestFailed = SingleLiveEvent<Boolean>()
+
     val appPreferences = AppPreferences
 
     fun sendOtp(number: String) {
