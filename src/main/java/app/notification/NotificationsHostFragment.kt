@@ -37,6 +37,8 @@ class NotificationsHostFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         // Create the notification list and add it as a child fragment
+        // A view made again (back from the back stack, or restored) finds its list still added.
+        (childFragmentManager.findFragmentById(2131362501) as? NotificationFragment)?.let { notificationFragment = it; return }
         notificationFragment = NotificationFragment()
         // The commit runs asynchronously, so the child isn't in the container right after this
         // returns.
