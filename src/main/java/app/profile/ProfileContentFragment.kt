@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.annotation.IdRes
 import androidx.core.os.bundleOf
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.FragmentManager
 import app.di.ResourceIds
 import app.di.inject.BaseFragment2
 import com.daltedor.videos.R
@@ -25,6 +26,8 @@ class ProfileContentFragment : BaseFragment2() {
 
     private var userId: String = ""
     private var layoutId: Int = 0
+    /** The drawer lock listener of the current view, removed with it. */
+    private var backStackListener: FragmentManager.OnBackStackChangedListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -91,18 +94,20 @@ class ProfileContentFragment : BaseFragment2() {
                 (activity as HomeActivity).findViewById(ResourceIds.drawerLayout)
             // The drawer stays locked closed while any child entry is stacked and unlocks once
             // back at the root.
-            childFragmentManager.addOnBackStackChangedListener {
+            backStackListener = FragmentManager.OnBackStackChangedListener {
                 if (childFragmentManager.backStackEntryCount > 0) {
                     drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
                 } else {
                     drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED)
                 }
             }
+            childFragmentManager.addOnBackStackChangedListener(backStackListener!!)
         }
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
+        backStackListener?.let { childFragmentManager.removeOnBackStackChangedListener(it) }
     }
 
     companion object {

@@ -56,14 +56,14 @@ class CommentViewModel(val repository: CommentRepo) : BaseViewModel() {
 
     fun loadMoreComments() {
         // This is cleared before the request starts, so repeated scroll callbacks start no second
-        // page load meanwhile. It stays false if the request fails.
+        // page load meanwhile. A failed request sets it again, so the page can be asked for anew.
         hasMoreComments = false
         viewModelScope.launch {
             // Requires nextCursor to be non-null, meaning an earlier load returned a next cursor.
             // Otherwise this throws.
             when (val response = repository.getMoreComments(nextCursor!!)) {
                 is ApiResult.Error -> {
-
+                    hasMoreComments = true
                 }
                 is ApiResult.Success -> {
                     hasMoreComments = response.data.next != null

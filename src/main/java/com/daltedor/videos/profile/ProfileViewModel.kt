@@ -65,6 +65,7 @@ class ProfileViewModel(val profileRepo: ProfileRepo) : BaseViewModel() {
                     })
                 }
                 is ApiResult.Error -> {
+                    errors.postValue(true)
                 }
             }
         }
@@ -83,6 +84,7 @@ class ProfileViewModel(val profileRepo: ProfileRepo) : BaseViewModel() {
                     userPosts.postValue(response.data.results)
                 }
                 is ApiResult.Error -> {
+                    errors.postValue(true)
                 }
             }
         }
