@@ -23,7 +23,7 @@ class MusicFileCallback<T>(val owner: NewCameraFragment) : io.reactivex.function
         owner.musicFile = file
         val context = owner.requireContext()
         // If the provider cannot map the file, the exception is logged and uri becomes null. The
-        // !! below then throws.
+        // player then reads the file from its path.
         val uri: Uri? = try {
             FileProvider.getUriForFile(
                 context,
@@ -42,7 +42,7 @@ class MusicFileCallback<T>(val owner: NewCameraFragment) : io.reactivex.function
                     owner.requireContext().resources.getString(R.string.app_name)
                 ),
                 DefaultExtractorsFactory()
-            ).setLoadErrorHandlingPolicy(DefaultLoadErrorHandlingPolicy()).createMediaSource(uri!!)
+            ).setLoadErrorHandlingPolicy(DefaultLoadErrorHandlingPolicy()).createMediaSource(uri ?: Uri.fromFile(file))
         )
         owner.audioPlayer.playWhenReady = false
 

@@ -336,6 +336,7 @@ class NewCameraFragment : BaseFragment2(), MergeListener,
         disposables.dispose()
         audioPlayer.release()
         findViewById<TimerView>(R.id.timerView).timerJob?.cancel()
+        handler.removeCallbacks(timerTask)
     }
 
     override fun onHiddenChanged(hidden: Boolean) {

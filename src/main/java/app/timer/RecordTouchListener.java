@@ -71,9 +71,12 @@ public class RecordTouchListener implements View.OnTouchListener {
 			recordView.elapsedSeconds = 0;
 			recordView.recordTimer.schedule(recordView.timerTask, 0, 1000);
 		} else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
-			// ACTION_CANCEL ends nothing here; only a real release ends the recording as RELEASED.
+			// A real release ends the recording as RELEASED; a gesture the system cancels, as CANCELED.
 			if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
 				recordView.endRecording(AudioRecordView.RecordEndReason.RELEASED);
+			}
+			if (motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
+				recordView.endRecording(AudioRecordView.RecordEndReason.CANCELED);
 			}
 		} else if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
 			// After a cancel or lock, moves are ignored until the next press clears touchLocked.

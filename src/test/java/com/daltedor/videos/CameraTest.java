@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import app.camera.NewCameraFragment;
+import com.daltedor.videos.custom.AudioRecordView;
 import com.daltedor.videos.custom.RecordingProgressBar;
 import app.camera.trim.TrimFragment;
 import app.invite2.RxSubjects;
@@ -144,6 +145,11 @@ public class CameraTest {
         assertEquals(Facing.BACK, cameraView.getFacing());
         assertEquals(Flash.TORCH, cameraView.getFlash());
 
+        // A song outside the file provider's roots (as on a memory card) plays from its path.
+        File card = ffmpeg(File.createTempFile("card", ".m4a"), "-f", "lavfi", "-i", "sine=frequency=440", "-t", "20");
+        RxSubjects.fileSubject.onNext(new Pair<>(card, R.drawable.image_avatar));
+        assertEquals(card.getName(), ((TextView) upload.findViewById(R.id.songName)).getText().toString());
+        card.delete();
         File song = ffmpeg(new File(upload.getFilesDir(), "song.m4a"), "-f", "lavfi", "-i", "sine=frequency=660", "-t", "20");
         RxSubjects.fileSubject.onNext(new Pair<>(song, R.drawable.image_avatar));
         upload.findViewById(R.id.speedImageView).performClick();
@@ -176,6 +182,28 @@ public class CameraTest {
         File video = new File(((VideoTrimmerView) upload.findViewById(R.id.videoTrimView)).getVideoUri().getPath());
         assertEquals(recorded / 2, seconds(video, "v:0"), 0.15);
         assertEquals(recorded, seconds(video, "a:0"), 0.15);
+    }
+
+    @Test
+    public void recordingTimersStopWhenTheCameraViewGoesOrThePressIsCancelled() throws Exception {
+        UploadActivity upload = openCamera(run);
+        NewCameraFragment camera = (NewCameraFragment) upload.getSupportFragmentManager().findFragmentByTag("camera");
+        press(upload.findViewById(R.id.recordingButton));
+        advance(300);
+        assertTrue(((CameraView) upload.findViewById(R.id.cameraView)).isTakingVideo());
+        upload.getSupportFragmentManager().beginTransaction().detach(camera).commitNow();
+        float seconds = camera.getRecordedSeconds();
+        advance(500);
+        assertEquals(seconds, camera.getRecordedSeconds(), 0f);
+
+        // The hold-to-record button: a press the system takes away ends the recording and its time.
+        AudioRecordView recorder = new AudioRecordView(upload);
+        long now = SystemClock.uptimeMillis();
+        recorder.recordButton.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertEquals(View.VISIBLE, recorder.timeText.getVisibility());
+        recorder.recordButton.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_CANCEL, 10, 10, 0));
+        assertEquals(View.GONE, recorder.timeText.getVisibility());
+        assertFalse(recorder.timerTask.cancel());
     }
 
     @Test
