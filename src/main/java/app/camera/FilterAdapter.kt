@@ -275,6 +275,7 @@ class FilterAdapter(
                 )
                 withContext(Dispatchers.Main) {
                     bitmapCache[position] = bitmap
+                    if (holder.adapterPosition != position) return@withContext
                     Glide.with(context!!).load(bitmap)
                         .into(holder.filterImage)
                 }

@@ -95,6 +95,7 @@ class FilterEditorFragment : BaseFragment2() {
         // The player and its view are rebuilt each time the view is created, and the previous
         // player is not kept.
         val context = contextWrapper
+        if (::videoPlayer.isInitialized) videoPlayer.release()
         videoPlayer = SimpleExoPlayer.Builder(context, DefaultRenderersFactory(context))
             .setTrackSelector(DefaultTrackSelector())
             .setLoadControl(DefaultLoadControl())

@@ -679,6 +679,7 @@ class NewCameraFragment : BaseFragment2(), MergeListener,
                     imageView.setImageBitmap(bitmap)
                 }
             }
+            cursor?.close()
         } catch (e: Exception) {
             // The gallery thumbnail is optional
         }
@@ -810,6 +811,7 @@ class NewCameraFragment : BaseFragment2(), MergeListener,
                             // Integer division truncates, so 11,000,000 bytes gives 10 MB and
                             // passes the limit of 10.
                             size = (descriptor.length / 1024 / 1024).toInt()
+                            descriptor.close()
                         }
                     } catch (ignored: Exception) {
                     }

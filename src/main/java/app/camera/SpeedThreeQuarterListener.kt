@@ -12,8 +12,8 @@ class SpeedThreeQuarterListener(val selector: SpeedSelector, val fragment: NewCa
         // Speed is kept as a String, so this stores "0.75".
         fragment.videoSpeed = 0.75.toString()
         // The field and the value applied below are kept equal.
-        fragment.maxDuration = 45000
-        fragment.applyMaxDuration(45000)
+        fragment.maxDuration = 40000
+        fragment.applyMaxDuration(40000)
         selector.isSelected = true
 
     }
