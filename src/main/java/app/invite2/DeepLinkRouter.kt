@@ -42,7 +42,7 @@ object DeepLinkRouter {
                 if (prefs.isUserLoggedIn()) {
                     val home = homeIntent()
                     val invite = Intent(context, InviteActivity::class.java).apply {
-                        flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                        flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     }
                     // Home is listed first so it sits beneath the invite screen in the back stack.
                     context.startActivities(arrayOf(home, invite))
@@ -57,7 +57,7 @@ object DeepLinkRouter {
                     val coin = json.optInt("coin",0)
                     val coinIntent = Intent(context, CoinActivity::class.java).apply {
                         putExtra("move_to", coin)
-                        flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                        flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     }
                     context.startActivities(arrayOf(homeIntent(), coinIntent))
                 } else {

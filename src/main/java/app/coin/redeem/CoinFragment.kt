@@ -47,9 +47,9 @@ class CoinFragment : BaseFragment2() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // This is tied to the fragment's lifecycle, so the request is cancelled on destroy.
+        // This is tied to the view's lifecycle, so the request is cancelled when the view goes.
         // Failures are ignored, leaving the withdraw button without a listener.
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             ViewUtils.safeApiCall(
                 { apiService.getUserWallet(AppPreferences.getAccessId()) },
                 { bindWalletMeta(it.data) },
@@ -58,7 +58,7 @@ class CoinFragment : BaseFragment2() {
         }
 
         // Set default tab and viewpager
-        val coinTaskPagerAdapter = CoinTaskPagerAdapter(requireActivity().supportFragmentManager)
+        val coinTaskPagerAdapter = CoinTaskPagerAdapter(childFragmentManager)
         val viewPager = view.findViewById<ViewPager>(R.id.coinViewPager)
         viewPager.adapter = coinTaskPagerAdapter
         val tabLayout = view.findViewById<TabLayout>(R.id.tabLayout)
@@ -99,7 +99,7 @@ class CoinFragment : BaseFragment2() {
     /** The redeem screen (request 1) ends with "reload" after a redeem: the wallet shows the backend's new balance. */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 1 && data?.getBooleanExtra("reload", false) == true) lifecycleScope.launchWhenCreated {
+        if (requestCode == 1 && data?.getBooleanExtra("reload", false) == true) viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             ViewUtils.safeApiCall({ apiService.getUserWallet(AppPreferences.getAccessId()) }, { bindWalletMeta(it.data) }, { })
         }
     }

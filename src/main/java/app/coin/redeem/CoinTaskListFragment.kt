@@ -48,7 +48,7 @@ class CoinTaskListFragment: BaseFragment2(),
         recyclerView.adapter = adapter
         adapter.loadMoreAction = ScrollEndAction(this)
 
-        lifecycleScope.launchWhenCreated {
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             ViewUtils.safeApiCall(
                 {
                     apiService.getCoinTasks(flag)

@@ -14,6 +14,8 @@ class CoinActivity: ActivityNavigator() {
         setContentView(com.daltedor.videos.R.layout.coin_activity)
 
         analyticsTracker.trackScreen(this,"Coin")
+        // A recreated activity gets its CoinFragment back from the fragment manager.
+        if (savedInstanceState != null) return
         val fragment = CoinFragment()
         val transaction = supportFragmentManager.beginTransaction()
         transaction.add(com.daltedor.videos.R.id.fragment_container, fragment)
