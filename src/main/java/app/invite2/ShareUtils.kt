@@ -168,13 +168,13 @@ object ShareUtils {
             // Limits delivery to WhatsApp. If it is not installed, startActivity throws
             // ActivityNotFoundException, which is caught below.
             shareChooserIntent.setPackage("com.whatsapp")
-            shareChooserIntent.putExtra(Intent.EXTRA_TEXT, "$message $shareLink")
+            shareChooserIntent.putExtra(Intent.EXTRA_TEXT, listOfNotNull(message, shareLink).joinToString(" "))
             shareChooserIntent.putExtra(Intent.EXTRA_STREAM, uri)
 
             var type: String? = "media/*"
             val fileExtension = MimeTypeMap.getFileExtensionFromUrl(uri.toString())
 
-            if (fileExtension != null) {
+            if (!fileExtension.isNullOrEmpty()) {
                 type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension)
             }
 

@@ -3,6 +3,8 @@ package app.save
 import android.content.Context
 import android.net.Uri
 import android.os.Environment
+import android.os.Handler
+import android.os.Looper
 import androidx.core.content.FileProvider
 import app.util.ViewUtils
 import com.daltedor.videos.R
@@ -38,7 +40,10 @@ class MediaSaver(private val appContext: Context) {
         fileName: String?,
         callback: (Pair<Int?, Uri?>) -> Unit
     ) {
-        withContext(Dispatchers.Main) {
+        withContext(Dispatchers.IO) {
+            // The request and the file are blocking work, so they run on IO; each result still
+            // reaches the caller's callback on the main thread, where callers set their LiveData.
+            val callback: (Pair<Int?, Uri?>) -> Unit = { result -> Handler(Looper.getMainLooper()).post { callback(result) } }
             // Any exception thrown below reaches the callback as (null, null).
             runCatching {
                 val listener = object : ProgressListener {
@@ -57,8 +62,8 @@ class MediaSaver(private val appContext: Context) {
                         }
                         val file = File(folderFile, "$baseName$ext")
 
-                        // If file already exists, just hand back a Uri
-                        if (file.exists()) {
+                        // If the whole file already exists, just hand back a Uri
+                        if (file.exists() && file.length() == responseBody.contentLength()) {
                             val uri = FileProvider.getUriForFile(
                                 appContext,
                                 "com.short.videos.provider",
@@ -66,7 +71,7 @@ class MediaSaver(private val appContext: Context) {
                             )
                             callback(Pair(null, uri!!)) // done, return Uri
                             lastSavedFile = file
-                            // Skips reading the body, so an existing file is never overwritten.
+                            // Skips reading the body; a partly written file is downloaded again.
                             return
                         }
 
@@ -110,6 +115,7 @@ class MediaSaver(private val appContext: Context) {
                 // A missing body reports failure instead of creating a file.
                 response.body?.let { listener.onBody(it) }
                     ?: listener.onFailure(appContext.getString(R.string.something_went_wrong))
+                response.close()
             }.onFailure {
                 callback(Pair(null, null))
             }

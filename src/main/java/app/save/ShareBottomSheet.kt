@@ -18,6 +18,7 @@ import app.feed.response.FeedResult
 import app.invite2.AppPreferences
 import app.invite2.ShareUtils
 import app.invite2.SmsShareListener
+import app.util.ViewUtils
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.firebase.dynamiclinks.DynamicLink
@@ -74,7 +75,7 @@ class ShareBottomSheet : BottomSheetDialogFragment() {
                 .buildDynamicLink()
 
 
-            // Shortening is a second, asynchronous request; failure is ignored, so the sheet stays
+            // Shortening is a second, asynchronous request; failure only shows a toast, the sheet stays
             // open and nothing is copied.
             FirebaseDynamicLinks.getInstance().createDynamicLink()
                 .setLongLink(dynamicLink.uri)
@@ -95,6 +96,7 @@ class ShareBottomSheet : BottomSheetDialogFragment() {
                     dismiss()
                 }
             }.addOnFailureListener {
+                if (isAdded) showToast(getString(R.string.something_went_wrong))
             }
         }
 
@@ -162,6 +164,7 @@ class ShareBottomSheet : BottomSheetDialogFragment() {
                         .buildShortDynamicLink()
                         .addOnSuccessListener(SmsShareListener(context, text))
                         .addOnFailureListener {
+                            ViewUtils.showToast(context, context.getString(R.string.something_went_wrong))
                         }
 
                     // Dismisses without waiting for the invite link, so the SMS step depends only
@@ -171,6 +174,7 @@ class ShareBottomSheet : BottomSheetDialogFragment() {
 
 
             }.addOnFailureListener {
+                if (isAdded) showToast(getString(R.string.something_went_wrong))
             }
 
 
@@ -203,6 +207,7 @@ class ShareBottomSheet : BottomSheetDialogFragment() {
                 .buildShortDynamicLink()
                 .addOnSuccessListener(DynamicLinkResultListener())
                 .addOnFailureListener {
+                    if (isAdded) showToast(getString(R.string.something_went_wrong))
                 }
 
         }

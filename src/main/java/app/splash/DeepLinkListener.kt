@@ -42,6 +42,7 @@ class DeepLinkListener constructor(private val splashActivity: SplashActivity) :
                                 )
                             )
                         }
+                        else -> Launcher.openStartScreen(splashActivity)
                     }
                 } else {
                     val activity = splashActivity
@@ -54,6 +55,7 @@ class DeepLinkListener constructor(private val splashActivity: SplashActivity) :
                             activity.startActivity(
                                 intent
                             )}
+                        else -> Launcher.openStartScreen(splashActivity)
                     }
                 }
             } else {
