@@ -13,9 +13,12 @@ abstract class DoubleClickListener : View.OnClickListener {
         latestClickTime = clickTime
         // A second click within 300 ms of the previous one counts as a double click.
         if (abs(clickTime - lastClickTime) < 300) {
+            val interval = abs(clickTime - lastClickTime)
             doubleClicked(v)
             lastClickTime = 0
-            log("Double Click: ${abs(clickTime - lastClickTime)}")
+            log("Double Click: $interval")
+            // The reset stands, so a third quick click starts a new click instead of another double.
+            return
         } else {
             // The single click waits 300 ms to see whether another click arrives first. Handler()
             // binds to the looper of the thread where clicks arrive.

@@ -21,7 +21,7 @@ class SmsShareListener2(private val context: Context,
         // getDefaultSmsPackage can return null. setPackage(null) then leaves the intent open to
         // any text handler in the chooser.
         shareChooserIntent.setPackage(Telephony.Sms.getDefaultSmsPackage(context))
-        shareChooserIntent.putExtra(Intent.EXTRA_TEXT, message)
+        shareChooserIntent.putExtra(Intent.EXTRA_TEXT, "$message $shareLink")
 
         try {
             // Any exception from starting the chooser shows the toast instead.

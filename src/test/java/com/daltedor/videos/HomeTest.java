@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -33,11 +34,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.time.Duration;
 import java.util.Map;
 
 import app.discover.DiscoverHostFragment;
 import app.home.HomeHostFragment;
 import app.invite2.AppPreferences;
+import app.invite2.DoubleClickListener;
 import app.notification.NotificationsHostFragment;
 import app.profile.ProfileContentFragment;
 
@@ -151,6 +154,20 @@ public class HomeTest {
         try (FileInputStream in = new FileInputStream(banner)) {
             assertEquals("\u0089PNG", new String(in.readNBytes(4), "ISO-8859-1"));
         }
+    }
+
+    /** Three quick taps on a post are one double tap: the third starts anew. */
+    @Test
+    public void threeQuickTapsMakeOneDoubleTap() {
+        int[] doubles = {0};
+        DoubleClickListener taps = new DoubleClickListener() {
+            @Override public void singleClicked(View v) { }
+            @Override public void doubleClicked(View v) { doubles[0]++; }
+        };
+        View post = new View(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 3; i++) taps.onClick(post);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, doubles[0]);
     }
 
     @Test
