@@ -9,9 +9,9 @@ object Base64 {
 
     @JvmStatic
     fun ByteArray.encodeBase64(map: ByteArray?, mask: Int): String {
-        // Bit 0 of mask selects the standard alphabet; the map argument itself is not read.
-        val alphabet: ByteArray? = if ((mask and 1) != 0) STANDARD_ALPHABET else null
-        // Bit 0 of mask clear means no alphabet, and the call throws.
+        // Bit 0 of mask selects the standard alphabet; otherwise the map argument is the alphabet.
+        val alphabet: ByteArray? = if ((mask and 1) != 0) STANDARD_ALPHABET else map
+        // Bit 0 of mask clear with no map means no alphabet, and the call throws.
         if (alphabet == null) throw IllegalArgumentException("Parameter specified as non-null is null: parameter map")
         // Every 3 input bytes, or a partial tail, become 4 characters. 5 bytes give 8.
         val out = ByteArray((size + 2) / 3 * 4)

@@ -69,7 +69,7 @@ public class NetworkProvider extends Provider<NetworkInfo> {
         } else {
             // Without a connection at construction, only connected is set: stateNotifier stays
             // null and no foreground listener is registered.
-            connected = true;
+            connected = false;
         }
     }
 
@@ -85,7 +85,7 @@ public class NetworkProvider extends Provider<NetworkInfo> {
                         if (NetworkStatus.isConnected()) {
                             throw null;
                         } else {
-                            connected = true;
+                            connected = false;
                             NetworkInfo networkInfo =
                                     new NetworkInfo(
                                             getConnectionType(),
@@ -121,11 +121,11 @@ public class NetworkProvider extends Provider<NetworkInfo> {
                         if (NetworkStatus.isConnected()) {
                             throw null;
                         } else {
-                            // Emits only when connected was false or pendingUpdate was set, so
+                            // Emits only when connected was true or pendingUpdate was set, so
                             // repeated broadcasts with no change publish nothing. Both flags are
                             // reset before the snapshot is built.
-                            if (!connected || pendingUpdate) {
-                                connected = true;
+                            if (connected || pendingUpdate) {
+                                connected = false;
                                 pendingUpdate = false;
                                 NetworkInfo networkInfo =
                                         new NetworkInfo(
