@@ -37,9 +37,9 @@ class DiscoverHostFragment : BaseFragment2() {
         super.onViewCreated(view, savedInstanceState)
 
         // Kept in a field so the host holds the instance it added.
-        discoverFragment = DiscoverFragment()
+        discoverFragment = childFragmentManager.findFragmentById(R.id.discoverFragmentContainer) as? DiscoverFragment ?: DiscoverFragment()
         // Add the DiscoverFragment displaying initially.
-        childFragmentManager.beginTransaction()
+        if (!discoverFragment.isAdded) childFragmentManager.beginTransaction()
                 .add(R.id.discoverFragmentContainer, discoverFragment)
                 .commit()
     }

@@ -24,7 +24,10 @@ class CategoryAdapter(
 
     val disposables by lazy { CompositeDisposable() }
 
-    inner class CategoryHolder(view: View) : RecyclerView.ViewHolder(view)
+    inner class CategoryHolder(view: View) : RecyclerView.ViewHolder(view) {
+        /** The row's two subscriptions, ended when the row is bound again. */
+        val subscriptions = CompositeDisposable()
+    }
 
     /**
      * When hasMore is set, one extra row is counted after the results for the loading footer.
@@ -84,6 +87,7 @@ class CategoryAdapter(
                 setupRecycler(this)
             }
 
+            viewHolder.subscriptions.clear()
             val swapSubs =
                 RxSubjects.feedSubject
                     .subscribe(FeedItemUpdater(viewHolder, result, songAdapter))
@@ -100,9 +104,10 @@ class CategoryAdapter(
                     }
                 }
 
-            // These subscriptions live until disposables is disposed, which the fragment does in
+            // These subscriptions live until the row's next bind or the clearing of disposables in
             // onDestroyView.
-            disposables.addAll(swapSubs, removeSubs)
+            viewHolder.subscriptions.addAll(swapSubs, removeSubs)
+            disposables.add(viewHolder.subscriptions)
 
             setOnClickListener {
                 listener.openCategory(result)

@@ -225,7 +225,10 @@ class CategoryDetailFragment : BaseFragment2(), FeedAdapter.FeedListener, AppBar
 
     override fun onDestroyView() {
         super.onDestroyView()
-        disposables.dispose()
+        disposables.clear()
+        // A recreated view loads its content afresh, so the rows of this one go with it.
+        feedAdapter.items.clear()
+        musicAdapter.items.clear()
 
         musicAdapter.releasePlayer()
     }

@@ -162,7 +162,10 @@ class DiscoverFragment : BaseFragment2(), CategoryAdapter.ResultListener,
 
     override fun onDestroyView() {
         super.onDestroyView()
-        feedAdapter.disposables.dispose()
+        feedAdapter.disposables.clear()
+        // A recreated view loads both lists afresh, so the rows of this one go with it.
+        feedAdapter.results.clear()
+        categoryAdapter.items.clear()
     }
 
     override fun onOffsetChanged(layout: AppBarLayout?, verticalOffset: Int) {

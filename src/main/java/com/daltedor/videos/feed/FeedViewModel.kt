@@ -5,10 +5,11 @@ import androidx.lifecycle.MutableLiveData
 import app.di.inject.BaseViewModel
 import app.feed.FeedRepo
 import app.feed.response.FeedResult
+import app.invite2.SingleLiveEvent
 
 class FeedViewModel(val repository: FeedRepo) : BaseViewModel() {
 
-    val feedData: MutableLiveData<List<FeedResult>> = MutableLiveData()
+    val feedData: MutableLiveData<List<FeedResult>> = SingleLiveEvent()
     val refreshTrigger: MutableLiveData<Unit> = MutableLiveData()
 
     /**

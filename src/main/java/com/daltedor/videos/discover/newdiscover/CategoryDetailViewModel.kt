@@ -7,13 +7,14 @@ import app.discover.category.CategoryDetailRepo
 import app.feed.response.FeedResult
 import app.di.inject.BaseViewModel
 import androidx.lifecycle.MutableLiveData
+import app.invite2.SingleLiveEvent
 import kotlinx.coroutines.launch
 
 class CategoryDetailViewModel(
     val repo: CategoryDetailRepo
 ) : BaseViewModel() {
 
-    val mutableContent = MutableLiveData<List<FeedResult>>()
+    val mutableContent = SingleLiveEvent<List<FeedResult>>()
     val content: LiveData<List<FeedResult>> = mutableContent
 
     var hasHashtag = false

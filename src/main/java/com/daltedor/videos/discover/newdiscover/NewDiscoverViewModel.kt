@@ -7,6 +7,7 @@ import app.di.inject.BaseViewModel
 import app.model.BannerResult
 import app.model2.CategoryResult
 import androidx.lifecycle.MutableLiveData
+import app.invite2.SingleLiveEvent
 
 class NewDiscoverViewModel(
     val repo: NewDiscoverRepo
@@ -19,10 +20,10 @@ class NewDiscoverViewModel(
     val discoverItems = MutableLiveData<List<BannerResult>>()
     val discoverItemsLive: LiveData<List<BannerResult>> = discoverItems
 
-    val categories = MutableLiveData<DiscoverCategoriesResponse>()
+    val categories: MutableLiveData<DiscoverCategoriesResponse> = SingleLiveEvent()
     val categoriesLive: LiveData<DiscoverCategoriesResponse> = categories
 
-    val banners = MutableLiveData<List<CategoryResult>>()
+    val banners: MutableLiveData<List<CategoryResult>> = SingleLiveEvent()
     val bannersLive: LiveData<List<CategoryResult>> = banners
 
     /**
