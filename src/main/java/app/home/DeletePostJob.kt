@@ -17,8 +17,10 @@ class DeletePostJob(
                 fragment.setLoading(isLoading = false)
                 fragment.requireContext().showToast("आपकी वीडियो सफलतापूर्वक डिलीट हो गयी है।")
                 adapterOf(fragment).apply {
-                    // Removes by the position captured at creation, so it must still point at this
+                    // Removes the row that still holds this
                     // post when the call returns.
+                    val position = items.indexOfFirst { it.id == postId }
+                    if (position == -1) return@apply
                     items.removeAt(position)
                     notifyItemRemoved(position)
                 }

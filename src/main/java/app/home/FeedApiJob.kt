@@ -12,7 +12,7 @@ class FeedApiJob(
     private val fragment: HomeViewPagerFragment
 ) {
     suspend fun run() {
-        // Loads the popular feed. On error only hasMore is cleared; isLoaded and currentQuery keep
+        // Loads the popular feed. Errors hide progress, clear hasMore; isLoaded and currentQuery keep
         // their values.
         safeApiCall(
             call = { presenterOf(fragment).getPopularFeed() },
@@ -41,6 +41,8 @@ class FeedApiJob(
             },
             onError = {
                 adapterOf(fragment).hasMore = false
+                fragment.requireView().findViewById<LottieAnimationView>(R.id.progress)
+                    .hide()
             }
         )
     }

@@ -131,7 +131,9 @@ class HomeViewPagerFragment : BaseFragment(), FeedAdapter.FeedListener {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        disposables.dispose()
+        disposables.clear()
+        // A recreated view loads the feed afresh, so the posts of this one go with it.
+        feedAdapter.items.clear()
         feedAdapter.player.stop(false)
         feedAdapter.player.release()
         clearChildViews()
@@ -290,7 +292,7 @@ class HomeViewPagerFragment : BaseFragment(), FeedAdapter.FeedListener {
     }
 
     fun showIntroTutorial() {
-        if (preferences.getBoolean("show_introductory_tutorial", true)) {
+        if (preferences.getBoolean("show_double_tap_to_like_tutorial", true)) {
             preferences.edit().putBoolean("show_double_tap_to_like_tutorial", false)
                 .apply()
             (findChildView(R.id.animation) as LottieAnimationView).setImageResource(R.drawable.down_arrow)

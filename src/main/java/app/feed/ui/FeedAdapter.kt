@@ -265,8 +265,9 @@ class FeedAdapter(
 
 
 
-            // Every bind adds another PlayerEventListener, which captures this holder and its
+            // A bind replaces this holder's PlayerEventListener, which captures this holder and its
             // position at bind time.
+            holder.eventListener?.let { player.removeListener(it) }
             player.addListener(
                 PlayerEventListener(
                     this,
@@ -274,7 +275,7 @@ class FeedAdapter(
                     holder.adapterPosition,
                     holder,
                     linearLayout
-                )
+                ).also { holder.eventListener = it }
 
             )
 
@@ -414,6 +415,8 @@ class FeedAdapter(
         val playerView: PlayerView = itemView.findViewById(R.id.playerView)
         lateinit var feedItem: FeedResult
         val feedAdapter: FeedAdapter get() = this@FeedAdapter
+        /** The listener the last bind added to the shared player, removed at the next bind. */
+        var eventListener: PlayerEventListener? = null
 
     }
 

@@ -3,6 +3,7 @@ package com.daltedor.videos;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -29,11 +30,15 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
 import app.feed.response.FeedResult;
 import app.feed.ui.FeedAdapter;
+import app.feed.ui.PlayerEventListener;
+import app.home.HomeViewPagerFragment;
+import app.invite2.RxSubjects;
 import app.music.model.MusicResult;
 
 /** Home's feed, run from Home: backend posts in order with paging, playback, seen, like, follow, delete, links. */
@@ -69,6 +74,17 @@ public class FeedTest {
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return intent;
+    }
+
+    /** The rows that the shared player's row listeners speak for, one entry per listener. */
+    private static List<Object> listenedRows(FeedAdapter adapter) throws Exception {
+        Object listeners = DiscoverTest.field(DiscoverTest.field(DiscoverTest.field(adapter.getPlayer(), "player"), "listeners"), "listeners");
+        List<Object> rows = new ArrayList<>();
+        for (Object holder : (Iterable<?>) listeners) {
+            Object listener = DiscoverTest.field(holder, "listener");
+            if (listener instanceof PlayerEventListener) rows.add(DiscoverTest.field(listener, "holder"));
+        }
+        return rows;
     }
 
     private static void click(FeedAdapter.FeedItemViewHolder row, int id) {
@@ -131,6 +147,24 @@ public class FeedTest {
         assertEquals(adapter.getItems().size(), adapter.getItemCount());
         swipeToEnd();
         assertEquals(backendOrder(), ids(adapter.getItems()));
+        // Rows were bound again while scrolling and paging; each keeps one listener on the player.
+        List<Object> rows = listenedRows(adapter);
+        assertTrue(rows.size() > 0);
+        assertEquals(new HashSet<>(rows).size(), rows.size());
+    }
+
+    @Test
+    public void aPageWhoseViewIsMadeAgainShowsEachPostOnceAndStillDropsARemovedPost() throws Exception {
+        JsonObject bina = AppRun.user("Bina");
+        for (int i = 0; i < 3; i++) AppRun.post(bina, "Bina " + i);
+        FeedAdapter adapter = feed.open(AppRun.user("Asha"));
+        DiscoverTest.remakeView(FeedRun.find(feed.controller.get().getSupportFragmentManager().getFragments(), HomeViewPagerFragment.class));
+        feed.run.until(() -> !adapter.getItems().isEmpty());
+        feed.settle();
+        int shown = adapter.getItems().size();
+        assertEquals(shown, new HashSet<>(ids(adapter.getItems())).size());
+        RxSubjects.INSTANCE.getStringSubject().onNext(adapter.getItems().get(0).getId());
+        assertEquals(shown - 1, adapter.getItems().size());
     }
 
     @Test

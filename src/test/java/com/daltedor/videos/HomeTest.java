@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -37,6 +39,7 @@ import java.util.Map;
 
 import app.discover.DiscoverHostFragment;
 import app.home.HomeHostFragment;
+import app.home.HomeViewPagerFragment;
 import app.invite2.AppPreferences;
 import app.notification.NotificationsHostFragment;
 import app.profile.ProfileContentFragment;
@@ -151,6 +154,27 @@ public class HomeTest {
         try (FileInputStream in = new FileInputStream(banner)) {
             assertEquals("\u0089PNG", new String(in.readNBytes(4), "ISO-8859-1"));
         }
+    }
+
+    @Test
+    public void theFirstRunsOverlayLeadsToTheDoubleTapStep() throws Exception {
+        AppPreferences.preferences.edit().putBoolean("show_introductory_tutorial", true)
+            .putBoolean("show_double_tap_to_like_tutorial", true).commit();
+        HomeActivity home = home();
+        View page = FeedRun.find(home.getSupportFragmentManager().getFragments(), HomeViewPagerFragment.class).requireView();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tutorialView).getVisibility());
+        page.findViewById(R.id.tutorialView).performClick();
+        assertEquals("डबल टैप करके\nलाइक करें", ((TextView) page.findViewById(R.id.tutorialText)).getText().toString());
+    }
+
+    @Test
+    public void aFeedThatFailsToLoadStopsItsProgress() throws Exception {
+        AppRun.loginAs(AppRun.user("Asha")).addProperty("token", "ended-elsewhere");
+        controller = Robolectric.buildActivity(HomeActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        run.current = controller.get();
+        run.settle();
+        View page = FeedRun.find(controller.get().getSupportFragmentManager().getFragments(), HomeViewPagerFragment.class).requireView();
+        assertEquals(View.GONE, page.findViewById(R.id.progress).getVisibility());
     }
 
     @Test
