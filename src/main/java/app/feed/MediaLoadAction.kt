@@ -27,7 +27,6 @@ class MediaLoadAction(val adapter: FeedAdapter, val holder: FeedAdapter.ProfileH
 
 					// Reset the previously displayed image
 					Glide.with(itemView).load(R.drawable.bubble_black).into(image)
-					Thread.sleep(3000)
 				}
 				// Update the currently displayed image to the newly selected image
 				adapter.currentImage = view

@@ -5,6 +5,7 @@ import android.os.Handler
 import android.view.View
 import app.feed.response.FeedResult
 import com.bumptech.glide.Glide
+import com.google.android.exoplayer2.Player
 import com.daltedor.videos.R
 
 class PlayPauseClickListener(private val owner: FeedAdapter.UserHolder, private val feedResult: FeedResult): View.OnClickListener {
@@ -42,13 +43,14 @@ class PlayPauseClickListener(private val owner: FeedAdapter.UserHolder, private 
             // Create a runnable to update the seekbar's progress
             owner.progressUpdater = object : Runnable {
                 override fun run() {
-                    if (owner.adapter.player.isPlaying && duration < videoDuration) {
+                    if (owner.adapter.player.isPlaying && duration < videoDuration &&
+                        owner.adapter.playingPosition == owner.adapterPosition) {
                         // Seek bar progress counts whole seconds, so 12,500 ms shows as 12.
                         val seekProgress = owner.adapter.player.currentPosition.toInt() / 1000
                         owner.seekBar.setProgress(seekProgress)
                         // Update the progress every 1000 milliseconds (1 second)
                         owner.handler?.postDelayed(this, 1000)
-                    } else if (duration == videoDuration) {
+                    } else if (owner.adapter.player.playbackState == Player.STATE_ENDED) {
                         owner.updatePlayPause(false)
                     }
                 }

@@ -43,9 +43,9 @@ data class PostsCount(
                 count.viewCount == viewCount && count.whatsappCount == whatsappCount
     }
 
-    // Keeps the identity hash code instead of one built from the counts
+    // Built from the six counts, as equals compares them
     override fun hashCode(): Int {
-        return super.hashCode()
+        return java.util.Objects.hash(commentCount, likeCount, saveCount, shareCount, viewCount, whatsappCount)
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

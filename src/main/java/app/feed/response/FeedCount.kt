@@ -49,8 +49,8 @@ data class FeedCount(
                 other.viewCount == viewCount
     }
 
-    // Identity-based hash, independent of the mutable counters
-    override fun hashCode(): Int = super.hashCode()
+    // Built from the four counters, as equals compares them
+    override fun hashCode(): Int = java.util.Objects.hash(commentCount, likeCount, shareCount, viewCount)
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(commentCount)

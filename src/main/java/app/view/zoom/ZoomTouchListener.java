@@ -105,7 +105,7 @@ public class ZoomTouchListener implements android.view.View.OnTouchListener, and
         }
     };
     
-    // The passed interpolator and listeners are not used; the defaults below apply.
+    // The passed interpolator is not used; the default below applies.
     public ZoomTouchListener(app.view.zoom.ActivityWindowProvider windowProvider, android.view.View targetView,
     app.view.zoom.ZoomOptions options, android.view.animation.Interpolator interpolator,
     app.view.zoom.DragListener dragListener, app.view.zoom.SingleTapListener singleTapListener,
@@ -116,10 +116,10 @@ public class ZoomTouchListener implements android.view.View.OnTouchListener, and
         this.interpolator = new AccelerateDecelerateInterpolator();
         this.scaleDetector = new ScaleGestureDetector(targetView.getContext(), this);
         this.gestureDetector = new GestureDetector(targetView.getContext(), gestureListener);
-        this.dragListener = null;
-        this.singleTapListener = null;
-        this.longPressListener = null;
-        this.doubleTapListener = null;
+        this.dragListener = dragListener;
+        this.singleTapListener = singleTapListener;
+        this.longPressListener = longPressListener;
+        this.doubleTapListener = doubleTapListener;
     }
     
     public final void requestDisallowInterceptRecursive(ViewParent parent) {
