@@ -121,6 +121,7 @@ class SearchPostsFragment : BaseFragment2(), FeedAdapter.FeedListener {
                     viewModel.mutableItems.postValue(result.data.results.orEmpty().mapNotNull { it.payload })
                 }
                 is ApiResult.Error -> {
+                    showError()
                 }
             }
         }

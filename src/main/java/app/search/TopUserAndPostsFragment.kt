@@ -23,6 +23,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import com.daltedor.videos.discover.newdiscover.CategoryDetailActivity
 import com.daltedor.videos.follow.FollowViewModel
 import com.daltedor.videos.profile.activity.ProfileActivity
+import kotlinx.coroutines.Job
 
 /**
  * Hosts the top posts, users and hashtags for one query, and reports user and hashtag clicks back
@@ -38,6 +39,8 @@ class TopUserAndPostsFragment : BaseFragment2(), HashtagAdapter.HashtagListener,
      */
     private val tagAdapter: HashtagAdapter by lazy { HashtagAdapter(arrayListOf(), this) }
     var searchQuery: String = ""
+    /** The running search, cancelled when the next one starts. */
+    private var searchJob: Job? = null
     // Initialize FollowViewModel
     private val followViewModel by viewModels<FollowViewModel>()
     override fun onCreateView(
@@ -69,7 +72,8 @@ class TopUserAndPostsFragment : BaseFragment2(), HashtagAdapter.HashtagListener,
         tagAdapter.notifyDataSetChanged()
 
         // The request waits while the fragment is below STARTED.
-        lifecycleScope.launchWhenStarted {
+        searchJob?.cancel()
+        searchJob = lifecycleScope.launchWhenStarted {
             ViewUtils.safeApiCall(
                 { apiService.searchTop(searchText) },
                 { response ->

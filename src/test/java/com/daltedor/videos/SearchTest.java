@@ -150,6 +150,39 @@ public class SearchTest {
     }
 
     @Test
+    public void aSecondQueryBeforeTheFirstsReplyShowsOnlyItsOwnResults() throws Exception {
+        AppRun.post(AppRun.user("Lal Mango"), "mango shake #mangotag");
+        AppRun.post(AppRun.user("Kiwi Kaur"), "kiwi salad #kiwitag");
+        SearchFragment search = search(AppRun.user("Ria"));
+        // The backend answers one request at a time: holding it keeps the first reply back, as a slow server does.
+        synchronized (AppRun.backend) {
+            type(search, "mango");
+            type(search, "kiwi");
+        }
+        run.until(() -> search.getSearchAllFragment().getUserListAdapter().getItems().size() > 0);
+        run.settle();
+        assertEquals(List.of("Kiwi Kaur"), usernames(search.getSearchAllFragment().getUserListAdapter()));
+        assertEquals(1, search.getSearchAllFragment().getGridAdapter().getItems().size());
+        assertEquals("kiwi salad #kiwitag", search.getSearchAllFragment().getGridAdapter().getItems().get(0).getCaption());
+    }
+
+    @Test
+    public void theHashtagAndPostTabsViewsMadeAgainShowTheirResultsOnce() throws Exception {
+        AppRun.post(AppRun.user("Guava Gill"), "guava juice #guavatag");
+        SearchFragment search = search(AppRun.user("Mira"));
+        type(search, "guava");
+        tab(search, R.id.topicTextView);
+        run.until(() -> ((HashtagAdapter) list(search.getPresenter(), R.id.searchHashtagRecyclerView).getAdapter()).getItems().size() == 1);
+        tab(search, R.id.tagsTextView);
+        run.until(() -> captions(list(search.getSearchPostsFragment(), R.id.contentRecyclerView)).size() == 1);
+        DiscoverTest.remakeView(search.getPresenter());
+        DiscoverTest.remakeView(search.getSearchPostsFragment());
+        run.settle();
+        assertEquals(1, ((HashtagAdapter) list(search.getPresenter(), R.id.searchHashtagRecyclerView).getAdapter()).getItems().size());
+        assertEquals(List.of("guava juice #guavatag"), captions(list(search.getSearchPostsFragment(), R.id.contentRecyclerView)));
+    }
+
+    @Test
     public void aQueryThatMatchesNothingShowsTheEmptyView() throws Exception {
         SearchFragment search = search(AppRun.user("Tara"));
         type(search, "xyznothing");

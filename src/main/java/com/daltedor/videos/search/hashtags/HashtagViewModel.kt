@@ -4,10 +4,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.di.inject.BaseViewModel
 import app.hashtag.model.HashtagInfo
+import app.invite2.SingleLiveEvent
 import app.search.hashtag.HashtagRepo
 
 class HashtagViewModel(val repo: HashtagRepo) : BaseViewModel() {
-    val mutableHashtags = MutableLiveData<List<HashtagInfo>>()
+    val mutableHashtags = SingleLiveEvent<List<HashtagInfo>>()
     val hashtags: LiveData<List<HashtagInfo>> = mutableHashtags
     var hasQuery = false
     var query: String? = ""
