@@ -22,9 +22,10 @@ class MusicPagerAdapter(activity: FragmentActivity) :
   /**
    * These are lazy single instances, so createFragment returns the same object each time and
    * search and resetState act on that fragment.
+   * After a restore they are the pages that the fragment manager brought back (tags "f0" and "f1").
    */
-  val mainFragment by lazy { MusicPickerFragment() }
-  val exploreFragment by lazy { MySongsFragment() }
+  val mainFragment by lazy { activity.supportFragmentManager.findFragmentByTag("f0") as? MusicPickerFragment ?: MusicPickerFragment() }
+  val exploreFragment by lazy { activity.supportFragmentManager.findFragmentByTag("f1") as? MySongsFragment ?: MySongsFragment() }
 
   override fun createFragment(position: Int): Fragment = if (position == 0) mainFragment else exploreFragment
 

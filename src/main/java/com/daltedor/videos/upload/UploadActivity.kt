@@ -13,16 +13,18 @@ import com.daltedor.videos.R
 
 class UploadActivity : ActivityNavigator() {
 
-    val cameraFragment by lazy { NewCameraFragment() }
-    private val previewFragment by lazy { FilterEditorFragment() }
-    private val trimFragment by lazy { TrimFragment() }
-    private val musicFragment by lazy { MusicPagerFragment() }
+    val cameraFragment by lazy { supportFragmentManager.findFragmentByTag("camera") as? NewCameraFragment ?: NewCameraFragment() }
+    private val previewFragment by lazy { supportFragmentManager.findFragmentByTag("preview") as? FilterEditorFragment ?: FilterEditorFragment() }
+    private val trimFragment by lazy { supportFragmentManager.findFragmentByTag("trim") as? TrimFragment ?: TrimFragment() }
+    private val musicFragment by lazy { supportFragmentManager.findFragmentByTag("music") as? MusicPagerFragment ?: MusicPagerFragment() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_upload)
         // All four fragments are added once to the same container and then only shown or hidden,
         // so they keep their state. Camera is visible at start.
+        // A recreated screen gets them back from the fragment manager, shown or hidden as they were.
+        if (savedInstanceState == null)
         supportFragmentManager.commit {
             add(R.id.root, cameraFragment, "camera")
             add(R.id.root, previewFragment, "preview")
