@@ -10,7 +10,8 @@ import java.util.Map;
 /**
  * Uploading a post: the address its files go to, the multipart upload that makes the post, and
  * hashtag suggestions with the number of posts under each. An account whose "uploads_refused" is
- * true is refused an upload address.
+ * true is refused an upload address, and one whose "files_refused" is true is refused the upload of
+ * its files.
  */
 final class Upload {
     static void register(Backend backend) {
@@ -38,6 +39,9 @@ final class Upload {
             if (fields == null) throw new Backend.Status(404, "no such upload");
             if (!fields.get("owner").getAsString().equals(Content.id(user))) throw new Backend.Status(403, "not your upload");
             Map<String, byte[]> parts = r.parts();
+            if (user.has("files_refused") && user.get("files_refused").getAsBoolean()) {
+                throw new Backend.Status(503, "files are refused for now");
+            }
             if (!parts.containsKey("file")) throw new Backend.Status(400, "no video");
             pending.remove(r.path.group(1));
             JsonObject post = Content.addPost(backend, Content.id(user), text(fields, "caption", ""),

@@ -73,6 +73,11 @@ class PlayerFragment : BaseFragment2() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        player.stop()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
         player.release()
     }
 

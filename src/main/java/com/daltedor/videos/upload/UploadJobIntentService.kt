@@ -77,6 +77,7 @@ class UploadJobIntentService : Hilt_UploadJobIntentService(), ProgressFileReques
 
             val uploadService = service.apiService.uploadFiles(title, multipartBody, multipartBodyThumbnail, null)
             val result = uploadService.execute().body()
+                ?: throw RuntimeException()
 
             service.showSuccessNotification()
             service.sendResultBroadcast(result?.results)
@@ -198,7 +199,8 @@ class UploadJobIntentService : Hilt_UploadJobIntentService(), ProgressFileReques
 
             val uploadService = apiService.uploadFiles(title, multipartBody, multipartBodyThumbnail, null)
             val result = uploadService.execute().body()
-            // A missing body leaves data null, but the success notification and result broadcast
+                ?: throw RuntimeException()
+            // A body without results leaves data null, but the success notification and result broadcast
             // still go out.
             if (result != null) {
                 data = result.results
@@ -254,7 +256,9 @@ class UploadJobIntentService : Hilt_UploadJobIntentService(), ProgressFileReques
                 }
 
                 override fun onError(exception: Exception) {
-
+                    // Kept for the retry, as in onComplete's failure.
+                    FileQueue.fileQueue.clear()
+                    sendProgressBroadcast("कृपया इंटरनेट की जाँच करें और दोबारा कोशिश करें।", true, true, 0)
                 }
             }
             // Run the transcoding on a single background thread
@@ -330,7 +334,7 @@ class UploadJobIntentService : Hilt_UploadJobIntentService(), ProgressFileReques
             f?.delete()
         }
         ViewUtils.log("Cleared files")
-        val filesToDelete = filesDir
+        val filesToDelete = File(filesDir, "temp")
 
         filesToDelete.deleteRecursively()
 
