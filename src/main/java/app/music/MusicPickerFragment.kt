@@ -58,6 +58,11 @@ class MusicPickerFragment : BaseFragment2(),
 
     override fun onDestroyView() {
         super.onDestroyView()
+        musicController.stopPlayback()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
         musicController.releasePlayer()
     }
 

@@ -67,7 +67,12 @@ class MySongsFragment : BaseFragment2(), MusicAdapter.OnMusicSelectedListener {
    override fun onDestroyView() {
       super.onDestroyView()
       // The adapter is a lazy field that outlives this view, but its player is released together
-      // with the view.
+      // with the fragment; the view only stops it.
+      adapter.stopPlayback()
+   }
+
+   override fun onDestroy() {
+      super.onDestroy()
       adapter.releasePlayer()
    }
 }

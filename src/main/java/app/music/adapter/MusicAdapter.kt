@@ -152,6 +152,7 @@ class MusicAdapter(
          holder.itemView.setOnClickListener(onClickListener)
 
          // Listeners are added on every bind and never removed here.
+         // They are equal for one holder (data classes), so the player keeps one per holder.
          holder.adapter.player.addListener(PlayerEventListener(holder))
       }
    }

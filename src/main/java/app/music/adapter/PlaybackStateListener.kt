@@ -6,7 +6,7 @@ import com.google.android.exoplayer2.Player
 /**
  * Reacts only for the adapter's selected row, and only to states 2, 3 and 4.
  */
-internal class PlaybackStateListener(private val controls: MusicAdapter.SongViewHolder) :
+internal data class PlaybackStateListener(private val controls: MusicAdapter.SongViewHolder) :
     Player.EventListener {
 
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {

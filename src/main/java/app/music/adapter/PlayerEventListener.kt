@@ -6,10 +6,10 @@ import app.util.hide
 import app.util.show
 
 /**
- * Each bind adds another listener to the shared player, so each one reacts only when its holder is
+ * Equal for one holder, so the player keeps one per holder; each one reacts only when its holder is
  * the selected row.
  */
-class PlayerEventListener(private val holder: ProgressViewHolder) : Player.EventListener {
+data class PlayerEventListener(private val holder: ProgressViewHolder) : Player.EventListener {
 
    override fun onPlayerStateChanged(playWhenReady: Boolean, state: Int) {
       if (holder.adapterPosition == holder.adapter.selectedPosition) {
