@@ -27,6 +27,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
+import kotlinx.coroutines.Job
 import unnamed.PostClickListener
 import java.util.concurrent.TimeUnit
 
@@ -44,6 +45,8 @@ class UploadFragment : BaseFragment2(), CategoryFragment.OnCategorySelectedListe
      * Search results are keyed by the exact typed term and checked before any new search.
      */
     val hashtagCache = HashMap<String, List<HashtagInfo>>()
+    /** The hashtag search still running, if any; a newer term cancels it. */
+    var hashtagSearch: Job? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
