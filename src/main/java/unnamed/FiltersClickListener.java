@@ -79,9 +79,9 @@ public final class FiltersClickListener implements View.OnClickListener {
                     throw null;
                 }
                 // The upload screen gets the video uri in mediaUri and the selected filter in
-                // visibility.
+                // selectedFilter.
                 uploadFragment.setMediaUri(videoUri);
-                uploadFragment.setVisibility(filter);
+                uploadFragment.setSelectedFilter(filter);
                 androidx.fragment.app.FragmentManager fragmentManager = fragment.getParentFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(fragmentManager, "parentFragmentManager");
                 androidx.fragment.app.FragmentTransaction beginTransaction = fragmentManager.beginTransaction();

@@ -71,7 +71,7 @@ class PostClickListener(@JvmField val id: Int, @JvmField val target: Any) : View
                         }
                         it.putExtra("caption", (fragment.findCachedView(R.id.captionEditText) as SocialAutoCompleteTextView).text.toString().trim())
                         it.putExtra("category", fragment.categoryId)
-                        it.putExtra("filter", fragment.visibility)
+                        it.putExtra("filter", fragment.selectedFilter)
                         it.putExtra("uri", fragment.mediaUri)
                         // The chosen song is handed to this upload and then cleared.
                         it.putExtra("song_id", FileQueue.path.also { FileQueue.path = null })

@@ -195,7 +195,7 @@ class FilterEditorFragment : BaseFragment2() {
 
                         // The filter and uri are copied before hiding, because hiding this
                         // fragment runs onHiddenChanged, which resets selectedFilter to DEFAULT.
-                        imagePreviewEditor.visibility = selectedFilter
+                        imagePreviewEditor.selectedFilter = selectedFilter
                         imagePreviewEditor.mediaUri = videoUri
                         val fragmentManager = requireActivity().supportFragmentManager
 

@@ -36,7 +36,7 @@ class UploadFragment : BaseFragment2(), CategoryFragment.OnCategorySelectedListe
     var mediaUri: Uri? = null
     var thumbnail: Bitmap? = null
     var categoryId: String? = null
-    var visibility: ImageFilter = ImageFilter.DEFAULT
+    var selectedFilter: ImageFilter = ImageFilter.DEFAULT
 
     val hashtagAdapter by lazy { CountAdapter(requireContext()) }
 

@@ -118,7 +118,7 @@ public class UploadTest {
         FilterEditorFragment filters = (FilterEditorFragment) manager.findFragmentByTag("preview");
         filters.setSelectedFilter(filter);
         UploadFragment screen = new UploadFragment();
-        screen.setVisibility(filters.getSelectedFilter());
+        screen.setSelectedFilter(filters.getSelectedFilter());
         screen.setMediaUri(uri);
         manager.beginTransaction().hide(filters).commit();
         manager.beginTransaction().add(R.id.container, screen, UploadFragment.class.getSimpleName()).commit();
