@@ -29,11 +29,11 @@ class RetryUploadClickListener(
         // listener or the fragment.
         val myIntent = Intent(context, UploadJobIntentService::class.java)
         myIntent.putExtra("uri", UploadJobIntentService.videoUri)
-        myIntent.putExtra("filter", UploadJobIntentService.videoQuality)
+        myIntent.putExtra("filter", UploadJobIntentService.videoFilter)
         myIntent.putExtra("hashtags", UploadJobIntentService.mediaItems)
-        myIntent.putExtra("caption", UploadJobIntentService.outputPath)
-        myIntent.putExtra("category", UploadJobIntentService.uploadTitle)
-        myIntent.putExtra("song_id", UploadJobIntentService.uploadMimeType)
+        myIntent.putExtra("caption", UploadJobIntentService.caption)
+        myIntent.putExtra("category", UploadJobIntentService.category)
+        myIntent.putExtra("song_id", UploadJobIntentService.songId)
         myIntent.putExtra("should_save", UploadJobIntentService.keepFiles)
 
         // JobIntentService expects the same job id every time work is enqueued for a given service

@@ -50,10 +50,10 @@ class UploadJobIntentService : Hilt_UploadJobIntentService(), ProgressFileReques
 
     companion object {
         var videoUri: Uri? = null
-        var videoQuality: ImageFilter? = null
-        var uploadTitle: String? = null
-        var outputPath: String? = null
-        var uploadMimeType: String? = null
+        var videoFilter: ImageFilter? = null
+        var category: String? = null
+        var caption: String? = null
+        var songId: String? = null
         var thumbnail: Bitmap? = null
         var keepFiles: Boolean = true
         var mediaItems: ArrayList<MediaItem>? = null
@@ -92,16 +92,16 @@ class UploadJobIntentService : Hilt_UploadJobIntentService(), ProgressFileReques
         keepFiles = intent.getBooleanExtra("should_save", true)
         // Kept for RetryUploadClickListener, which enqueues the same upload again from these.
         videoUri = intent.getParcelableExtra("uri")
-        videoQuality = intent.getSerializableExtra("filter") as ImageFilter?
-        outputPath = intent.getStringExtra("caption")
-        uploadTitle = intent.getStringExtra("category")
-        uploadMimeType = intent.getStringExtra("song_id")
+        videoFilter = intent.getSerializableExtra("filter") as ImageFilter?
+        caption = intent.getStringExtra("caption")
+        category = intent.getStringExtra("category")
+        songId = intent.getStringExtra("song_id")
         val fields = HashMap<String, Any>()
         listOf("caption", "category", "song_id").forEach { key -> intent.getStringExtra(key)?.let { fields[key] = it } }
         intent.getStringArrayListExtra("hashtags")?.let { fields["hashtags"] = it }
         try {
             val created = apiService.createContent(fields).execute().body()?.result
-            startUpload(videoUri!!, videoQuality, created?.upload)
+            startUpload(videoUri!!, videoFilter, created?.upload)
         } catch (e: Exception) {
             // A refused post (no upload address) or a failed upload shows the banner's retry.
             Crashlytics.logException(e)
