@@ -91,7 +91,7 @@ class MusicPickerFragment : BaseFragment2(),
         requireView().findViewById<RecyclerView>(R.id.exploreMusicRecyclerView).run {
             layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
             adapter = musicController
-            musicController.loadMoreAction = SaveReadyAction(this@MusicPickerFragment)
+            musicController.loadMoreAction = PickerLoadMoreAction(this@MusicPickerFragment)
         }
         // Bound to viewLifecycleOwner, so these detach with the view and register again when it is
         // recreated.

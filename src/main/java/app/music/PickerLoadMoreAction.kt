@@ -1,6 +1,6 @@
 package app.music
 
-class SaveReadyAction(private val fragment: MusicPickerFragment) : () -> Unit {
+class PickerLoadMoreAction(private val fragment: MusicPickerFragment) : () -> Unit {
    override fun invoke() {
       // More music is requested only while a next-page keyword remains.
       if (fragment.musicViewModel.hasKeyword) {
