@@ -8,7 +8,7 @@ import com.daltedor.videos.camera.video.view.VideoTrimmerView
 class RangeChangeListener(val trimmerView: VideoTrimmerView) :
     RangeSeekBarView.RangeChangeListener {
     override fun onRangeChanged(
-        mediaPickerBaseFragment: RangeSeekBarView,
+        rangeSeekBar: RangeSeekBarView,
         minValue: Long,
         maxValue: Long,
         action: Int,
