@@ -27,13 +27,13 @@ class MusicPagerFragment : BaseFragment2() {
     }
 
     /**
-     * Only hiding is forwarded to the child pages; reading exploreFragment.value creates that page
+     * Only hiding is forwarded to the child pages; reading mySongsFragment creates that page
      * if it does not exist yet.
      */
     override fun onHiddenChanged(hidden: Boolean) {
         if (hidden) {
             (requireView().findViewById<ViewPager2>(R.id.viewPager).adapter as? MusicPagerAdapter)?.run {
-                exploreFragment.onHiddenChanged(true)
+                mySongsFragment.onHiddenChanged(true)
                 mainFragment.onHiddenChanged(true)
             }
         }

@@ -25,9 +25,9 @@ class MusicPagerAdapter(activity: FragmentActivity) :
    * After a restore they are the pages that the fragment manager brought back (tags "f0" and "f1").
    */
   val mainFragment by lazy { activity.supportFragmentManager.findFragmentByTag("f0") as? MusicPickerFragment ?: MusicPickerFragment() }
-  val exploreFragment by lazy { activity.supportFragmentManager.findFragmentByTag("f1") as? MySongsFragment ?: MySongsFragment() }
+  val mySongsFragment by lazy { activity.supportFragmentManager.findFragmentByTag("f1") as? MySongsFragment ?: MySongsFragment() }
 
-  override fun createFragment(position: Int): Fragment = if (position == 0) mainFragment else exploreFragment
+  override fun createFragment(position: Int): Fragment = if (position == 0) mainFragment else mySongsFragment
 
   fun search(kw: String) {
     val frag = mainFragment
