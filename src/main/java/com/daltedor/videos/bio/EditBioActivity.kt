@@ -22,10 +22,10 @@ class EditBioActivity : ActivityNavigator() {
     }
 
     override fun onBackPressed() {
-        val isPreview = supportFragmentManager.findFragmentById(R.id.fragmentContainer)
-        if (isPreview != null && isPreview is PreviewFragment) {
+        val current = supportFragmentManager.findFragmentById(R.id.fragmentContainer)
+        if (current != null && current is PreviewFragment) {
             // Back is ignored while the preview's progress overlay is visible.
-            if ((isPreview.findCachedView(ResourceIds.progress) as FrameLayout).visibility == View.VISIBLE) {
+            if ((current.findCachedView(ResourceIds.progress) as FrameLayout).visibility == View.VISIBLE) {
                 return
             }
         }
