@@ -27,7 +27,7 @@ import app.trimmer.listeners.RangeChangeListener
 import app.camera.trim.listeners.RangeSeekBarView
 import app.trimmer.listeners.TrimmerScrollListener
 import app.camera.trim.util.TrimVideoUtil
-import app.camera.trim.util.TrimmerCache
+import app.camera.trim.util.ThumbnailAdapter
 import com.google.android.exoplayer2.ui.PlayerView
 import com.daltedor.videos.R
 import java.io.File
@@ -138,7 +138,7 @@ class VideoTrimmerView(context: Context, attributeSet: AttributeSet?) :
 
     var thumbnailList: RecyclerView? = null
 
-    internal lateinit var thumbnailAdapter: TrimmerCache
+    internal lateinit var thumbnailAdapter: ThumbnailAdapter
 
     init {
         LayoutInflater.from(context).inflate(R.layout.trim_layout, this, true)
@@ -150,7 +150,7 @@ class VideoTrimmerView(context: Context, attributeSet: AttributeSet?) :
         tipView = findViewById(R.id.text_tips)
         thumbnailList = findViewById(R.id.thumbnail_list)
         thumbnailList?.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        thumbnailAdapter = TrimmerCache(context)
+        thumbnailAdapter = ThumbnailAdapter(context)
         thumbnailList?.adapter = thumbnailAdapter
         thumbnailList?.addOnScrollListener(scrollListener)
         findViewById<View>(R.id.cancelBtn).setOnClickListener(TrimmerClickListener(0, this))

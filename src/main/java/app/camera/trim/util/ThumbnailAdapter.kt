@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.camera.trim.thumbs.ThumbnailExtractor
 
 /** The trimmer's thumbnail strip: one image per extracted frame, in the order they arrive. */
-class TrimmerCache(private val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class ThumbnailAdapter(private val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val thumbnails: MutableList<Bitmap> = ArrayList()
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
