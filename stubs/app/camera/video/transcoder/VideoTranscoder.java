@@ -21,7 +21,7 @@ public class VideoTranscoder {
     public final String source;
     public final String destination;
     /** The filter to render with; the stand-in renders nothing. */
-    public Object qualityResolver;
+    public Object filter;
     public int bitrate;
     public TranscodeListener listener;
     public ExecutorService executor;

@@ -225,7 +225,7 @@ class UploadJobIntentService : Hilt_UploadJobIntentService(), ProgressFileReques
             }
 
             val transcoder = VideoTranscoder(originalFile.absolutePath, saveVideoFile.absolutePath)
-            transcoder.qualityResolver = ImageFilter.resolve(quality, this)
+            transcoder.filter = ImageFilter.resolve(quality, this)
             transcoder.bitrate = 3350000
             transcoder.listener = object: VideoTranscoder.TranscodeListener {
                 override fun onProgress(progress: Double) {
