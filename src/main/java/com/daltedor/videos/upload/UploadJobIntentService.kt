@@ -142,7 +142,7 @@ class UploadJobIntentService : Hilt_UploadJobIntentService(), ProgressFileReques
         broadcastManager.sendBroadcast(intent)
     }
 
-    fun startUpload(uri: Uri, quality: ImageFilter?, title: String?) {
+    fun startUpload(uri: Uri, filter: ImageFilter?, title: String?) {
         var data: FeedResult? = null
         val rootDirPath = ShortyApp.instance.filesDir.toString()
         val rootDirFile = File(rootDirPath, "temp")
@@ -169,7 +169,7 @@ class UploadJobIntentService : Hilt_UploadJobIntentService(), ProgressFileReques
         // A null title stops the upload here, after the source has already been copied.
         if(title == null) throw RuntimeException()
 
-        if(quality == null || quality == ImageFilter.DEFAULT){
+        if(filter == null || filter == ImageFilter.DEFAULT){
             val body = ProgressFileRequestBody(originalFile, "video/${originalFile.extension}", this)
             var multipartBody = MultipartBody.Part.createFormData("file", "file.${originalFile.extension}", body)
             val thumbnailFile = MediaFiles.extractFrameToJpeg(originalFile)
@@ -225,7 +225,7 @@ class UploadJobIntentService : Hilt_UploadJobIntentService(), ProgressFileReques
             }
 
             val transcoder = VideoTranscoder(originalFile.absolutePath, saveVideoFile.absolutePath)
-            transcoder.filter = ImageFilter.resolve(quality, this)
+            transcoder.filter = ImageFilter.resolve(filter, this)
             transcoder.bitrate = 3350000
             transcoder.listener = object: VideoTranscoder.TranscodeListener {
                 override fun onProgress(progress: Double) {
