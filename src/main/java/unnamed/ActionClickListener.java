@@ -29,12 +29,12 @@ public final class ActionClickListener implements View.OnClickListener {
                 throw null;
             }
             musicResult = ((FeedResult) this.extra).getSong();
-            // A post without a song ignores the click instead of passing null to onReport.
+            // A post without a song ignores the click instead of passing null to onSongClicked.
             if (musicResult != null) {
-                ((FeedAdapter.FeedItemViewHolder) this.owner).getFeedAdapter().getListener().onReport(musicResult);
+                ((FeedAdapter.FeedItemViewHolder) this.owner).getFeedAdapter().getListener().onSongClicked(musicResult);
             }
             return;
         }
-        ((FeedAdapter.FeedItemViewHolder) this.owner).getFeedAdapter().getListener().onHashtagClicked(((FeedResult) this.extra).getCreator().getCreatorId());
+        ((FeedAdapter.FeedItemViewHolder) this.owner).getFeedAdapter().getListener().onProfileClicked(((FeedResult) this.extra).getCreator().getCreatorId());
     }
 }

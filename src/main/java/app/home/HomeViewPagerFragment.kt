@@ -165,7 +165,7 @@ class HomeViewPagerFragment : BaseFragment(), FeedAdapter.FeedListener {
      * The item is removed only when the callback reports true, at the position captured at click
      * time.
      */
-    override fun onProfileClicked(id: String, position: Int) {
+    override fun onDeleteClicked(id: String, position: Int) {
         feedAdapter.pausePlayback()
         setLoading(true)
         lifecycleScope.launchWhenStarted {
@@ -209,19 +209,19 @@ class HomeViewPagerFragment : BaseFragment(), FeedAdapter.FeedListener {
         disposables.addAll(feedSubscription, stringSubscription)
     }
 
-    override fun onHashtagClicked(id: String) {
+    override fun onProfileClicked(id: String) {
         feedAdapter.pausePlayback()
         startActivity(ProfileActivity.newIntent(requireContext(), id))
 
     }
 
-    override fun onMentionClicked(id: String) {
+    override fun onFollowClicked(id: String) {
         followViewModel.followOrUnfollow(FollowType.USER.code, id)
 
     }
 
 
-    override fun onUrlClicked(hashtag: String) {
+    override fun onHashtagClicked(hashtag: String) {
         val context = requireContext()
         val intent = Intent(context, CategoryDetailActivity::class.java)
         intent.putExtra("flag", "fhashtag")
@@ -229,7 +229,7 @@ class HomeViewPagerFragment : BaseFragment(), FeedAdapter.FeedListener {
         context.startActivity(intent)
     }
 
-    override fun onShareClicked(feedResult: FeedResult) {
+    override fun onLikesClicked(feedResult: FeedResult) {
         feedAdapter.pausePlayback()
         val packageIntent = Intent(requireContext(), PostLikesActivity::class.java)
         packageIntent.putExtra("data", feedResult)
@@ -278,11 +278,11 @@ class HomeViewPagerFragment : BaseFragment(), FeedAdapter.FeedListener {
         }
     }
 
-    override fun onLinkClicked(date: String) {
+    override fun onTimestampClicked(date: String) {
 
     }
 
-    override fun onReport(musicResult: MusicResult) {
+    override fun onSongClicked(musicResult: MusicResult) {
         startActivity(
             CategoryDetailActivity.newIntent(
                 requireContext(),

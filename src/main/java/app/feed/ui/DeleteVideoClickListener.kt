@@ -11,7 +11,7 @@ class DeleteVideoClickListener(private val owner: FeedAdapter.FeedItemViewHolder
         AlertDialog.Builder(owner.feedAdapter.context()).setTitle("डिलीट?").setMessage(
             "क्या आप सच में इस वीडियो को डिलीट करना चाहते हैं?")
             .setPositiveButton("हाँ") { dialog, which ->
-                owner.feedAdapter.listener.onProfileClicked(item.id, owner.adapterPosition)
+                owner.feedAdapter.listener.onDeleteClicked(item.id, owner.adapterPosition)
             }.setNegativeButton("नहीं", DismissDialogListener()).create().show()
     }
 

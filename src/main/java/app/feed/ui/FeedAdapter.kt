@@ -253,7 +253,7 @@ class FeedAdapter(
                     holder.likeCount
                 )
             )
-            holder.likeCount.setOnClickListener { listener.onShareClicked(item) }
+            holder.likeCount.setOnClickListener { listener.onLikesClicked(item) }
             holder.shareContainer.setOnClickListener { listener.onReactionChanged(item, ReactionType.SHARE) }
             holder.commentContainer.setOnClickListener { listener.onCommentClicked(item) }
             if (item.isLiked) {
@@ -261,7 +261,7 @@ class FeedAdapter(
             } else {
                 holder.likeIcon.setImageResource(R.drawable.ic_user_heart_outline)
             }
-            holder.timeStamp.setOnClickListener { listener.onLinkClicked(item.timestamp) }
+            holder.timeStamp.setOnClickListener { listener.onTimestampClicked(item.timestamp) }
 
 
 
@@ -287,8 +287,8 @@ class FeedAdapter(
             holder.seekBar.setOnSeekBarChangeListener(SeekBarListener(this))
 
             holder.username.text = creatorModel.displayName
-            holder.avatarImage.setOnClickListener { listener.onHashtagClicked(creatorModel.creatorId) }
-            holder.username.setOnClickListener { listener.onHashtagClicked(creatorModel.creatorId) }
+            holder.avatarImage.setOnClickListener { listener.onProfileClicked(creatorModel.creatorId) }
+            holder.username.setOnClickListener { listener.onProfileClicked(creatorModel.creatorId) }
 
             ViewUtils.setVerifiedIcon(holder.username, creatorModel.verified, ContextCompat.getDrawable(context(), R.drawable.ic_user_blue))
             holder.titleText.setText(item.caption)
@@ -329,7 +329,7 @@ class FeedAdapter(
 
             // Opens the item's song. Nothing happens when the item has none.
             holder.rotatingDisc.setOnClickListener {
-                item.song?.let { listener.onReport(it) }
+                item.song?.let { listener.onSongClicked(it) }
             }
         }
     }
@@ -372,15 +372,15 @@ class FeedAdapter(
 
     interface FeedListener {
         fun onContentViewed(feedResult: FeedResult)
-        fun onReport(musicResult: MusicResult)
-        fun onHashtagClicked(id: String)
-        fun onMentionClicked(id: String)
+        fun onSongClicked(musicResult: MusicResult)
+        fun onProfileClicked(id: String)
+        fun onFollowClicked(id: String)
         fun onReactionChanged(feedResult: FeedResult, reactionType: ReactionType?)
-        fun onShareClicked(feedResult: FeedResult)
+        fun onLikesClicked(feedResult: FeedResult)
         fun onCommentClicked(feedResult: FeedResult)
-        fun onProfileClicked(id: String, position: Int)
-        fun onLinkClicked(date: String)
-        fun onUrlClicked(hashtag: String)
+        fun onDeleteClicked(id: String, position: Int)
+        fun onTimestampClicked(date: String)
+        fun onHashtagClicked(hashtag: String)
     }
 
     /**

@@ -8,7 +8,7 @@ import app.util.ViewUtils
 class FollowClickListener(private val owner: FeedAdapter.FeedItemViewHolder, private val item: FeedResult) : View.OnClickListener {
     override fun onClick(view: View) {
         // The item flag and views change right away, without waiting on any result from follow().
-        owner.feedAdapter.listener.onMentionClicked(item.creator.creatorId)
+        owner.feedAdapter.listener.onFollowClicked(item.creator.creatorId)
         item.creator.isFollowed = true
         ViewUtils.hide(owner.followButton)
         ViewUtils.show(owner.followedTick)

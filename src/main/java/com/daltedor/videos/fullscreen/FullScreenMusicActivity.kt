@@ -141,7 +141,7 @@ class FullScreenMusicActivity : ShareDialogFragment(), FeedAdapter.FeedListener 
         adapter.player.playWhenReady = true
     }
 
-    override fun onProfileClicked(id: String, position: Int) {
+    override fun onDeleteClicked(id: String, position: Int) {
         adapter.pausePlayback()
         setLoading(true)
 
@@ -151,7 +151,7 @@ class FullScreenMusicActivity : ShareDialogFragment(), FeedAdapter.FeedListener 
     override fun onContentViewed(feedResult: FeedResult) {
     }
 
-    override fun onShareClicked(feedResult: FeedResult) {
+    override fun onLikesClicked(feedResult: FeedResult) {
         adapter.pausePlayback()
         startActivity(Intent(this, PostLikesActivity::class.java).apply {
             putExtra("data", feedResult)
@@ -172,32 +172,32 @@ class FullScreenMusicActivity : ShareDialogFragment(), FeedAdapter.FeedListener 
         })
     }
 
-    override fun onReport(musicResult: MusicResult) {
+    override fun onSongClicked(musicResult: MusicResult) {
         startActivity(Intent(this, CategoryDetailActivity::class.java).apply {
             putExtra("flag", "fexclusivemusic")
             putExtra("song_obj", musicResult)
         })
     }
 
-    override fun onHashtagClicked(id: String) {
+    override fun onProfileClicked(id: String) {
         adapter.pausePlayback()
         startActivity(Intent(this, ProfileActivity::class.java).apply {
             putExtra("user id", id)
         })
     }
 
-    override fun onMentionClicked(id: String) {
+    override fun onFollowClicked(id: String) {
         followViewModel.followOrUnfollow(FollowType.USER.code, id)
     }
 
-    override fun onUrlClicked(hashtag: String) {
+    override fun onHashtagClicked(hashtag: String) {
         startActivity(Intent(this, CategoryDetailActivity::class.java).apply {
             putExtra("flag", "fhashtag")
             putExtra("id", hashtag)
         })
     }
 
-    override fun onLinkClicked(date: String) {
+    override fun onTimestampClicked(date: String) {
     }
 
     override fun onReactionChanged(feedResult: FeedResult, reaction: ReactionType?) {
