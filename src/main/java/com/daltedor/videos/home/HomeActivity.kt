@@ -35,13 +35,13 @@ import app.di.inject.ActivityNavigator
 import app.discover.DiscoverHostFragment
 import app.home.BottomNavListener
 import app.home.DoubleTapListener
-import app.home.DrawerClickListener
+import app.home.InviteClickListener
 import app.home.HomeHostFragment
 import app.home.LoginStateObserver
 import app.home.PlayStoreClickListener
 import app.home.RetryUploadClickListener
 import app.home.UploadClickListener
-import app.home.UploadClickListener2
+import app.home.PreviewClickListener
 import app.feed.response.FeedResult
 import com.daltedor.videos.fullscreen.FullScreenMusicActivity
 import com.daltedor.videos.invite.InviteActivity
@@ -202,7 +202,7 @@ class HomeActivity : ActivityNavigator() {
             DrawerMenuClickListener(4, this)
         )
         findCachedView<LinearLayout>(R.id.inviteNyota).setOnClickListener(
-            DrawerClickListener(this)
+            InviteClickListener(this)
         )
         findCachedView<LinearLayout>(R.id.menuReportCopyright).setOnClickListener(
             DrawerMenuClickListener(5, this)
@@ -484,7 +484,7 @@ class HomeActivity : ActivityNavigator() {
                 val homeFragment = fragment.homeFragment
                 val previewBtn: Button = homeFragment.findChildView<Button>(R.id.previewBtn)
                 show(previewBtn)
-                previewBtn.setOnClickListener(UploadClickListener2(homeFragment, feedResult))
+                previewBtn.setOnClickListener(PreviewClickListener(homeFragment, feedResult))
             }
         }
 

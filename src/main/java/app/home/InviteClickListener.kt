@@ -11,7 +11,7 @@ import com.daltedor.videos.home.HomeActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class DrawerClickListener(private val activity: HomeActivity) : View.OnClickListener {
+class InviteClickListener(private val activity: HomeActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         activity.findViewById<DrawerLayout>(ResourceIds.drawerLayout).closeDrawer(Gravity.END)
         ActivityNavigator.showProgress(activity, true)

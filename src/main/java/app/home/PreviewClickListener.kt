@@ -6,7 +6,7 @@ import app.feed.response.FeedResult
 import com.daltedor.videos.fullscreen.FullScreenMusicActivity
 import app.util.ViewUtils
 
-class UploadClickListener2(
+class PreviewClickListener(
     private val fragment: HomeTabsFragment,
     private val item: FeedResult
 ) : View.OnClickListener {
