@@ -292,9 +292,9 @@ class FeedAdapter(
 
             ViewUtils.setVerifiedIcon(holder.username, creatorModel.verified, ContextCompat.getDrawable(context(), R.drawable.ic_user_blue))
             holder.titleText.setText(item.caption)
-            holder.titleText.setOnHashtagClickListener(TextChangeListener(holder))
+            holder.titleText.setOnHashtagClickListener(CaptionHashtagClickListener(holder))
             holder.initialText.setText("00:00")
-            holder.itemView.setOnClickListener(VideoScreen(holder, item))
+            holder.itemView.setOnClickListener(VideoTapListener(holder, item))
             ViewUtils.hide(holder.playButton)
             // Toggles the shared player, not a player owned by this row.
             holder.playButton.setOnClickListener {

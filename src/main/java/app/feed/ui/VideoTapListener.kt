@@ -8,7 +8,7 @@ import app.util.ViewUtils
 /**
  * Double-click handling tied to one FeedResult and its FeedAdapter.FeedItemViewHolder.
  */
-class VideoScreen(private val owner: FeedAdapter.FeedItemViewHolder, private val item: FeedResult) : DoubleClickListener() {
+class VideoTapListener(private val owner: FeedAdapter.FeedItemViewHolder, private val item: FeedResult) : DoubleClickListener() {
 
     /** A single tap pauses or resumes the shared player through the row's play button. */
     override fun singleClicked(v: View?) {
