@@ -104,7 +104,7 @@ class HomeViewPagerFragment : BaseFragment(), FeedAdapter.FeedListener {
 
     fun showNoResultsFound() {
         (findChildView(R.id.noResultsFound) as ConstraintLayout).show()
-        (findChildView(R.id.followButton) as MaterialButton).setOnClickListener(CallbackClickListener(this))
+        (findChildView(R.id.followButton) as MaterialButton).setOnClickListener(RefreshRequestClickListener(this))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

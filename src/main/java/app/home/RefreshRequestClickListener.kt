@@ -2,7 +2,7 @@ package app.home
 
 import android.view.View
 
-class CallbackClickListener(
+class RefreshRequestClickListener(
     private val fragment: HomeViewPagerFragment
 ) : View.OnClickListener {
 
