@@ -7,15 +7,15 @@ import app.util.ViewUtils
 
 class DoubleTapListener(
     private val fragment: HomeTabsFragment,
-    private val uploadEnabled: Boolean,
-    private val uploadPending: Boolean
+    private val isFailure: Boolean,
+    private val isFinished: Boolean
 ) : GestureDetector.SimpleOnGestureListener() {
     /**
      * Both flags are captured when the listener is built, so later state changes are not seen
      * here.
      */
     override fun onDoubleTap(e: MotionEvent): Boolean {
-        if (uploadEnabled || uploadPending) {
+        if (isFailure || isFinished) {
             ViewUtils.hide(fragment.findChildView(ResourceIds.inAppUploadingLayout))
         }
         // The double tap is always reported as consumed, even when nothing was hidden.
