@@ -183,7 +183,7 @@ class FeedAdapter(
 					listener.onPageChanged(items, holder.adapterPosition)
 				}
 				holder.playButton.setOnClickListener {
-					val mediaSource = createMediaSource2(Uri.parse(item.media))
+					val mediaSource = createMediaSource(Uri.parse(item.media))
 					player.prepare(mediaSource)
 					player.playWhenReady = true
 					// Recorded so later binds show the pause button and keep this row's seek bar
@@ -343,7 +343,7 @@ class FeedAdapter(
 	/**
 	 * Builds a new media source for each call; callers hand it straight to player.prepare.
 	 */
-	fun createMediaSource2(uri: Uri): MediaSource {
+	fun createMediaSource(uri: Uri): MediaSource {
 		val manifestDataSourceFactory =
 			DefaultHttpDataSourceFactory(context.getString(R.string.app_name))
 		val mediaDataSourceFactory: DefaultExtractorsFactory = DefaultExtractorsFactory()

@@ -18,7 +18,7 @@ class MediaLoadAction(val adapter: FeedAdapter, val holder: FeedAdapter.ProfileH
 		}else{
 			// Start playing the new video
 			holder.apply {
-				adapter.player.prepare(adapter.createMediaSource2(Uri.parse(response.media)))
+				adapter.player.prepare(adapter.createMediaSource(Uri.parse(response.media)))
 				adapter.player.playWhenReady = true
 				response.isPlaying = true
 

@@ -19,7 +19,7 @@ class PlayPauseClickListener(private val owner: FeedAdapter.UserHolder, private 
             val media = Uri.parse(feedResult.media)
             // Preparing the single shared player replaces whatever media it held with this item's
             // video.
-            adapter.player.prepare(adapter.createMediaSource2(media))
+            adapter.player.prepare(adapter.createMediaSource(media))
             owner.updatePlayPause(true)
 
             // Remember the previously playing position.
