@@ -344,12 +344,12 @@ class FeedAdapter(
 	 * Builds a new media source for each call; callers hand it straight to player.prepare.
 	 */
 	fun createMediaSource(uri: Uri): MediaSource {
-		val manifestDataSourceFactory =
+		val dataSourceFactory =
 			DefaultHttpDataSourceFactory(context.getString(R.string.app_name))
-		val mediaDataSourceFactory: DefaultExtractorsFactory = DefaultExtractorsFactory()
-		mediaDataSourceFactory.setConstantBitrateSeekingEnabled(true)
+		val extractorsFactory: DefaultExtractorsFactory = DefaultExtractorsFactory()
+		extractorsFactory.setConstantBitrateSeekingEnabled(true)
 		val loadErrorPolicy = DefaultLoadErrorHandlingPolicy()
-		return ProgressiveMediaSource.Factory(manifestDataSourceFactory, mediaDataSourceFactory)
+		return ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
 			.setLoadErrorHandlingPolicy(loadErrorPolicy)
 			.createMediaSource(uri)
 	}
