@@ -219,13 +219,13 @@ class InviteActivity : ActivityNavigator(),
   override fun onCreateOptionsMenu(menu: Menu?): Boolean {
     menuInflater.inflate(R.menu.menu_main, menu)
     // Get the SearchView from the menu
-    val searchView = menu?.findItem(R.id.app_bar_search)
-    val searchInvites = searchView?.actionView as SearchView
+    val searchItem = menu?.findItem(R.id.app_bar_search)
+    val searchInvites = searchItem?.actionView as SearchView
     // Unbounded widths let the expanded search field span the whole toolbar.
     searchInvites.minimumWidth = Int.MAX_VALUE
 
     searchInvites.maxWidth = Int.MAX_VALUE
-    searchView.setOnActionExpandListener(object : MenuItem.OnActionExpandListener {
+    searchItem.setOnActionExpandListener(object : MenuItem.OnActionExpandListener {
       override fun onMenuItemActionExpand(item: MenuItem): Boolean {
         // The header slides up by its own height while fading; sections are hidden only after the
         // animation ends.
