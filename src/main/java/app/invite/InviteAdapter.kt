@@ -14,10 +14,10 @@ import unnamed.SelectItemClickListener
 
 /**
  * The contacts to invite, each with a WhatsApp invite and an invite through other apps. invites is
- * the list shown (a search narrows it); invitesFiltered keeps every contact.
+ * the list shown (a search narrows it); allInvites keeps every contact.
  */
 class InviteAdapter(var invites: List<InvitePojo>, val preferences: SharedPreferences) : BaseListAdapter() {
-    val invitesFiltered: List<InvitePojo> = invites
+    val allInvites: List<InvitePojo> = invites
 
     val onWhatsAppClick: (InvitePojo) -> Unit = { InviteSharer.shareInvite(context, InviteSharer.ShareTarget.WHATSAPP, it) }
     val onOtherClick: (InvitePojo) -> Unit = { InviteSharer.shareInvite(context, InviteSharer.ShareTarget.OTHERS, it) }

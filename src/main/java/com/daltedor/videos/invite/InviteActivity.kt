@@ -250,9 +250,9 @@ class InviteActivity : ActivityNavigator(),
         val invitesRecyclerView = findViewById<RecyclerView>(R.id.inviteRecyclerView)
         val inviteAdapter = invitesRecyclerView?.adapter as? InviteAdapter
         if (inviteAdapter != null) {
-          // The query filter reads from invitesFiltered, so copying it back brings back every
+          // The query filter reads from allInvites, so copying it back brings back every
           // entry.
-          inviteAdapter.invites = inviteAdapter.invitesFiltered.toList()
+          inviteAdapter.invites = inviteAdapter.allInvites.toList()
         }
 
         findViewById<AppBarLayout>(R.id.inviteGlamourLayout).animate()
@@ -281,13 +281,13 @@ class InviteActivity : ActivityNavigator(),
           val filteredInvites: ArrayList<InvitePojo> = ArrayList()
           // The list is rebuilt and swapped while holding the adapter's lock.
           synchronized(inviteAdapter) {
-            for (i in 0 until inviteAdapter.invitesFiltered.size) {
+            for (i in 0 until inviteAdapter.allInvites.size) {
               // Both sides are lowercased in the default locale; an empty or null query matches
               // every name.
-              val nameEqualizer = inviteAdapter.invitesFiltered[i].name.lowercase(Locale.getDefault())
+              val nameEqualizer = inviteAdapter.allInvites[i].name.lowercase(Locale.getDefault())
               val queryEqualizer = rule.lowercase(Locale.getDefault())
               if (nameEqualizer.contains(queryEqualizer)) {
-                filteredInvites.add(inviteAdapter.invitesFiltered[i])
+                filteredInvites.add(inviteAdapter.allInvites[i])
               }
             }
             inviteAdapter.invites = filteredInvites
