@@ -25,9 +25,9 @@ class RedeemCoinActivity: ActivityNavigator() {
 
         // The caller must pass a WalletMetaResponse under "wallet obj". The !! below throws if it
         // is absent.
-        val postItem = intent.getParcelableExtra<WalletMetaResponse>("wallet obj")
+        val wallet = intent.getParcelableExtra<WalletMetaResponse>("wallet obj")
 
-        findViewById<TextView>(com.daltedor.videos.R.id.totalAmount).text = postItem!!.valueInCurrency
+        findViewById<TextView>(com.daltedor.videos.R.id.totalAmount).text = wallet!!.valueInCurrency
 
         findViewById<ImageView>(com.daltedor.videos.R.id.submitButton).setOnClickListener {
 
@@ -36,7 +36,7 @@ class RedeemCoinActivity: ActivityNavigator() {
             // its message.
             if(findViewById<EditText>(com.daltedor.videos.R.id.amountEditText).text.toString().isBlank()){
                 showMessage("निकासी रकम लिखें")
-            } else if (findViewById<EditText>(com.daltedor.videos.R.id.amountEditText).text.toString().toInt()>postItem.valueInCurrencyInt){
+            } else if (findViewById<EditText>(com.daltedor.videos.R.id.amountEditText).text.toString().toInt()>wallet.valueInCurrencyInt){
                 showMessage("आपके अकाउंट में पर्याप्त राशि नहीं है।")
             } else if (findViewById<EditText>(com.daltedor.videos.R.id.mobileNumberEditText).text.toString().length!=10){
                 showMessage("अपने मोबाइल नंबर की जांच करें")
