@@ -10,8 +10,8 @@ import com.google.firebase.dynamiclinks.ShortDynamicLink
 /**
  * Once the short link is built, sends message through the default SMS app.
  */
-class SmsShareListener2(private val context: Context,
-                       private val message: String
+class SmsMessageShareListener(private val context: Context,
+                             private val message: String
 ) : OnSuccessListener<ShortDynamicLink> {
     override fun onSuccess(shortDynamicLink: ShortDynamicLink) {
         val shareLink = shortDynamicLink.shortLink.toString()
