@@ -24,7 +24,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.api.ApiResult
 import app.api.ApiService
 import app.di.ResourceIds
-import app.invite2.disableAnimationsTemporarily
+import app.invite2.restoreChangeAnimationsLater
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
@@ -181,7 +181,7 @@ object ViewUtils {
         val animator = recyclerView.itemAnimator as? SimpleItemAnimator
         animator?.supportsChangeAnimations = false
         recyclerView.adapter?.notifyItemRangeChanged(first, last - first + 1)
-        if (animator != null) scope.disableAnimationsTemporarily(animator)
+        if (animator != null) scope.restoreChangeAnimationsLater(animator)
     }
 
     /** Change animations off, so updated rows are swapped without a flash. */

@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 /**
  * Sets the animator's flag back to true after one second.
  */
-fun CoroutineScope.disableAnimationsTemporarily(animator: SimpleItemAnimator) {
+fun CoroutineScope.restoreChangeAnimationsLater(animator: SimpleItemAnimator) {
     // Runs in the receiver scope; cancelling that scope within the second skips setting the flag.
     launch {
         delay(1000L)
