@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 /**
  * Wraps the flag set for APIs that take a Runnable, such as delayed posts.
  */
-class FlagSetterRunnable(private val flag: SimpleItemAnimator) : Runnable {
+class FlagSetterRunnable(private val animator: SimpleItemAnimator) : Runnable {
     override fun run() {
-        flag.supportsChangeAnimations = true
+        animator.supportsChangeAnimations = true
     }
 }
