@@ -10,19 +10,19 @@ import com.google.firebase.dynamiclinks.ShortDynamicLink
  * chooser (Intent.createChooser) with the invite text and the short link.
  */
 class InviteChooserListener(
-    private val inviteText: String,
+    private val inviteeName: String,
     private val context: Context
 ) : OnSuccessListener<ShortDynamicLink> {
 
     /**
-     * inviteText is passed as the invitee name. The message body comes from preferences through
+     * inviteeName goes into the greeting. The message body comes from preferences through
      * buildInviteText, and the chooser lists any app that accepts plain text.
      */
     override fun onSuccess(data: ShortDynamicLink) {
         val link = data.shortLink.toString()
         val sharingIntent = Intent(Intent.ACTION_SEND).apply {
             type = "text/plain"
-            putExtra(Intent.EXTRA_TEXT, InviteSharer.buildInviteText(inviteText, link))
+            putExtra(Intent.EXTRA_TEXT, InviteSharer.buildInviteText(inviteeName, link))
         }
         context.startActivity(Intent.createChooser(sharingIntent, "Invite using"))
     }
