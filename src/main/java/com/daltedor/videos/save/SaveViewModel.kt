@@ -10,7 +10,7 @@ import app.save.MediaSaver
 import kotlinx.coroutines.launch
 
 class SaveViewModel(
-    private val saveUtils: MediaSaver
+    private val mediaSaver: MediaSaver
 ) : BaseViewModel() {
 
     private val mutableUri = MutableLiveData<Uri?>()
@@ -28,7 +28,7 @@ class SaveViewModel(
     ) {
         viewModelScope.launch {
             runCatching {
-                saveUtils.save(
+                mediaSaver.save(
                     postsResult.media,
                     postsResult.id,
                     mediaType!!,
@@ -60,7 +60,7 @@ class SaveViewModel(
             runCatching {
                 // Derived from the clock, so two saves in the same millisecond share an id.
                 val id = System.currentTimeMillis().toString()
-                saveUtils.save(
+                mediaSaver.save(
                     audioUrl,
                     id,
                     mediaType!!,
