@@ -1,4 +1,4 @@
 package app.api
 
-/** The name SplashRepo, ApiClientHolder and CategoryFragment give the Retrofit ApiService. */
+/** The name SplashRepo, StoryRepo and CategoryFragment give the Retrofit ApiService. */
 typealias ApiClient = ApiService

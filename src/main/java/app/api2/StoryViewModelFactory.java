@@ -3,9 +3,9 @@ package app.api2;
 import com.daltedor.videos.story.StoryViewModel;
 
 public final class StoryViewModelFactory implements androidx.hilt.lifecycle.ViewModelAssistedFactory {
-    public final javax.inject.Provider<app.api2.ApiClientHolder> repositoryProvider;
+    public final javax.inject.Provider<app.api2.StoryRepo> repositoryProvider;
     
-    public StoryViewModelFactory(javax.inject.Provider<app.api2.ApiClientHolder> repositoryProvider) {
+    public StoryViewModelFactory(javax.inject.Provider<app.api2.StoryRepo> repositoryProvider) {
         this.repositoryProvider = repositoryProvider;
     }
     

@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.api.ApiService;
+import app.api2.StoryRepo;
 import app.api2.StoryViewModelFactory;
 import app.comment.CommentRepo;
 import app.comment.CommentViewModelFactory;
@@ -584,7 +585,7 @@ public final class AppComponent extends AppComponentBase {
       public volatile Provider<SaveViewModelFactory> saveViewModelFactoryProvider;
       public volatile Provider<SplashRepo> splashRepoProvider;
       public volatile Provider<SplashViewModelFactory> splashViewModelFactoryProvider;
-      public volatile Provider<app.api2.ApiClientHolder> storyRepoProvider;
+      public volatile Provider<StoryRepo> storyRepoProvider;
       public volatile Provider<StoryViewModelFactory> storyViewModelFactoryProvider;
       public volatile Provider<UserListRepo> userListRepoProvider;
       public volatile Provider<UserListViewModelFactory> userListViewModelFactoryProvider;
@@ -1004,7 +1005,7 @@ public final class AppComponent extends AppComponentBase {
             case 27:
               return (T) new SplashRepo(AppComponent.this.getAppDatabase());
             case 28: {
-              Provider<app.api2.ApiClientHolder> storyRepos = storyRepoProvider;
+              Provider<StoryRepo> storyRepos = storyRepoProvider;
               if (storyRepos == null) {
                 storyRepos = new ActivitySwitchProvider<>(29);
                 storyRepoProvider = storyRepos;
@@ -1012,7 +1013,7 @@ public final class AppComponent extends AppComponentBase {
               return (T) new StoryViewModelFactory(storyRepos);
             }
             case 29:
-              return (T) new app.api2.ApiClientHolder(AppComponent.this.getAppDatabase());
+              return (T) new StoryRepo(AppComponent.this.getAppDatabase());
             case 30: {
               Provider<UserListRepo> userListRepos = userListRepoProvider;
               if (userListRepos == null) {

@@ -2,4 +2,4 @@ package app.api2
 
 import app.api.ApiClient
 
-class ApiClientHolder(apiClient: ApiClient)
+class StoryRepo(apiClient: ApiClient)
