@@ -195,7 +195,7 @@ interface ApiService {
     suspend fun searchFiltered(@QueryMap params: Map<String, @JvmSuppressWildcards Any>): SearchResponse
 
     /**
-     * This is the same path as requestOtp, told apart only by the HTTP method.
+     * This is the same path as verifyOtp, told apart only by the HTTP method.
      */
     @GET("api/v1/auth/otp/")
     suspend fun getOtpState(): HashMap<String, Any>
@@ -307,7 +307,7 @@ interface ApiService {
      * The map values are Int, so each must fit in 32 bits, at most 2,147,483,647.
      */
     @POST("api/v1/auth/otp/")
-    suspend fun requestOtp(@Body phoneNumberMap: Map<String, @JvmSuppressWildcards Int>): HashMap<String, String>
+    suspend fun verifyOtp(@Body otpMap: Map<String, @JvmSuppressWildcards Int>): HashMap<String, String>
 
     @GET("api/v1/search/")
     suspend fun searchAll(@Query("q") query: String, @Query("type") type: Int): SearchHashtagResponse

@@ -49,7 +49,7 @@ class LoginRepo(private val apiClient: ApiService) {
                 // toInt() drops leading zeros, so "0123" is sent as 123, and non-digit input
                 // throws NumberFormatException.
                 val body = Collections.singletonMap("otp", otp.toInt())
-                apiClient.requestOtp(body)
+                apiClient.verifyOtp(body)
             },
             { result = it },
             { result = it }
