@@ -66,10 +66,10 @@ interface ApiService {
     suspend fun fetchUrlLikes(@Url url: String): PostReactionResponse
 
     @GET
-    suspend fun fetchUrlFeed(@Url url: String): FollowersResponse
+    suspend fun fetchUrlFollowing(@Url url: String): FollowersResponse
 
     @GET
-    suspend fun fetchUrlContacts(@Url url: String): SearchResponse
+    suspend fun fetchUrlTopUsers(@Url url: String): SearchResponse
 
     @GET
     suspend fun fetchUrlSuggestions(@Url url: String): TrendingHashtagsResponse
@@ -81,7 +81,7 @@ interface ApiService {
     suspend fun fetchUrlDetail(@Url url: String): GetReactionProfileResponse
 
     @GET
-    suspend fun fetchUrlMedia(@Url url: String): FollowersResponse
+    suspend fun fetchUrlFollowers(@Url url: String): FollowersResponse
 
     @GET
     suspend fun fetchUrlHashtags(@Url url: String): DiscoverCategoriesResponse

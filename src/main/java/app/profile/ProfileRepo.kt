@@ -140,7 +140,7 @@ class ProfileRepo(val apiClient: ApiService) {
 
     suspend fun getMoreFollowingList(url: String): ApiResult<FollowersResponse> {
         return try {
-            val response = apiClient.fetchUrlFeed(url)
+            val response = apiClient.fetchUrlFollowing(url)
             ApiResult.Success(response)
         } catch (e: Throwable) {
             ApiResult.Error(e)
@@ -149,7 +149,7 @@ class ProfileRepo(val apiClient: ApiService) {
 
     suspend fun getMoreFollowers(url: String): ApiResult<FollowersResponse> {
         return try {
-            val response = apiClient.fetchUrlMedia(url)
+            val response = apiClient.fetchUrlFollowers(url)
             ApiResult.Success(response)
         } catch (e: Throwable) {
             ApiResult.Error(e)

@@ -87,11 +87,11 @@ class SearchRepo(private val apiClient: ApiService) {
     }
 
     /**
-     * The url is passed as-is to fetchUrlMedia; failures are wrapped as in getUsers.
+     * The url is passed as-is to fetchUrlFollowers; failures are wrapped as in getUsers.
      */
     suspend fun getNextPage(url: String): ApiResult<FollowersResponse> {
         return try {
-            val response = apiClient.fetchUrlMedia(url)
+            val response = apiClient.fetchUrlFollowers(url)
             ApiResult.Success(response)
         } catch (e: Throwable) {
             // The error message is looked up, but the result only carries the exception

@@ -27,7 +27,7 @@ class UserListRepo(private val apiClient: ApiService) {
     suspend fun getMoreTopUsers(nextUrl : String): ApiResult<SearchResponse> {
         var result: ApiResult<SearchResponse>? = null
         safeApiCall(
-            { apiClient.fetchUrlContacts(nextUrl) },
+            { apiClient.fetchUrlTopUsers(nextUrl) },
             { result = ApiResult.Success(it.data) },
             { result = it }
         )
