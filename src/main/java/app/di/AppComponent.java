@@ -181,7 +181,7 @@ public final class AppComponent extends AppComponentBase {
    * Application-wide LanguageRepo over the shared ApiService, reached through
    * SingletonSwitchProvider id 4. Its lock is taken before the getAppDatabase chain.
    */
-  public static LanguageRepo getBannerRepository(AppComponent appComponent) {
+  public static LanguageRepo getLanguageRepo(AppComponent appComponent) {
     Object bannerRepositoryInstance = appComponent.languageRepoHolder;
     if (bannerRepositoryInstance instanceof MemoizedSentinel) {
       synchronized (bannerRepositoryInstance) {
@@ -200,7 +200,7 @@ public final class AppComponent extends AppComponentBase {
    * Application-wide LoginRepo over the shared ApiService, reached through SingletonSwitchProvider
    * id 5.
    */
-  public static LoginRepo getSoundRepository(AppComponent appComponent) {
+  public static LoginRepo getLoginRepo(AppComponent appComponent) {
     Object soundRepositoryInstance = appComponent.loginRepoHolder;
     if (soundRepositoryInstance instanceof MemoizedSentinel) {
       synchronized (soundRepositoryInstance) {
@@ -219,7 +219,7 @@ public final class AppComponent extends AppComponentBase {
    * Application-wide MusicRepo over the shared ApiService, reached through SingletonSwitchProvider
    * id 6.
    */
-  public static MusicRepo getStorageRepository(AppComponent appComponent) {
+  public static MusicRepo getMusicRepo(AppComponent appComponent) {
     Object localMusicRepositoryInstance = appComponent.musicRepoHolder;
     if (localMusicRepositoryInstance instanceof MemoizedSentinel) {
       synchronized (localMusicRepositoryInstance) {
@@ -238,7 +238,7 @@ public final class AppComponent extends AppComponentBase {
    * Application-wide NotificationRepo over the shared ApiService, reached through
    * SingletonSwitchProvider id 7.
    */
-  public static NotificationRepo getUserRepository(AppComponent appComponent) {
+  public static NotificationRepo getNotificationRepo(AppComponent appComponent) {
     Object localQueueRepositoryInstance = appComponent.notificationRepoHolder;
     if (localQueueRepositoryInstance instanceof MemoizedSentinel) {
       synchronized (localQueueRepositoryInstance) {
@@ -257,7 +257,7 @@ public final class AppComponent extends AppComponentBase {
    * Application-wide PostReactionRepo over the shared ApiService, reached through
    * SingletonSwitchProvider id 8.
    */
-  public static PostReactionRepo getSearchRepository(AppComponent appComponent) {
+  public static PostReactionRepo getPostReactionRepo(AppComponent appComponent) {
     Object localSearchRepositoryInstance = appComponent.postReactionRepoHolder;
     if (localSearchRepositoryInstance instanceof MemoizedSentinel) {
       synchronized (localSearchRepositoryInstance) {
@@ -516,15 +516,15 @@ public final class AppComponent extends AppComponentBase {
           return (T) homeRepo;
         }
         case 4:
-          return (T) AppComponent.getBannerRepository(AppComponent.this);
+          return (T) AppComponent.getLanguageRepo(AppComponent.this);
         case 5:
-          return (T) AppComponent.getSoundRepository(AppComponent.this);
+          return (T) AppComponent.getLoginRepo(AppComponent.this);
         case 6:
-          return (T) AppComponent.getStorageRepository(AppComponent.this);
+          return (T) AppComponent.getMusicRepo(AppComponent.this);
         case 7:
-          return (T) AppComponent.getUserRepository(AppComponent.this);
+          return (T) AppComponent.getNotificationRepo(AppComponent.this);
         case 8:
-          return (T) AppComponent.getSearchRepository(AppComponent.this);
+          return (T) AppComponent.getPostReactionRepo(AppComponent.this);
         case 9:
           return (T) AppComponent.getReactionRepository(AppComponent.this);
         case 10:
