@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.api.ApiService;
+import app.api2.StoryRepo;
 import app.api2.StoryViewModelFactory;
 import app.comment.CommentRepo;
 import app.comment.CommentViewModelFactory;
@@ -180,7 +181,7 @@ public final class AppComponent extends AppComponentBase {
    * Application-wide LanguageRepo over the shared ApiService, reached through
    * SingletonSwitchProvider id 4. Its lock is taken before the getAppDatabase chain.
    */
-  public static LanguageRepo getBannerRepository(AppComponent appComponent) {
+  public static LanguageRepo getLanguageRepo(AppComponent appComponent) {
     Object bannerRepositoryInstance = appComponent.languageRepoHolder;
     if (bannerRepositoryInstance instanceof MemoizedSentinel) {
       synchronized (bannerRepositoryInstance) {
@@ -199,7 +200,7 @@ public final class AppComponent extends AppComponentBase {
    * Application-wide LoginRepo over the shared ApiService, reached through SingletonSwitchProvider
    * id 5.
    */
-  public static LoginRepo getSoundRepository(AppComponent appComponent) {
+  public static LoginRepo getLoginRepo(AppComponent appComponent) {
     Object soundRepositoryInstance = appComponent.loginRepoHolder;
     if (soundRepositoryInstance instanceof MemoizedSentinel) {
       synchronized (soundRepositoryInstance) {
@@ -218,7 +219,7 @@ public final class AppComponent extends AppComponentBase {
    * Application-wide MusicRepo over the shared ApiService, reached through SingletonSwitchProvider
    * id 6.
    */
-  public static MusicRepo getStorageRepository(AppComponent appComponent) {
+  public static MusicRepo getMusicRepo(AppComponent appComponent) {
     Object localMusicRepositoryInstance = appComponent.musicRepoHolder;
     if (localMusicRepositoryInstance instanceof MemoizedSentinel) {
       synchronized (localMusicRepositoryInstance) {
@@ -237,7 +238,7 @@ public final class AppComponent extends AppComponentBase {
    * Application-wide NotificationRepo over the shared ApiService, reached through
    * SingletonSwitchProvider id 7.
    */
-  public static NotificationRepo getUserRepository(AppComponent appComponent) {
+  public static NotificationRepo getNotificationRepo(AppComponent appComponent) {
     Object localQueueRepositoryInstance = appComponent.notificationRepoHolder;
     if (localQueueRepositoryInstance instanceof MemoizedSentinel) {
       synchronized (localQueueRepositoryInstance) {
@@ -256,7 +257,7 @@ public final class AppComponent extends AppComponentBase {
    * Application-wide PostReactionRepo over the shared ApiService, reached through
    * SingletonSwitchProvider id 8.
    */
-  public static PostReactionRepo getSearchRepository(AppComponent appComponent) {
+  public static PostReactionRepo getPostReactionRepo(AppComponent appComponent) {
     Object localSearchRepositoryInstance = appComponent.postReactionRepoHolder;
     if (localSearchRepositoryInstance instanceof MemoizedSentinel) {
       synchronized (localSearchRepositoryInstance) {
@@ -515,15 +516,15 @@ public final class AppComponent extends AppComponentBase {
           return (T) homeRepo;
         }
         case 4:
-          return (T) AppComponent.getBannerRepository(AppComponent.this);
+          return (T) AppComponent.getLanguageRepo(AppComponent.this);
         case 5:
-          return (T) AppComponent.getSoundRepository(AppComponent.this);
+          return (T) AppComponent.getLoginRepo(AppComponent.this);
         case 6:
-          return (T) AppComponent.getStorageRepository(AppComponent.this);
+          return (T) AppComponent.getMusicRepo(AppComponent.this);
         case 7:
-          return (T) AppComponent.getUserRepository(AppComponent.this);
+          return (T) AppComponent.getNotificationRepo(AppComponent.this);
         case 8:
-          return (T) AppComponent.getSearchRepository(AppComponent.this);
+          return (T) AppComponent.getPostReactionRepo(AppComponent.this);
         case 9:
           return (T) AppComponent.getReactionRepository(AppComponent.this);
         case 10:
@@ -584,7 +585,7 @@ public final class AppComponent extends AppComponentBase {
       public volatile Provider<SaveViewModelFactory> saveViewModelFactoryProvider;
       public volatile Provider<SplashRepo> splashRepoProvider;
       public volatile Provider<SplashViewModelFactory> splashViewModelFactoryProvider;
-      public volatile Provider<app.api2.ApiClientHolder> storyRepoProvider;
+      public volatile Provider<StoryRepo> storyRepoProvider;
       public volatile Provider<StoryViewModelFactory> storyViewModelFactoryProvider;
       public volatile Provider<UserListRepo> userListRepoProvider;
       public volatile Provider<UserListViewModelFactory> userListViewModelFactoryProvider;
@@ -1004,7 +1005,7 @@ public final class AppComponent extends AppComponentBase {
             case 27:
               return (T) new SplashRepo(AppComponent.this.getAppDatabase());
             case 28: {
-              Provider<app.api2.ApiClientHolder> storyRepos = storyRepoProvider;
+              Provider<StoryRepo> storyRepos = storyRepoProvider;
               if (storyRepos == null) {
                 storyRepos = new ActivitySwitchProvider<>(29);
                 storyRepoProvider = storyRepos;
@@ -1012,7 +1013,7 @@ public final class AppComponent extends AppComponentBase {
               return (T) new StoryViewModelFactory(storyRepos);
             }
             case 29:
-              return (T) new app.api2.ApiClientHolder(AppComponent.this.getAppDatabase());
+              return (T) new StoryRepo(AppComponent.this.getAppDatabase());
             case 30: {
               Provider<UserListRepo> userListRepos = userListRepoProvider;
               if (userListRepos == null) {
