@@ -20,8 +20,8 @@ import app.music.model.MusicResult
 import app.util.show
 import com.daltedor.videos.music.MusicViewModel
 import kotlinx.coroutines.launch
-import unnamed.AdapterListObserver
-import unnamed.BackButtonListener
+import unnamed.MusicCategoryObserver
+import unnamed.MusicCategoryClickListener
 
 class MusicCategoryFragment : BaseFragment2(), MusicAdapter.OnMusicSelectedListener {
     /**
@@ -70,13 +70,13 @@ class MusicCategoryFragment : BaseFragment2(), MusicAdapter.OnMusicSelectedListe
         // Playlists and errors are observed against the view lifecycle, so they detach with the
         // view.
         musicModel.run {
-            playlists.observe(viewLifecycleOwner, AdapterListObserver(0, this@MusicCategoryFragment))
-            errors.observe(viewLifecycleOwner, AdapterListObserver(1, this@MusicCategoryFragment))
+            playlists.observe(viewLifecycleOwner, MusicCategoryObserver(0, this@MusicCategoryFragment))
+            errors.observe(viewLifecycleOwner, MusicCategoryObserver(1, this@MusicCategoryFragment))
         }
         requireView().findViewById<ImageView>(R.id.backButton)
-            .setOnClickListener(BackButtonListener(0, this))
+            .setOnClickListener(MusicCategoryClickListener(0, this))
         requireView().findViewById<Button>(R.id.doneBtn)
-            .setOnClickListener(BackButtonListener(1, this))
+            .setOnClickListener(MusicCategoryClickListener(1, this))
 
         // Without a category, the title stays as laid out and nothing is loaded.
         category?.also { cat ->

@@ -21,7 +21,7 @@ import app.util.show
 import com.daltedor.videos.music.MusicViewModel
 import com.daltedor.videos.save.SaveViewModel
 import kotlinx.coroutines.launch
-import unnamed.UploadObserver
+import unnamed.MusicPickerObserver
 
 class MusicPickerFragment : BaseFragment2(),
     MusicAdapter.OnMusicSelectedListener,
@@ -95,9 +95,9 @@ class MusicPickerFragment : BaseFragment2(),
         }
         // Bound to viewLifecycleOwner, so these detach with the view and register again when it is
         // recreated.
-        musicViewModel.music.observe(viewLifecycleOwner, UploadObserver(0, this))
-        musicViewModel.playlists.observe(viewLifecycleOwner, UploadObserver(1, this))
-        saveViewModel.uri.observe(viewLifecycleOwner, UploadObserver(2, this))
+        musicViewModel.music.observe(viewLifecycleOwner, MusicPickerObserver(0, this))
+        musicViewModel.playlists.observe(viewLifecycleOwner, MusicPickerObserver(1, this))
+        saveViewModel.uri.observe(viewLifecycleOwner, MusicPickerObserver(2, this))
         requireView().findViewById<Button>(R.id.doneBtn).setOnClickListener(SaveClickListener(this))
         // A song handed in through the activity intent skips picking and starts saving at once;
         // the loading indicator is shown non-cancelable first, then onSongSelected shows it again.

@@ -242,7 +242,7 @@ public class UploadTest {
     @Test
     public void aFilteredUploadPostsTheTranscodedVideoWithItsSong() throws Exception {
         UploadFragment screen = uploadScreen(ImageFilter.AURORA);
-        // The song picked in the camera, as UploadObserver hands it on.
+        // The song picked in the camera, as MusicPickerObserver hands it on.
         FileQueue.path = "1";
         type(screen, "night lights #city");
         chooseCategory(screen);

@@ -24,11 +24,11 @@ import app.util.ViewUtils;
  * Music picker observer. Action 0 appends search results, action 1 replaces the track list and
  * action 2 handles a saved media Uri. Other actions throw NullPointerException.
  */
-public final class UploadObserver<T> implements androidx.lifecycle.Observer<T> {
+public final class MusicPickerObserver<T> implements androidx.lifecycle.Observer<T> {
     public final int action;
     public final Object fragment;
 
-    public UploadObserver(int action, Object fragment) {
+    public MusicPickerObserver(int action, Object fragment) {
         this.action = action;
         this.fragment = fragment;
     }

@@ -14,11 +14,11 @@ import app.util.ViewUtils;
  * hides the progress animation. Action 1 shows the error. Other actions throw
  * NullPointerException.
  */
-public final class AdapterListObserver<T> implements androidx.lifecycle.Observer<T> {
+public final class MusicCategoryObserver<T> implements androidx.lifecycle.Observer<T> {
     public final int action;
     public final Object fragment;
 
-    public AdapterListObserver(int action, Object fragment) {
+    public MusicCategoryObserver(int action, Object fragment) {
         this.action = action;
         this.fragment = fragment;
     }

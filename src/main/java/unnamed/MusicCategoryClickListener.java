@@ -13,11 +13,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Back handler for the music category screen. Kind 0 only goes back. Kind 1 first reports
  * selectedSong to the listener, then goes back. Other kinds throw.
  */
-public final class BackButtonListener implements View.OnClickListener {
+public final class MusicCategoryClickListener implements View.OnClickListener {
     public final int kind;
     public final Object fragment;
 
-    public BackButtonListener(int kind, Object fragment) {
+    public MusicCategoryClickListener(int kind, Object fragment) {
         this.kind = kind;
         this.fragment = fragment;
     }
