@@ -21,7 +21,7 @@ import app.di.inject.BaseListAdapter
 import app.notification.model.NotificationResult
 import com.daltedor.videos.R
 import app.util.ViewUtils.roundedCorners
-import unnamed.ItemActionClickListener2
+import unnamed.NotificationMediaClickListener
 import unnamed.ViewHolderClickListener
 
 /**
@@ -107,14 +107,14 @@ class NotificationAdapter(
                     .into(holder.mediaView)
                 // The codes 0 and 1 tell a row click from a media click.
                 holder.itemView.setOnClickListener(
-                    ItemActionClickListener2(
+                    NotificationMediaClickListener(
                         0,
                         holder,
                         notification
                     )
                 )
                 holder.mediaView.setOnClickListener(
-                    ItemActionClickListener2(
+                    NotificationMediaClickListener(
                         1,
                         holder,
                         notification

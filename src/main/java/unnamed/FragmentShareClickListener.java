@@ -23,11 +23,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Share dialog click handler. Kind 0 shares through ShareUtils, kind 1 builds a link request for
  * the feed item. Both need downloadUri and dismiss shareDialog afterwards. Other kinds throw.
  */
-public final class ShareClickListener2 implements View.OnClickListener {
+public final class FragmentShareClickListener implements View.OnClickListener {
     public final int kind;
     public final Object shareFragment;
 
-    public ShareClickListener2(int kind, Object shareFragment) {
+    public FragmentShareClickListener(int kind, Object shareFragment) {
         this.kind = kind;
         this.shareFragment = shareFragment;
     }

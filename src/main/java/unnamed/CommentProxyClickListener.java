@@ -8,11 +8,11 @@ import app.comment.CommentAdapter;
  * Forwards the click to another view of the CommentViewHolder: case 0 to usernameText, case 1 to
  * replyButton. callOnClick runs only that view's listener.
  */
-public final class ProxyClickListener2 implements View.OnClickListener {
+public final class CommentProxyClickListener implements View.OnClickListener {
     public final int caseIndex;
     public final Object owner;
 
-    public ProxyClickListener2(int caseIndex, Object owner) {
+    public CommentProxyClickListener(int caseIndex, Object owner) {
         this.caseIndex = caseIndex;
         this.owner = owner;
     }

@@ -9,12 +9,12 @@ import app.notification.model.NotificationResult;
  * Click handler on a notification media row. Kind 0 opens the notification's target through the
  * adapter. Kind 1 passes only its redirectId to onContentClicked. Other kinds throw.
  */
-public final class ItemActionClickListener2 implements View.OnClickListener {
+public final class NotificationMediaClickListener implements View.OnClickListener {
     public final int kind;
     public final Object holder;
     public final Object item;
 
-    public ItemActionClickListener2(int kind, Object holder, Object item) {
+    public NotificationMediaClickListener(int kind, Object holder, Object item) {
         this.kind = kind;
         this.holder = holder;
         this.item = item;
