@@ -227,9 +227,9 @@ class FeedAdapter(
 					}
 				}
 
-				holder.itemView.setOnClickListener(unnamed.LikeClickListener(0, holder, profileItem))
-				holder.followButton.setOnClickListener(unnamed.LikeClickListener(1, holder, profileItem))
-				holder.unFollowButton.setOnClickListener(unnamed.LikeClickListener(2, holder, profileItem))
+				holder.itemView.setOnClickListener(unnamed.ProfileHolderClickListener(0, holder, profileItem))
+				holder.followButton.setOnClickListener(unnamed.ProfileHolderClickListener(1, holder, profileItem))
+				holder.unFollowButton.setOnClickListener(unnamed.ProfileHolderClickListener(2, holder, profileItem))
 
 				// A null preview list gives an empty preview adapter.
 				val previewAdapter = PostsAdapter(preview ?: emptyList(), MediaLoadAction(this@FeedAdapter, holder))

@@ -10,7 +10,7 @@ import app.util.ViewUtils;
  * Handles clicks in a profile row. 0 opens the user, 1 follows, and 2 unfollows. Other codes throw
  * NullPointerException.
  */
-public final class LikeClickListener implements View.OnClickListener {
+public final class ProfileHolderClickListener implements View.OnClickListener {
     public final int action;
     public final Object holder;
     public final Object item;
@@ -42,7 +42,7 @@ public final class LikeClickListener implements View.OnClickListener {
         }
     }
 
-    public LikeClickListener(int i, Object obj, Object obj2) {
+    public ProfileHolderClickListener(int i, Object obj, Object obj2) {
         this.action = i;
         this.holder = obj;
         this.item = obj2;

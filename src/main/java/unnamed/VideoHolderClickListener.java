@@ -8,11 +8,11 @@ import app.feed.FeedAdapter;
  * Video holder clicks. Action 0 forwards to the user image and action 1 toggles playback. Other
  * actions throw NullPointerException.
  */
-public final class TabClickListener implements View.OnClickListener {
+public final class VideoHolderClickListener implements View.OnClickListener {
     public final int action;
     public final Object holder;
 
-    public TabClickListener(int action, Object holder) {
+    public VideoHolderClickListener(int action, Object holder) {
         this.action = action;
         this.holder = holder;
     }
