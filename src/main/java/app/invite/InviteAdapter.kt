@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.di.inject.BaseListAdapter
 import app.invite2.InviteSharer
 import com.daltedor.videos.R
-import unnamed.SelectItemClickListener
+import unnamed.InviteItemClickListener
 
 /**
  * The contacts to invite, each with a WhatsApp invite and an invite through other apps. invites is
@@ -32,8 +32,8 @@ class InviteAdapter(var invites: List<InvitePojo>, val preferences: SharedPrefer
         val invite = invites[position]
         holder.name.text = invite.name
         holder.phoneNumber.text = invite.phoneNumber
-        holder.whatsAppButton.setOnClickListener(SelectItemClickListener(1, holder, invite))
-        holder.inviteButton.setOnClickListener(SelectItemClickListener(0, holder, invite))
+        holder.whatsAppButton.setOnClickListener(InviteItemClickListener(1, holder, invite))
+        holder.inviteButton.setOnClickListener(InviteItemClickListener(0, holder, invite))
     }
 
     inner class InviteViewHolder(view: View) : RecyclerView.ViewHolder(view) {

@@ -9,12 +9,12 @@ import app.invite.InvitePojo;
  * Row click handler on the invite list. Kind 1 passes the InvitePojo to onWhatsAppClick, kind 0 to
  * onOtherClick. Any other kind throws.
  */
-public final class SelectItemClickListener implements View.OnClickListener {
+public final class InviteItemClickListener implements View.OnClickListener {
     public final int kind;
     public final Object holder;
     public final Object item;
 
-    public SelectItemClickListener(int kind, Object holder, Object item) {
+    public InviteItemClickListener(int kind, Object holder, Object item) {
         this.kind = kind;
         this.holder = holder;
         this.item = item;
