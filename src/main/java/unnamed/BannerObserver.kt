@@ -39,7 +39,7 @@ class BannerObserver<T>(@JvmField val id: Int, @JvmField val target: Any) : Obse
                     val profileFragment: ProfileFragment = fragment.targetFragment as ProfileFragment
                     // Throws if the save succeeded while no banner is selected.
                     val media = fragment.selectedBanner!!.media
-                    profileFragment.profileData?.placard = media
+                    profileFragment.profileData?.banner = media
                     Glide.with(profileFragment).load(media).into(profileFragment.findCachedView<ImageView>(R.id.bannerImage))
                     // The parent's data and image are updated before this screen is popped.
                     fragment.parentFragmentManager.popBackStack()

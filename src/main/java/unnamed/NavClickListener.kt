@@ -42,7 +42,7 @@ class NavClickListener(@JvmField val id: Int, @JvmField val target: Any) : View.
             3 -> {
                 val profileFragment: ProfileFragment = this.target as ProfileFragment
                 if(profileFragment.profileData != null){
-                    Intent(profileFragment.context, FullScreenImageActivity::class.java).apply { putExtra("link", profileFragment.profileData!!.placard) }.also { profileFragment.startActivity(it) }
+                    Intent(profileFragment.context, FullScreenImageActivity::class.java).apply { putExtra("link", profileFragment.profileData!!.banner) }.also { profileFragment.startActivity(it) }
                 }
             }
         }

@@ -130,7 +130,7 @@ class ProfileFragment : BaseFragment2(), AppBarLayout.OnOffsetChangedListener {
         findCachedView<AppBarLayout>(R.id.appBarLayout).addOnOffsetChangedListener(this)
         findCachedView<SwipeRefreshLayout>(R.id.swipeToRefresh).setOnRefreshListener(ProfileRefreshListener(this))
         findCachedView<Button>(R.id.editProfileButton).setOnClickListener(ProfileActionListener(6, this))
-        Glide.with(this).load(profileResponse.placard).into(findCachedView<ImageView>(R.id.bannerImage))
+        Glide.with(this).load(profileResponse.banner).into(findCachedView<ImageView>(R.id.bannerImage))
         findCachedView<TextView>(R.id.userName).text = profileResponse.username.trim()
         findCachedView<TextView>(R.id.followersCount).text = profileResponse.followerCount.toString()
         findCachedView<TextView>(R.id.followingCount).text = profileResponse.noOfFollowing.toString()

@@ -23,7 +23,7 @@ data class ProfileResponse(
     @SerializedName("id") val id: String,
     @SerializedName("is_authenticated") val isAuthenticated: Boolean,
     @SerializedName("name") var name: String?,
-    @SerializedName("profile_banner") var placard: String?,
+    @SerializedName("profile_banner") var banner: String?,
     @SerializedName("no_of_following") val noOfFollowing: Int,
     @SerializedName("no_of_likes") val noOfLikes: Int,
     @SerializedName("no_of_uploads") val noOfUploads: Int,
@@ -85,7 +85,7 @@ data class ProfileResponse(
         parcel.writeString(id)
         parcel.writeInt(if (isAuthenticated) 1 else 0)
         parcel.writeString(name)
-        parcel.writeString(placard)
+        parcel.writeString(banner)
         parcel.writeInt(noOfFollowing)
         parcel.writeInt(noOfLikes)
         parcel.writeInt(noOfUploads)

@@ -209,7 +209,7 @@ public class EditProfileTest {
         run.settle();
         String media = user.get("profile_banner").getAsString();
         assertTrue(media.endsWith("profile-banner-5.png"));
-        assertEquals(media, shown(home.getSupportFragmentManager()).getProfileData().getPlacard());
+        assertEquals(media, shown(home.getSupportFragmentManager()).getProfileData().getBanner());
         assertEquals(null, home.findViewById(R.id.bannerSelectionRecyclerView));
     }
 

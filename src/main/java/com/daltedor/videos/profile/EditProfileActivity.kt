@@ -331,7 +331,7 @@ class EditProfileActivity : ActivityNavigator() {
             profileResponse.id,
             profileResponse.isAuthenticated,
             profileResponse.name,
-            profileResponse.placard,
+            profileResponse.banner,
             profileResponse.noOfFollowing,
             profileResponse.noOfLikes,
             profileResponse.noOfUploads,
