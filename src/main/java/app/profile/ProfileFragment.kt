@@ -82,7 +82,7 @@ class ProfileFragment : BaseFragment2(), AppBarLayout.OnOffsetChangedListener {
         val repository = model.profileRepo
         val callback = ProfileResultCallback(model)
         ConnectionChecker.getInstance().checkConnection()
-        val disposables = repository.requestGate
+        val disposables = repository.disposables
         val request = repository.apiClient.observeUser(userId)
         // The request runs on the io scheduler and its result is delivered on the main thread,
         // because the callback writes LiveData with value.

@@ -15,7 +15,7 @@ import app.util.ViewUtils.safeApiCall
  * Throwable and return it as ApiResult.Error instead of rethrowing.
  */
 class ProfileRepo(val apiClient: ApiService) {
-    val requestGate = io.reactivex.disposables.CompositeDisposable()
+    val disposables = io.reactivex.disposables.CompositeDisposable()
 
     suspend fun getBannerImages(): ApiResult<CoverResponse> {
         return try {
