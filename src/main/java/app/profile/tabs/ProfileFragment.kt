@@ -183,9 +183,9 @@ class ProfileFragment : BaseFragment(), FeedAdapter.FeedListener {
         if (tabType == 1) {
             // Throws if the fragment was built without a user id, as newInstance always supplies
             // one.
-            profileViewModel.getLikedPostsInProfile(userId!!)
+            profileViewModel.loadLikedPosts(userId!!)
         } else {
-            profileViewModel.getUserPosts(userId!!)
+            profileViewModel.loadUserPosts(userId!!)
         }
 
         profileViewModel.userPostsLive.observe(
@@ -274,9 +274,9 @@ class ProfileFragment : BaseFragment(), FeedAdapter.FeedListener {
         noLikesLayout.hide()
         // Any tab type other than 1 reloads the user's own posts.
         if (tabType == 1) {
-            profileViewModel.getLikedPostsInProfile(userId!!)
+            profileViewModel.loadLikedPosts(userId!!)
         } else {
-            profileViewModel.getUserPosts(userId!!)
+            profileViewModel.loadUserPosts(userId!!)
         }
     }
 

@@ -48,7 +48,7 @@ class ProfileViewModel(val profileRepo: ProfileRepo) : BaseViewModel() {
 
     val errors = MutableLiveData<Boolean>()
 
-    fun getLikedPostsInProfile(userId: String) {
+    fun loadLikedPosts(userId: String) {
         val job = viewModelScope.launch {
             val response = profileRepo.getLikedPosts(userId)
             ensureActive()
@@ -59,7 +59,7 @@ class ProfileViewModel(val profileRepo: ProfileRepo) : BaseViewModel() {
                     hasMoreLikes = response.data.next != null
                     cursor = response.data.next
                     // Liked posts are mapped to their post and written to userPosts, the same
-                    // holder getUserPosts uses.
+                    // holder loadUserPosts uses.
                     userPosts.postValue(response.data.results!!.map {
                         it.content!!
                     })
@@ -73,7 +73,7 @@ class ProfileViewModel(val profileRepo: ProfileRepo) : BaseViewModel() {
         jobs.add(job)
     }
 
-    fun getUserPosts(userId: String) {
+    fun loadUserPosts(userId: String) {
         val job = viewModelScope.launch {
             val response = profileRepo.getUserPosts(userId)
             ensureActive()
