@@ -15,12 +15,12 @@ internal suspend fun PostReactionViewModel.loadNextPage() {
         is ApiResult.Success -> {
             val data = response.data
             // A non-null next cursor is stored in postId so the following call continues from it;
-            // loaded stays true only while more pages remain.
+            // isLoaded stays true only while more pages remain.
             data.next?.let { nextId ->
-                loaded = true
+                isLoaded = true
                 postId = nextId
             } ?: run {
-                loaded = false
+                isLoaded = false
             }
             val items = data.results.map { item ->
                 val user = item.user!!
@@ -50,7 +50,7 @@ internal suspend fun PostReactionViewModel.loadNextPage() {
             reactions.value = items
         }
         is ApiResult.Error -> {
-            loaded = false
+            isLoaded = false
         }
     }
 }

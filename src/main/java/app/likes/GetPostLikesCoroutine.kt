@@ -10,17 +10,17 @@ import com.daltedor.videos.likes.PostReactionViewModel
  */
 internal suspend fun PostReactionViewModel.loadPostLikes(postId: String) {
     val response = repository.getPostLikes(postId)
-    // On error nothing is touched, so loaded and postId keep whatever values they had before.
+    // On error nothing is touched, so isLoaded and postId keep whatever values they had before.
     when (response) {
         is ApiResult.Success -> {
             val data = response.data
             data.next?.let { nextId ->
-                loaded = true
+                isLoaded = true
                 // The parameter shadows the view model property, so the qualified receiver is
                 // needed to store the next-page cursor in the property.
                 this@loadPostLikes.postId = nextId
             } ?: run {
-                loaded = false
+                isLoaded = false
             }
             // A null user throws and discards the whole page.
             val items = data.results.map { item ->

@@ -20,7 +20,7 @@ class LikesLoadObserver<T>(
         val reactions = items as List<FollowerItemResult>? ?: return
 
         activity.reactionAdapter.hasMore =
-            activity.reactionViewModel.loaded
+            activity.reactionViewModel.isLoaded
 
         ViewUtils.hide(activity.findCachedView(ResourceIds.progress) as ProgressBar)
         // positionStart is read before addAll. For example, 20 existing rows plus 10 new ones

@@ -16,13 +16,13 @@ class LikesScrollListener(
         val layoutManager = recyclerView.layoutManager as LinearLayoutManager
         if (layoutManager.findLastVisibleItemPosition() ==
             layoutManager.itemCount - 1 &&
-            activity.reactionViewModel.loaded
+            activity.reactionViewModel.isLoaded
         ) {
 
             val viewModel = activity.reactionViewModel
-            // loaded is cleared before launching, so further scroll callbacks cannot start a
+            // isLoaded is cleared before launching, so further scroll callbacks cannot start a
             // second request until it is true again.
-            viewModel.loaded = false
+            viewModel.isLoaded = false
             viewModel.viewModelScope.launch { viewModel.loadNextPage() }
         }
     }

@@ -14,7 +14,7 @@ class PostReactionViewModel @ViewModelInject constructor(
      * it.
      */
     val reactions = MutableLiveData<List<FollowerItemResult>>()
-    var loaded = false
+    var isLoaded = false
     var postId = ""
     private val loading = MutableLiveData<Boolean>()
 }
