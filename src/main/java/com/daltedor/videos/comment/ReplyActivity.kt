@@ -15,7 +15,7 @@ import app.comment.CommentAdapter
 import app.comment.CommentAdapter.CommentActionListener
 import app.comment.CommentListObserver
 import app.comment.ConsumeLongClickListener
-import app.comment.CommentLongClickListener2
+import app.comment.ParentCommentLongClickListener
 import app.comment.EmojiAdapter
 import app.comment.EmojiInserter
 import app.comment.LoadMoreScrollListener
@@ -75,7 +75,7 @@ class ReplyActivity : ActivityNavigator(), CommentActionListener {
             findViewById<TextView>(ResourceIds.userName).text = commentObj.user.name
             findViewById<TextView>(R.id.comment).text = commentObj.commentText
             findViewById<View>(ResourceIds.commentBackground)
-                .setOnLongClickListener(CommentLongClickListener2(this, commentObj))
+                .setOnLongClickListener(ParentCommentLongClickListener(this, commentObj))
             findViewById<View>(ResourceIds.subCommentBackground)
                 .setOnLongClickListener(ConsumeLongClickListener)
             ViewUtils.show(findViewById<TextView>(ResourceIds.timeStamp))

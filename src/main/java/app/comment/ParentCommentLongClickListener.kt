@@ -4,7 +4,7 @@ import android.view.View
 import app.comment.model.CommentResult
 import com.daltedor.videos.comment.ReplyActivity
 
-class CommentLongClickListener2(
+class ParentCommentLongClickListener(
     private val activity: ReplyActivity,
     private val comment: CommentResult
 ) : View.OnLongClickListener {
