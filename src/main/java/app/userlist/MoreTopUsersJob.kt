@@ -6,24 +6,24 @@ import com.daltedor.videos.userlist.UserListViewModel
 class MoreTopUsersJob(private val viewModel: UserListViewModel) {
 
     suspend operator fun invoke() {
-        val result = viewModel.repository.getMoreTopUsers(viewModel.next)
+        val result = viewModel.repository.getMoreTopUsers(viewModel.nextUrl)
         if(result is ApiResult.Success){
             result.data.let{response->
                 response.next?.let { next->
-                    viewModel.loading = true
-                    viewModel.next = next
+                    viewModel.hasMore = true
+                    viewModel.nextUrl = next
                 }?: run{
-                    viewModel.loading = false
+                    viewModel.hasMore = false
                 }
-                // loading and next are updated before the page is posted, so an observer
+                // hasMore and nextUrl are updated before the page is posted, so an observer
                 // reacting to it sees the new paging state.
                 viewModel.results.postValue(response)
             }
         }else if(result is ApiResult.Error){
-            // On error a null page is posted, paging stops, and next is cleared.
+            // On error a null page is posted, paging stops, and nextUrl is cleared.
             viewModel.results.postValue(null)
-            viewModel.loading = false
-            viewModel.next = ""
+            viewModel.hasMore = false
+            viewModel.nextUrl = ""
         }
     }
 }

@@ -7,7 +7,7 @@ class ScrollEndAction (private val fragment: UserListFragment): Function0<Unit> 
         // Search checks the user view model. Every other type checks the follow view model.
         when (type) {
             UserListFragment.getSearchType() ->
-                if (fragment.userViewModel.loading) UserListFragment.loadData(fragment)
+                if (fragment.userViewModel.hasMore) UserListFragment.loadData(fragment)
             else ->
                 if (fragment.followViewModel.loading) UserListFragment.loadData(fragment)
         }

@@ -4,22 +4,22 @@ import app.api.ApiResult
 import com.daltedor.videos.userlist.UserListViewModel
 
 /**
- * loading is true exactly when the server returned a next cursor; an error clears the cursor to
+ * hasMore is true exactly when the server returned a next cursor; an error clears the cursor to
  * empty.
  */
 suspend fun UserListViewModel.searchMoreUserTask() {
-    when(val result = repository.searchMoreUser(next)) {
+    when(val result = repository.searchMoreUser(nextUrl)) {
         is ApiResult.Error -> {
             results.value = null
-            next = ""
-            loading = false
+            nextUrl = ""
+            hasMore = false
         }
         is ApiResult.Success -> {
             if (result.data.next != null) {
-                loading = true
-                next = result.data.next!!
+                hasMore = true
+                nextUrl = result.data.next!!
             } else {
-                loading = false
+                hasMore = false
             }
             results.value = result.data
         }

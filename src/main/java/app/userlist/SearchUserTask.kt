@@ -7,17 +7,17 @@ suspend fun UserListViewModel.searchUserTask(data: Map<String, Any>) {
     when(val result = repository.searchUser(data)) {
         is ApiResult.Error -> {
             results.value = null
-            next = ""
-            loading = false
+            nextUrl = ""
+            hasMore = false
         }
         is ApiResult.Success -> {
-            // loading is true exactly when a next cursor came back; next keeps the last cursor
+            // hasMore is true exactly when a next cursor came back; nextUrl keeps the last cursor
             // when none did.
             if (result.data.next != null) {
-                loading = true
-                next = result.data.next!!
+                hasMore = true
+                nextUrl = result.data.next!!
             } else {
-                loading = false
+                hasMore = false
             }
             results.value = result.data
         }

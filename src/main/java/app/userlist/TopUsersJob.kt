@@ -11,20 +11,20 @@ class TopUsersJob(private val viewModel: UserListViewModel) {
          if(result is ApiResult.Success){
              result.data.let{response->
                  response.next?.let { next->
-                     viewModel.loading = true
-                     viewModel.next = next
+                     viewModel.hasMore = true
+                     viewModel.nextUrl = next
                  }?: run{
-                     // A null next marks the last page: loading turns false while next keeps
+                     // A null next marks the last page: hasMore turns false while nextUrl keeps
                      // its previous value.
-                     viewModel.loading = false
+                     viewModel.hasMore = false
                  }
                  viewModel.results.postValue(response)
              }
          }else if(result is ApiResult.Error){
-             // Unlike the last-page case, an error also clears next.
+             // Unlike the last-page case, an error also clears nextUrl.
              viewModel.results.postValue(null)
-             viewModel.next = ""
-             viewModel.loading = false
+             viewModel.nextUrl = ""
+             viewModel.hasMore = false
          }
     }
 

@@ -14,11 +14,11 @@ import p.a.a.b.search.SearchResponse
 
 /**
  * Users for the search list: top users, or a search, each paged by the next address of the last
- * page. loading is true while another page can be loaded.
+ * page. hasMore is true while another page can be loaded.
  */
 class UserListViewModel(val repository: UserListRepo) : BaseViewModel() {
-    var next = ""
-    var loading = false
+    var nextUrl = ""
+    var hasMore = false
     val results = MutableLiveData<SearchResponse?>()
     val searchResult: LiveData<SearchResponse?> = results
 
