@@ -8,7 +8,7 @@ import app.di.ResourceIds;
 import app.feed.FeedAdapter;
 import app.feed.response.FeedResult;
 import app.model.EmptyParcelable;
-import app.profile.tabs.ProfileFragment;
+import app.profile.tabs.ProfileTabFragment;
 
 import app.util.ViewUtils;
 import kotlin.jvm.internal.Intrinsics;
@@ -34,10 +34,10 @@ public final class ProfileUpdateObserver<T> implements io.reactivex.functions.Co
                 throw null;
             }
             FeedResult feedResult = (FeedResult) obj;
-            FeedAdapter feedAdapter = ((ProfileFragment) this.activity).profileRecyclerViewAdapter;
+            FeedAdapter feedAdapter = ((ProfileTabFragment) this.activity).profileRecyclerViewAdapter;
             Intrinsics.checkNotNullExpressionValue(feedResult, "it");
             feedAdapter.replaceItem(feedResult);
-            ProfileFragment profileFragment = (ProfileFragment) this.activity;
+            ProfileTabFragment profileFragment = (ProfileTabFragment) this.activity;
             // On tabType 1 the list follows isLiked. A liked result is put at the top, and an
             // unliked one is removed by id.
             if (profileFragment.getTabType() == 1) {
@@ -92,13 +92,13 @@ public final class ProfileUpdateObserver<T> implements io.reactivex.functions.Co
                 }
             }
             // For kind 1 this runs on every tab, after any list change above.
-            RecyclerView recyclerView = (RecyclerView) ((ProfileFragment) this.activity).findCachedView(ResourceIds.profileRecyclerView);
-            androidx.lifecycle.LifecycleOwner lifecycleOwner = ((ProfileFragment) this.activity).getViewLifecycleOwner();
+            RecyclerView recyclerView = (RecyclerView) ((ProfileTabFragment) this.activity).findCachedView(ResourceIds.profileRecyclerView);
+            androidx.lifecycle.LifecycleOwner lifecycleOwner = ((ProfileTabFragment) this.activity).getViewLifecycleOwner();
             Intrinsics.checkNotNullExpressionValue(lifecycleOwner, "viewLifecycleOwner");
             ViewUtils.refreshVisibleItems(recyclerView, androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(lifecycleOwner));
         } else {
             FeedResult feedResult2 = (FeedResult) obj;
-            ProfileFragment profileFragment2 = (ProfileFragment) this.activity;
+            ProfileTabFragment profileFragment2 = (ProfileTabFragment) this.activity;
             // Kind 0 leaves tabType 1 alone; that list changes only through kind 1.
             if (profileFragment2.getTabType() != 1) {
                 FeedAdapter feedAdapter4 = profileFragment2.profileRecyclerViewAdapter;

@@ -19,7 +19,7 @@ import app.invite2.ConnectionChecker
 import app.profile.banner.BannerSelectionFragment
 import app.profile.model.ProfileResponse
 import app.profile.tabs.ProfilePagerAdapter
-import app.profile.tabs.ProfileFragment as TabProfileFragment
+import app.profile.tabs.ProfileTabFragment
 import app.userlist.ListHeaderFragment
 import com.bumptech.glide.Glide
 import com.google.android.material.appbar.AppBarLayout
@@ -142,7 +142,7 @@ class ProfileFragment : BaseFragment2(), AppBarLayout.OnOffsetChangedListener {
         val trimmedName = profileResponse.name?.trim()
         // Publishes the trimmed display name for the tab fragments. A null name becomes an empty
         // string.
-        TabProfileFragment.argKey = trimmedName ?: ""
+        ProfileTabFragment.argKey = trimmedName ?: ""
         Glide.with(this).load(profileResponse.dp).circleCrop().into(findCachedView<ImageView>(R.id.userProfilePicture))
         val id = profileResponse.id
         // Follow state is shown only for other users and only once the response has a userId. A

@@ -9,7 +9,7 @@ import app.feed.response.FeedResult
 import app.util.hide
 import app.util.show
 
-class PostsObserver<T>(private val fragment: ProfileFragment) : Observer<T> {
+class PostsObserver<T>(private val fragment: ProfileTabFragment) : Observer<T> {
 
     override fun onChanged(value: T) {
         // Unchecked cast: anything other than a list of FeedResult fails here.

@@ -6,8 +6,8 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 class ProfilePagerAdapter(fragment: Fragment, private val userId: String) :
     FragmentStateAdapter(fragment) {
 
-    var firstFragment: ProfileFragment? = null
-    var secondFragment: ProfileFragment? = null
+    var firstFragment: ProfileTabFragment? = null
+    var secondFragment: ProfileTabFragment? = null
 
     /**
      * The stored references are replaced each time the pager recreates a page, so they point at
@@ -15,10 +15,10 @@ class ProfilePagerAdapter(fragment: Fragment, private val userId: String) :
      */
     override fun createFragment(i: Int): Fragment {
         return if (i == 0) {
-            ProfileFragment.newInstance(0, userId)
+            ProfileTabFragment.newInstance(0, userId)
                 .also { firstFragment = it }
         } else {
-            ProfileFragment.newInstance(1, userId)
+            ProfileTabFragment.newInstance(1, userId)
                 .also { secondFragment = it }
         }
     }

@@ -3,7 +3,7 @@ package app.profile.tabs
 import app.feed.response.FeedResult
 import io.reactivex.functions.Consumer
 
-class RemoveFeedItemConsumer(private val fragment: ProfileFragment) : Consumer<Any> {
+class RemoveFeedItemConsumer(private val fragment: ProfileTabFragment) : Consumer<Any> {
 
     override fun accept(value: Any) {
         // Throws ClassCastException if the subject emits anything other than a String.

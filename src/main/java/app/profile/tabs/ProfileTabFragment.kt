@@ -46,7 +46,7 @@ import kotlinx.coroutines.launch
  * Shows one profile tab as a 3-column grid, posts when tabType is 0 and liked posts when it is 1,
  * fed by ProfileViewModel and by app-wide Rx subjects.
  */
-class ProfileFragment : BaseFragment(), FeedAdapter.FeedListener {
+class ProfileTabFragment : BaseFragment(), FeedAdapter.FeedListener {
 
     // Fragment arguments
     var tabType: Int = -1   // 0 = posts, 1 = likes
@@ -75,8 +75,8 @@ class ProfileFragment : BaseFragment(), FeedAdapter.FeedListener {
         private const val ARG_TAB_TYPE = "flag"       // 0/1
         private const val ARG_USER_ID = "user id"   // string id
 
-        fun newInstance(tabType: Int, userId: String): ProfileFragment {
-            val frag = ProfileFragment()
+        fun newInstance(tabType: Int, userId: String): ProfileTabFragment {
+            val frag = ProfileTabFragment()
             val args = Bundle().apply {
                 putInt(ARG_TAB_TYPE, tabType)
                 putString(ARG_USER_ID, userId)
@@ -302,7 +302,7 @@ class ProfileFragment : BaseFragment(), FeedAdapter.FeedListener {
             AlertDialog.Builder(requireContext()).apply {
                 setTitle("अपलोड")
                 // Item order sets the index the listener gets: 0 opens images, 1 opens videos.
-                setItems(arrayOf("तस्वीरें", "वीडियो"), MediaPickerClickListener(this@ProfileFragment))
+                setItems(arrayOf("तस्वीरें", "वीडियो"), MediaPickerClickListener(this@ProfileTabFragment))
             }.create().show()
         }
     }
