@@ -29,7 +29,7 @@ public final class CommentItemClickListener implements View.OnClickListener {
                 return;
             // Kind 1 passes only the comment author's user id. Unknown kinds throw.
             case 1:
-                ((CommentAdapter.CommentViewHolder) this.holder).getAdapter().getListener().onReplySubmitted(((CommentResult) this.comment).getUser().getId());
+                ((CommentAdapter.CommentViewHolder) this.holder).getAdapter().getListener().onUserClicked(((CommentResult) this.comment).getUser().getId());
                 return;
             case 2:
                 CommentAdapter.CommentViewHolder viewHolder2 = (CommentAdapter.CommentViewHolder) this.holder;

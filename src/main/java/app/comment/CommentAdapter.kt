@@ -92,7 +92,7 @@ class CommentAdapter(val items: MutableList<CommentResult>, val listener: Commen
 
     interface CommentActionListener {
         fun onItemClicked(comment: CommentResult, position: Int)
-        fun onReplySubmitted(text: String)
+        fun onUserClicked(userId: String)
         fun onItemLongClicked(comment: CommentResult, position: Int)
     }
 

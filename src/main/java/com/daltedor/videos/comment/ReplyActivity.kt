@@ -111,12 +111,12 @@ class ReplyActivity : ActivityNavigator(), CommentActionListener {
         // Tapping the author's avatar or name opens that user's profile.
         findViewById<ImageView>(ResourceIds.userImage).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                onReplySubmitted(commentObj.user.id)
+                onUserClicked(commentObj.user.id)
             }
         })
         findViewById<TextView>(ResourceIds.userName).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                onReplySubmitted(commentObj.user.id)
+                onUserClicked(commentObj.user.id)
             }
         })
 
@@ -138,7 +138,7 @@ class ReplyActivity : ActivityNavigator(), CommentActionListener {
     /**
      * Starts ProfileActivity with the id in the "user id" extra.
      */
-    override fun onReplySubmitted(id: String) {
+    override fun onUserClicked(id: String) {
         val intent = Intent(this, ProfileActivity::class.java)
         intent.putExtra("user id", id)
         startActivity(intent)
