@@ -2,7 +2,7 @@ package app.comment
 
 import com.daltedor.videos.comment.CommentActivity
 
-class CommentSendAction(private val activity: CommentActivity) : () -> Unit {
+class CommentLoadMoreAction(private val activity: CommentActivity) : () -> Unit {
     override fun invoke() {
         // Paging state is read from the view model tied to this activity.
         val commentViewModel = activity.viewModel
