@@ -8,16 +8,16 @@ class LoadMoreAction(private val fragment: NotificationFragment) : () -> Unit {
     override fun invoke() {
         // Cleared before launching so another call cannot start a parallel page load; a
         // non-Success response leaves it false, stopping further loads.
-        if (!fragment.notificationViewModel.isRefreshing)
+        if (!fragment.notificationViewModel.hasMore)
             return
 
         val model = fragment.notificationViewModel
-        model.isRefreshing = false
+        model.hasMore = false
 
         model.viewModelScope.launch {
             when (val response = model.repository.getNotificationsNextPage(model.cursor!!)) {
                 is ApiResult.Success -> {
-                    model.isRefreshing = response.data.next != null
+                    model.hasMore = response.data.next != null
                     model.cursor = response.data.next
                     model.notifications.value = response.data.results
                 }

@@ -8,7 +8,7 @@ suspend fun loadNotifications(model: NotificationViewModel) {
     // Non-Success responses are ignored, leaving flag, cursor and list unchanged.
     when (val response = model.repository.getNotifications()) {
         is ApiResult.Success -> {
-            model.isRefreshing = response.data.next != null
+            model.hasMore = response.data.next != null
             model.cursor = response.data.next
             model.notifications.value = response.data.results
         }

@@ -70,7 +70,7 @@ class NotificationFragment : BaseFragment2(), NotificationAdapter.NotificationAc
                 // Paging state is reset before reloading. A null cursor restarts from the first
                 // page, and hasMore = false removes the trailing loading row while the list is
                 // empty.
-                notificationViewModel.isRefreshing = false
+                notificationViewModel.hasMore = false
                 notificationViewModel.cursor = null
                 adapter.hasMore = false
                 val oldSize = adapter.notifications.size

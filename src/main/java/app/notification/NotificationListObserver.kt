@@ -21,7 +21,7 @@ class NotificationListObserver<T>(private val fragment: NotificationFragment) : 
 
         // Copied on every emission; the view model sets it from whether the response had a next
         // page.
-        mAdapter.hasMore = fragment.notificationViewModel.isRefreshing
+        mAdapter.hasMore = fragment.notificationViewModel.hasMore
 
         val mAdapterNotif = fragment.adapter
         // Items are appended, so with 20 shown and a 10-item page, start is 20 and the count 10.

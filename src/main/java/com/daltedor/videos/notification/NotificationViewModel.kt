@@ -10,7 +10,7 @@ class NotificationViewModel (val repository: NotificationRepo): BaseViewModel() 
     /**
      * Starts false. Callers set and read this and cursor directly.
      */
-    var isRefreshing = false
+    var hasMore = false
 
     var cursor: String? = null
 }
