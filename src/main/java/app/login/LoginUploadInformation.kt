@@ -9,10 +9,10 @@ import com.daltedor.videos.login.LoginViewModel
  * Data stored before loginState turns true, so observers find it set. A cast failure throws if
  * Success carries something other than GenericResponse.
  */
-class LoginUploadInformation(private val viewModel: LoginViewModel,private val phoneNumber: String, private val otpCode: String) {
+class LoginUploadInformation(private val viewModel: LoginViewModel,private val name: String, private val gender: String) {
 
     suspend fun invokeSuspend() {
-        val result = viewModel.loginRepo.uploadInfoScreen(phoneNumber,otpCode)
+        val result = viewModel.loginRepo.uploadInfoScreen(name,gender)
         if (result is ApiResult.Error){
             viewModel.loginState.value = false
         }
