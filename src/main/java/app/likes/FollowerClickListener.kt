@@ -7,10 +7,10 @@ import android.view.View
  */
 class FollowerClickListener(
     private val holder: FollowerListAdapter.FollowerViewHolder,
-    private val username: String
+    private val userId: String
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         // The value passed here is follower.id.
-        holder.adapter.listener.onProfileClick(username)
+        holder.adapter.listener.onProfileClick(userId)
     }
 }

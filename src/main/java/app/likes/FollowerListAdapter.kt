@@ -133,6 +133,6 @@ class FollowerListAdapter(
 
     interface FollowerActionListener {
         fun onFollowAction(status: Int, userId: String)
-        fun onProfileClick(username: String)
+        fun onProfileClick(userId: String)
     }
 }
