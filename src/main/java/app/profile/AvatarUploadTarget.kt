@@ -61,11 +61,11 @@ class AvatarUploadTarget(private val model: EditProfileViewModel, uri: Uri) :
 
         model.viewModelScope.launch {
             val res = model.profileRepo.uploadProfilePicture(body)
-            // saving is cleared whatever the result. Only on success does nameMessage receive the
+            // saving is cleared whatever the result. Only on success does photoPath receive the
             // local file path.
             model.saving.value = false
             if (res is ApiResult.Success) {
-                model.nameMessage.value = myFile.path
+                model.photoPath.value = myFile.path
             } else if (res is ApiResult.Error) {
             }
         }

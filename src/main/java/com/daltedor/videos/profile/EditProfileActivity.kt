@@ -311,7 +311,7 @@ class EditProfileActivity : ActivityNavigator() {
         progressBar = findViewById(R.id.progress_circular)
 
 
-        viewModel.nameMessage.observe(this, PhotoUrlObserver(this))
+        viewModel.photoPath.observe(this, PhotoUrlObserver(this))
         findViewById<TextView>(R.id.dobEditText).setOnClickListener(EditClickListener(this))
 
         // This throws if the "Data" extra is missing. profileResponse must be set before

@@ -5,9 +5,9 @@ import app.profile.ProfileRepo
 import androidx.lifecycle.MutableLiveData
 
 class EditProfileViewModel(val profileRepo: ProfileRepo) : BaseViewModel() {
-    val nameMessage = MutableLiveData<String>()
+    val photoPath = MutableLiveData<String>()
     /**
-     * Given false up front, while nameMessage and saved are created with no argument.
+     * Given false up front, while photoPath and saved are created with no argument.
      */
     val saving = MutableLiveData(false)
     val saved = MutableLiveData<Boolean>()
