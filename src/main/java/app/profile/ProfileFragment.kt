@@ -19,7 +19,7 @@ import app.invite2.ConnectionChecker
 import app.profile.banner.BannerSelectionFragment
 import app.profile.model.ProfileResponse
 import app.profile.tabs.ProfilePagerAdapter
-import app.profile.tabs.ProfileFragment as TabProfileFragment
+import app.profile.tabs.ProfileTabFragment
 import app.userlist.ListHeaderFragment
 import com.bumptech.glide.Glide
 import com.google.android.material.appbar.AppBarLayout
@@ -82,7 +82,7 @@ class ProfileFragment : BaseFragment2(), AppBarLayout.OnOffsetChangedListener {
         val repository = model.profileRepo
         val callback = ProfileResultCallback(model)
         ConnectionChecker.getInstance().checkConnection()
-        val disposables = repository.requestGate
+        val disposables = repository.disposables
         val request = repository.apiClient.observeUser(userId)
         // The request runs on the io scheduler and its result is delivered on the main thread,
         // because the callback writes LiveData with value.
@@ -130,7 +130,7 @@ class ProfileFragment : BaseFragment2(), AppBarLayout.OnOffsetChangedListener {
         findCachedView<AppBarLayout>(R.id.appBarLayout).addOnOffsetChangedListener(this)
         findCachedView<SwipeRefreshLayout>(R.id.swipeToRefresh).setOnRefreshListener(ProfileRefreshListener(this))
         findCachedView<Button>(R.id.editProfileButton).setOnClickListener(ProfileActionListener(6, this))
-        Glide.with(this).load(profileResponse.placard).into(findCachedView<ImageView>(R.id.bannerImage))
+        Glide.with(this).load(profileResponse.banner).into(findCachedView<ImageView>(R.id.bannerImage))
         findCachedView<TextView>(R.id.userName).text = profileResponse.username.trim()
         findCachedView<TextView>(R.id.followersCount).text = profileResponse.followerCount.toString()
         findCachedView<TextView>(R.id.followingCount).text = profileResponse.noOfFollowing.toString()
@@ -142,7 +142,7 @@ class ProfileFragment : BaseFragment2(), AppBarLayout.OnOffsetChangedListener {
         val trimmedName = profileResponse.name?.trim()
         // Publishes the trimmed display name for the tab fragments. A null name becomes an empty
         // string.
-        TabProfileFragment.argKey = trimmedName ?: ""
+        ProfileTabFragment.argKey = trimmedName ?: ""
         Glide.with(this).load(profileResponse.dp).circleCrop().into(findCachedView<ImageView>(R.id.userProfilePicture))
         val id = profileResponse.id
         // Follow state is shown only for other users and only once the response has a userId. A

@@ -15,7 +15,7 @@ import app.comment.CommentAdapter
 import app.comment.CommentAdapter.CommentActionListener
 import app.comment.CommentListObserver
 import app.comment.ConsumeLongClickListener
-import app.comment.CommentLongClickListener2
+import app.comment.ParentCommentLongClickListener
 import app.comment.EmojiAdapter
 import app.comment.EmojiInserter
 import app.comment.LoadMoreScrollListener
@@ -75,7 +75,7 @@ class ReplyActivity : ActivityNavigator(), CommentActionListener {
             findViewById<TextView>(ResourceIds.userName).text = commentObj.user.name
             findViewById<TextView>(R.id.comment).text = commentObj.commentText
             findViewById<View>(ResourceIds.commentBackground)
-                .setOnLongClickListener(CommentLongClickListener2(this, commentObj))
+                .setOnLongClickListener(ParentCommentLongClickListener(this, commentObj))
             findViewById<View>(ResourceIds.subCommentBackground)
                 .setOnLongClickListener(ConsumeLongClickListener)
             ViewUtils.show(findViewById<TextView>(ResourceIds.timeStamp))
@@ -111,12 +111,12 @@ class ReplyActivity : ActivityNavigator(), CommentActionListener {
         // Tapping the author's avatar or name opens that user's profile.
         findViewById<ImageView>(ResourceIds.userImage).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                onReplySubmitted(commentObj.user.id)
+                onUserClicked(commentObj.user.id)
             }
         })
         findViewById<TextView>(ResourceIds.userName).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                onReplySubmitted(commentObj.user.id)
+                onUserClicked(commentObj.user.id)
             }
         })
 
@@ -138,7 +138,7 @@ class ReplyActivity : ActivityNavigator(), CommentActionListener {
     /**
      * Starts ProfileActivity with the id in the "user id" extra.
      */
-    override fun onReplySubmitted(id: String) {
+    override fun onUserClicked(id: String) {
         val intent = Intent(this, ProfileActivity::class.java)
         intent.putExtra("user id", id)
         startActivity(intent)
