@@ -22,7 +22,7 @@ import app.notification.model.NotificationResult
 import com.daltedor.videos.R
 import app.util.ViewUtils.roundedCorners
 import unnamed.NotificationMediaClickListener
-import unnamed.ViewHolderClickListener
+import unnamed.NotificationFollowClickListener
 
 /**
  * Maps notification type codes to three row layouts. A trailing loading row is added while hasMore
@@ -77,21 +77,21 @@ class NotificationAdapter(
                 // The codes 0, 1 and 2 tell row, follow and unfollow clicks apart within one
                 // listener class.
                 holder.itemView.setOnClickListener(
-                    ViewHolderClickListener(
+                    NotificationFollowClickListener(
                         0,
                         holder,
                         notification
                     )
                 )
                 holder.followButton.setOnClickListener(
-                    ViewHolderClickListener(
+                    NotificationFollowClickListener(
                         1,
                         holder,
                         notification
                     )
                 )
                 holder.unfollowButton.setOnClickListener(
-                    ViewHolderClickListener(
+                    NotificationFollowClickListener(
                         2,
                         holder,
                         notification

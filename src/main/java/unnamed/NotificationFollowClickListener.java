@@ -12,7 +12,7 @@ import app.util.ViewUtils;
  * unfollow buttons in opposite directions.
  * Other codes throw NullPointerException.
  */
-public final class ViewHolderClickListener implements View.OnClickListener {
+public final class NotificationFollowClickListener implements View.OnClickListener {
     public final int action;
     public final Object holder;
     public final Object item;
@@ -39,7 +39,7 @@ public final class ViewHolderClickListener implements View.OnClickListener {
         }
     }
 
-    public ViewHolderClickListener(int i, Object obj, Object obj2) {
+    public NotificationFollowClickListener(int i, Object obj, Object obj2) {
         this.action = i;
         this.holder = obj;
         this.item = obj2;
